@@ -1,0 +1,1177 @@
+package app.edit;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Shader;
+import android.os.AsyncTask;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.ui.EraserProgressListener;
+import app.ui.EraserUndoRedoListener;
+import app.ui.UiUpdateTask;
+import app.util.BitmapUtils;
+
+import com.bralevex.world.passsizephoto.R;
+import com.bralevex.world.passsizephoto.activity.EraserActivity;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.Vector;
+
+/**
+ * Image view that edits its own mutable copy of the bitmap through a Canvas, in four modes: erase,
+ * magic wand, lasso and restore. Every committed edit becomes one history step, stored at the same
+ * index across six parallel lists.
+ */
+public class PhotoMaskView extends AppCompatImageView implements View.OnTouchListener {
+
+    /**
+     * Static, so the mode is shared by every instance and read by the inner tasks. Its values
+     * match eraseMode, magicWandMode, lassoMode and restoreMode below.
+     */
+    public static int currentMode = 1;
+    public static int pickedColor;
+    /**
+     * Static zoom factor, written by setScale during pinch gestures. Brush, cursor and stroke
+     * sizes are divided by it so they keep the same size on screen while the parent view is
+     * scaled.
+     */
+    public static float scale = 1.0f;
+    public boolean shaderOnRight;
+    public float startX;
+    public float startY;
+    public Context context;
+    public Paint cursorFillPaint;
+    public boolean forceRedraw;
+    public int screenWidth;
+    public TwoFingerGestureDetector scaleDetector;
+    public int displayBrushSize;
+    public ActionListener actionListener;
+    public int offset;
+    public int topOffsetPx;
+    public Bitmap originalBitmap;
+    public Bitmap bitmap = null;
+    public int imageWidth;
+    public int imageHeight;
+    public Canvas canvas;
+    public Bitmap floodBackupBitmap = null;
+    public Bitmap lassoBackupBitmap = null;
+    /**
+     * Mode ids compared against currentMode and stored in modes; they must stay distinct.
+     */
+    public int eraseMode = 1;
+    public int lassoMode = 3;
+    public int restoreMode = 4;
+    public int magicWandMode = 2;
+    /**
+     * Maximum difference per red, green and blue channel for two colors to count as similar in the
+     * flood fill.
+     */
+    public int threshold = 30;
+    public float touchX = 100;
+    public float touchY = 100;
+    public Point seedPoint;
+    /**
+     * brushSizes, squareFlags, pixelSets, paths, modes and eraseFlags describe one history step
+     * per index. Every insert and remove must touch all six lists at the same index, or the steps
+     * shift against each other.
+     */
+    public ArrayList<Integer> brushSizes;
+    public ArrayList<Boolean> squareFlags;
+    public ArrayList<Vector<Point>> pixelSets;
+    public ArrayList<Path> paths;
+    public ArrayList<Integer> modes;
+    public UndoRedoListener undoRedoListener;
+    /**
+     * -1 means no step is applied. Steps 0..historyIndex are applied, and anything after them can
+     * be redone until clearNextChanges drops it.
+     */
+    public int historyIndex;
+    public Path currentPath;
+    public ArrayList<Boolean> eraseFlags;
+    public boolean lassoCompleted;
+    public boolean drawingFinished;
+    public Paint cursorPaint;
+    public Paint pathPaint;
+    public Paint lassoPaint;
+    public int brushSizePx;
+    public int strokeWidthPx;
+    public boolean eraseFlag;
+    public boolean floodFilling;
+    public boolean pathStarted;
+    public boolean lassoStarted;
+    public int cursorSizePx;
+    public int cursorSizeDp;
+    public boolean focusUpdateEnabled;
+    public boolean scalingEnabled;
+    public boolean touchEnabled;
+    public boolean pathNeedsRedraw;
+    public boolean panEnabled;
+    public Path lassoPath;
+    public boolean squareBrush;
+    public float maxScale;
+    public float minScale;
+    public ProgressDialog progressDialog;
+    public MagnifierView shaderView;
+
+    /**
+     * The context must be an Activity, because the screen width is read through its window
+     * manager; any other context throws ClassCastException.
+     */
+    public PhotoMaskView(Context context) {
+        super(context, null);
+        this.paths = new ArrayList<>();
+        this.historyIndex = -1;
+        this.lassoCompleted = false;
+        this.drawingFinished = true;
+        this.cursorPaint = new Paint();
+        this.lassoPaint = new Paint();
+        this.strokeWidthPx = BitmapUtils.dpToPx(getContext(), 2);
+        this.eraseFlag = true;
+        this.floodFilling = false;
+        this.pathStarted = false;
+        this.lassoStarted = false;
+        this.squareBrush = false;
+        this.focusUpdateEnabled = true;
+        this.scalingEnabled = true;
+        this.touchEnabled = true;
+        this.pathNeedsRedraw = false;
+        this.panEnabled = true;
+        this.lassoPath = new Path();
+        this.maxScale = 8.0f;
+        this.minScale = 0.5f;
+        this.modes = new ArrayList<>();
+        this.topOffsetPx = 200;
+        this.offset = 200;
+        this.shaderOnRight = true;
+        this.cursorFillPaint = new Paint();
+        this.pathPaint = new Paint();
+        this.progressDialog = null;
+        this.shaderView = null;
+        this.currentPath = new Path();
+        this.cursorSizePx = 18;
+        this.cursorSizeDp = 18;
+        this.forceRedraw = false;
+        this.pixelSets = new ArrayList<>();
+        this.brushSizes = new ArrayList<>();
+        this.displayBrushSize = 18;
+        this.brushSizePx = 18;
+        this.squareFlags = new ArrayList<>();
+        this.eraseFlags = new ArrayList<>();
+        currentMode = 1;
+        this.scaleDetector = new TwoFingerGestureDetector(new ScaleGestureHandler());
+        this.context = context;
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.screenWidth = displayMetrics.widthPixels;
+        this.displayBrushSize = BitmapUtils.dpToPx(getContext(), this.displayBrushSize);
+        this.brushSizePx = BitmapUtils.dpToPx(getContext(), this.displayBrushSize);
+        this.cursorSizePx = BitmapUtils.dpToPx(getContext(), 50);
+        this.cursorSizeDp = BitmapUtils.dpToPx(getContext(), 50);
+        // CLEAR transfer mode makes strokes with this paint wipe pixels to full transparency
+        // instead of painting color.
+        this.pathPaint.setAlpha(0);
+        this.pathPaint.setColor(0);
+        this.pathPaint.setStyle(Paint.Style.STROKE);
+        this.pathPaint.setStrokeJoin(Paint.Join.ROUND);
+        this.pathPaint.setStrokeCap(Paint.Cap.ROUND);
+        this.pathPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        this.pathPaint.setAntiAlias(true);
+        this.pathPaint.setStrokeWidth(((float) this.brushSizePx) / scale);
+        Paint paint = new Paint();
+        this.cursorPaint = paint;
+        paint.setAntiAlias(true);
+        this.cursorPaint.setColor(Color.parseColor("#E52D27"));
+        this.cursorPaint.setAntiAlias(true);
+        this.cursorPaint.setStyle(Paint.Style.STROKE);
+        this.cursorPaint.setStrokeJoin(Paint.Join.MITER);
+        this.cursorPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
+        Paint paint2 = new Paint();
+        this.lassoPaint = paint2;
+        paint2.setAntiAlias(true);
+        this.lassoPaint.setColor(Color.parseColor("#E52D27"));
+        this.lassoPaint.setAntiAlias(true);
+        this.lassoPaint.setStyle(Paint.Style.STROKE);
+        this.lassoPaint.setStrokeJoin(Paint.Join.MITER);
+        this.lassoPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
+        // Dashes of 10 px drawn, 20 px gap, for the lasso outline.
+        this.lassoPaint.setPathEffect(new DashPathEffect(new float[]{10.0f, 20.0f}, 0.0f));
+    }
+
+    /**
+     * Only stores the tolerance for later fills. An already applied fill is not recomputed.
+     */
+    public void setThreshold(int i) {
+        this.threshold = i;
+        if (this.historyIndex >= 0) {
+            int intValue = this.modes.get(this.historyIndex).intValue();
+            Log.i("testings", " Threshold " + i + "  " + (intValue == this.magicWandMode));
+        }
+    }
+
+    public void setShaderView(MagnifierView magnifierView) {
+        this.shaderView = magnifierView;
+    }
+
+    public void setUndoRedoListener(UndoRedoListener undoRedoListener2) {
+        this.undoRedoListener = undoRedoListener2;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        int action = motionEvent.getAction();
+        if (motionEvent.getPointerCount() == 1) {
+            if (this.actionListener != null) {
+                EraserProgressListener progressListener = (EraserProgressListener) this.actionListener;
+                progressListener.activity.runOnUiThread(new UiUpdateTask(progressListener, motionEvent.getAction(), 1));
+            }
+            if (currentMode == this.magicWandMode) {
+                this.drawingFinished = false;
+                this.touchX = motionEvent.getX();
+                // The edit point sits topOffsetPx above the finger so the finger does not hide it.
+                // onDraw puts a small dot back at the finger position.
+                this.touchY = motionEvent.getY() - ((float) this.topOffsetPx);
+                updateLassoMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), true);
+                switch (action) {
+                    // Action 0 is ACTION_DOWN and 1 is ACTION_UP.
+                    case 0:
+                        invalidate();
+                        break;
+                    case 1:
+                        // getPixel throws for coordinates outside the bitmap, so a release off the
+                        // image starts no fill.
+                        if (this.touchX >= 0.0f && this.touchY >= 0.0f && this.touchX < ((float) this.bitmap.getWidth()) && this.touchY < ((float) this.bitmap.getHeight())) {
+                            this.seedPoint = new Point((int) this.touchX, (int) this.touchY);
+                            pickedColor = this.bitmap.getPixel((int) this.touchX, (int) this.touchY);
+                            // Only one fill may run at a time. onPostExecute clears the flag
+                            // again.
+                            if (!this.floodFilling) {
+                                this.floodFilling = true;
+                                new FloodFillWithBackupTask(pickedColor).execute(new Void[0]);
+                            }
+                        }
+                        updateLassoMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), false);
+                        invalidate();
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        invalidate();
+                        break;
+                }
+            }
+            if (currentMode == this.lassoMode) {
+                this.touchX = motionEvent.getX();
+                this.touchY = motionEvent.getY() - ((float) this.topOffsetPx);
+                switch (action) {
+                    case 0:
+                        this.lassoStarted = true;
+                        this.drawingFinished = false;
+                        this.startX = this.touchX;
+                        this.startY = this.touchY;
+                        this.lassoPath = new Path();
+                        this.lassoPath.moveTo(this.touchX, this.touchY);
+                        updateLassoMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), true);
+                        invalidate();
+                        break;
+                    case 1:
+                        this.lassoPath.lineTo(this.touchX, this.touchY);
+                        // Closes the outline back to the first point so it encloses an area.
+                        this.lassoPath.lineTo(this.startX, this.startY);
+                        this.lassoCompleted = true;
+                        updateLassoMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), false);
+                        invalidate();
+                        if (this.actionListener != null) {
+                            ((EraserProgressListener) this.actionListener).onAction(5);
+                        }
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        this.lassoPath.lineTo(this.touchX, this.touchY);
+                        updateLassoMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), true);
+                        invalidate();
+                        break;
+                    default:
+                        return false;
+                }
+            }
+            if (currentMode == this.eraseMode || currentMode == this.restoreMode) {
+                // Half the brush size, used as the half-width of the square stamp.
+                int i = this.displayBrushSize / 2;
+                this.touchX = motionEvent.getX();
+                this.touchY = motionEvent.getY() - ((float) this.topOffsetPx);
+                // Makes the next onDraw paint currentPath into the bitmap itself.
+                this.pathNeedsRedraw = true;
+                this.cursorPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
+                updateMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), true);
+                switch (action) {
+                    case 0:
+                        this.pathPaint.setStrokeWidth((float) this.displayBrushSize);
+                        this.currentPath = new Path();
+                        // The square brush stamps a rectangle at every touch point instead of
+                        // drawing a continuous line.
+                        if (this.squareBrush) {
+                            this.currentPath.addRect(this.touchX - ((float) i), this.touchY - ((float) i), this.touchX + ((float) i), this.touchY + ((float) i), Path.Direction.CW);
+                        } else {
+                            this.currentPath.moveTo(this.touchX, this.touchY);
+                        }
+                        invalidate();
+                        break;
+                    case 1:
+                        updateMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), false);
+                        if (this.currentPath != null) {
+                            if (this.squareBrush) {
+                                this.currentPath.addRect(this.touchX - ((float) i), this.touchY - ((float) i), this.touchX + ((float) i), this.touchY + ((float) i), Path.Direction.CW);
+                            } else {
+                                this.currentPath.lineTo(this.touchX, this.touchY);
+                            }
+                            invalidate();
+                            // A copy is stored because currentPath is reset right after. The step
+                            // goes in at historyIndex + 1, and clearNextChanges then drops any
+                            // redo steps that followed.
+                            this.paths.add(this.historyIndex + 1, new Path(this.currentPath));
+                            this.brushSizes.add(this.historyIndex + 1, Integer.valueOf(this.displayBrushSize));
+                            this.modes.add(this.historyIndex + 1, Integer.valueOf(currentMode));
+                            this.squareFlags.add(this.historyIndex + 1, Boolean.valueOf(this.squareBrush));
+                            this.pixelSets.add(this.historyIndex + 1, null);
+                            this.eraseFlags.add(this.historyIndex + 1, Boolean.valueOf(this.eraseFlag));
+                            this.currentPath.reset();
+                            historyIndex += 1;
+                            clearNextChanges();
+                            // Null until the next ACTION_DOWN, so stray MOVE or UP events add
+                            // nothing.
+                            this.currentPath = null;
+                        }
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        if (this.currentPath != null) {
+                            Log.e("movetest", " In Action Move " + this.touchX + " " + this.touchY);
+                            if (this.squareBrush) {
+                                this.currentPath.addRect(this.touchX - ((float) i), this.touchY - ((float) i), this.touchX + ((float) i), this.touchY + ((float) i), Path.Direction.CW);
+                            } else {
+                                this.currentPath.lineTo(this.touchX, this.touchY);
+                            }
+                            invalidate();
+                            // Records that the stroke moved. The multi-touch branch uses this to
+                            // decide between committing the stroke and discarding it.
+                            this.pathStarted = true;
+                        }
+                        break;
+                    default:
+                        return false;
+                }
+            }
+        } else {
+            // A second finger landing ends the stroke. It is stored as a step only if it moved;
+            // otherwise the path is just emptied.
+            if (this.currentPath != null) {
+                if (this.pathStarted && (currentMode == this.eraseMode || currentMode == this.restoreMode)) {
+                    int i2 = this.displayBrushSize / 2;
+                    if (this.squareBrush) {
+                        this.currentPath.addRect(this.touchX - ((float) i2), this.touchY - ((float) i2), this.touchX + ((float) i2), this.touchY + ((float) i2), Path.Direction.CW);
+                    } else {
+                        this.currentPath.lineTo(this.touchX, this.touchY);
+                    }
+                    invalidate();
+                    this.paths.add(this.historyIndex + 1, new Path(this.currentPath));
+                    this.brushSizes.add(this.historyIndex + 1, Integer.valueOf(this.displayBrushSize));
+                    this.modes.add(this.historyIndex + 1, Integer.valueOf(currentMode));
+                    this.squareFlags.add(this.historyIndex + 1, Boolean.valueOf(this.squareBrush));
+                    this.pixelSets.add(this.historyIndex + 1, null);
+                    this.eraseFlags.add(this.historyIndex + 1, Boolean.valueOf(this.eraseFlag));
+                    this.currentPath.reset();
+                    historyIndex += 1;
+                    clearNextChanges();
+                    this.currentPath = null;
+                    this.pathStarted = false;
+                } else {
+                    this.currentPath.reset();
+                    invalidate();
+                    this.currentPath = null;
+                }
+            }
+            // multi-touch gestures zoom and pan the parent view
+            this.scaleDetector.handleTouch((View) view.getParent(), motionEvent);
+            invalidate();
+            updateMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), false);
+        }
+        return true;
+    }
+
+    /**
+     * Moves the magnifier to the side away from the finger when the touch is near the top and near
+     * a side edge. It then shows the bitmap around the edit point at 1.5 times the current zoom.
+     */
+    public final void updateMagnifier(float f, float f2, float f3, float f4, boolean z) {
+        if (this.shaderView != null) {
+            Paint paint = new Paint();
+            // Only near the top, within 300 dp below the offset, can the finger cover the
+            // magnifier. Lower down the previous side is kept.
+            if (f4 - ((float) this.topOffsetPx) < ((float) BitmapUtils.dpToPx(this.context, 300))) {
+                if (f3 < ((float) BitmapUtils.dpToPx(this.context, 180))) {
+                    this.shaderOnRight = false;
+                }
+                if (f3 > ((float) (this.screenWidth - BitmapUtils.dpToPx(this.context, 180)))) {
+                    this.shaderOnRight = true;
+                }
+            }
+            BitmapShader bitmapShader = new BitmapShader(this.bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            paint.setShader(bitmapShader);
+            Matrix matrix = new Matrix();
+            float f5 = scale * 1.5f;
+            matrix.postScale(f5, f5, f, f2);
+            // After scaling about the edit point, this shift brings that point to 75 dp from the
+            // chosen edge and 75 dp from the top. Example: at a density of 2, 75 dp is 150 px; a
+            // touch at (400, 300) shifts by (-250, -150) and lands at (150, 150).
+            matrix.postTranslate(-(f - (this.shaderOnRight ? (float) BitmapUtils.dpToPx(this.context, 75) : (float) (this.screenWidth - BitmapUtils.dpToPx(this.context, 75)))), -(f2 - ((float) BitmapUtils.dpToPx(this.context, 75))));
+            bitmapShader.setLocalMatrix(matrix);
+            MagnifierView magnifierView = this.shaderView;
+            // Integer division comes first. A brushSizePx of 55 gives 27, and a radius of 40 after
+            // the 1.5 factor.
+            double radius = this.brushSizePx / 2;
+            magnifierView.touching = z;
+            magnifierView.onRight = this.shaderOnRight;
+            magnifierView.squareShape = this.squareBrush;
+            magnifierView.paint = paint;
+            magnifierView.radius = (int) (radius * 1.5d);
+            magnifierView.invalidate();
+        }
+    }
+
+    /**
+     * Same placement as updateMagnifier. In lasso mode it also draws the outline so far onto a
+     * full-size copy of the bitmap, which allocates a new bitmap on every call.
+     */
+    public final void updateLassoMagnifier(float f, float f2, float f3, float f4, boolean z) {
+        if (this.shaderView != null) {
+            Paint paint = new Paint();
+            if (f4 - ((float) this.topOffsetPx) < ((float) BitmapUtils.dpToPx(this.context, 300))) {
+                if (f3 < ((float) BitmapUtils.dpToPx(this.context, 180))) {
+                    this.shaderOnRight = false;
+                }
+                if (f3 > ((float) (this.screenWidth - BitmapUtils.dpToPx(this.context, 180)))) {
+                    this.shaderOnRight = true;
+                }
+            }
+            BitmapShader bitmapShader;
+            if (currentMode == this.lassoMode) {
+                // show the lasso outline drawn so far inside the magnifier
+                Bitmap preview = Bitmap.createBitmap(this.bitmap.getWidth(), this.bitmap.getHeight(), this.bitmap.getConfig());
+                Canvas previewCanvas = new Canvas(preview);
+                previewCanvas.drawBitmap(this.bitmap, 0.0f, 0.0f, null);
+                this.lassoPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
+                previewCanvas.drawPath(this.lassoPath, this.lassoPaint);
+                bitmapShader = new BitmapShader(preview, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            } else {
+                bitmapShader = new BitmapShader(this.bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            }
+            paint.setShader(bitmapShader);
+            Matrix matrix = new Matrix();
+            float f5 = scale * 1.5f;
+            matrix.postScale(f5, f5, f, f2);
+            matrix.postTranslate(-(f - (this.shaderOnRight ? (float) BitmapUtils.dpToPx(this.context, 75) : (float) (this.screenWidth - BitmapUtils.dpToPx(this.context, 75)))), -(f2 - ((float) BitmapUtils.dpToPx(this.context, 75))));
+            bitmapShader.setLocalMatrix(matrix);
+            MagnifierView magnifierView = this.shaderView;
+            // cursorSizePx has already been divided by scale, so multiplying by scale gets back
+            // roughly cursorSizeDp. Example: 100 at scale 2 gives 50, then 50, then a radius of
+            // 75.
+            double radius = (((float) this.cursorSizePx) * scale) / 2.0f;
+            magnifierView.touching = z;
+            magnifierView.onRight = this.shaderOnRight;
+            magnifierView.squareShape = this.squareBrush;
+            magnifierView.paint = paint;
+            magnifierView.radius = (int) (radius * 1.5d);
+            magnifierView.invalidate();
+        }
+    }
+
+    public void setActionListener(ActionListener actionListener2) {
+        this.actionListener = actionListener2;
+    }
+
+    // drops every history entry after the current index
+    public final void clearNextChanges() {
+        int size = this.paths.size();
+        Log.i("testings", "ClearNextChange Curindx " + this.historyIndex + " Size " + size);
+        // Removes index historyIndex + 1 over and over until the lists end at historyIndex.
+        // Example: size 5 with historyIndex 2 removes index 3 twice and leaves 3 entries.
+        for (int i = this.historyIndex + 1; size > i; size = this.paths.size()) {
+            Log.i("testings", " indx " + i);
+            this.paths.remove(i);
+            this.brushSizes.remove(i);
+            this.modes.remove(i);
+            this.squareFlags.remove(i);
+            this.pixelSets.remove(i);
+            this.eraseFlags.remove(i);
+        }
+        // The undo count becomes the number of applied steps, and the redo count becomes 0 because
+        // the lists now end at historyIndex.
+        if (this.undoRedoListener != null) {
+            ((EraserUndoRedoListener) this.undoRedoListener).updateUndo(true, this.historyIndex + 1);
+            ((EraserUndoRedoListener) this.undoRedoListener).updateRedo(false, this.modes.size() - (this.historyIndex + 1));
+        }
+        if (this.actionListener != null) {
+            ((EraserProgressListener) this.actionListener).onAction(currentMode);
+        }
+    }
+
+    /**
+     * With z true, the path is painted with transparent color in SRC_IN, which clears the pixels
+     * inside it. With z false, only the pixels inside the path are kept: the canvas is cleared,
+     * the path is filled opaque, and the saved copy is composited over it with SRC_IN.
+     */
+    public final void applyPath(Path path, boolean z) {
+        Log.i("testings", z + " New PAth false " + path.isEmpty());
+        if (z) {
+            Paint paint = new Paint();
+            paint.setAntiAlias(true);
+            paint.setColor(0);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            this.canvas.drawPath(path, paint);
+        } else {
+            // A copy is needed because the canvas draws into this.bitmap, which is cleared on the
+            // next line.
+            Bitmap copy = this.bitmap.copy(this.bitmap.getConfig(), true);
+            new Canvas(copy).drawBitmap(this.bitmap, 0.0f, 0.0f, null);
+            this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            Paint paint2 = new Paint();
+            paint2.setAntiAlias(true);
+            this.canvas.drawPath(path, paint2);
+            paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            this.canvas.drawBitmap(copy, 0.0f, 0.0f, paint2);
+            copy.recycle();
+        }
+        this.drawingFinished = true;
+    }
+
+    /**
+     * Applies the closed lasso outline, erasing inside it when z is true and keeping only the
+     * inside otherwise. Without a closed outline it just shows a warning.
+     */
+    public void finishLasso(boolean z) {
+        this.eraseFlag = z;
+        if (this.lassoCompleted) {
+            Log.i("testings", " draw lassso   on up ");
+            if (this.lassoStarted) {
+                // The state before the first apply is saved so the same outline can later be
+                // reapplied with the other flag.
+                this.lassoBackupBitmap = this.bitmap.copy(this.bitmap.getConfig(), true);
+                applyPath(this.lassoPath, this.eraseFlag);
+                this.paths.add(this.historyIndex + 1, new Path(this.lassoPath));
+                this.brushSizes.add(this.historyIndex + 1, Integer.valueOf(this.displayBrushSize));
+                this.modes.add(this.historyIndex + 1, Integer.valueOf(currentMode));
+                this.squareFlags.add(this.historyIndex + 1, Boolean.valueOf(this.squareBrush));
+                this.pixelSets.add(this.historyIndex + 1, null);
+                this.eraseFlags.add(this.historyIndex + 1, Boolean.valueOf(this.eraseFlag));
+                historyIndex += 1;
+                clearNextChanges();
+                invalidate();
+                this.lassoStarted = false;
+                return;
+            }
+            Log.i("testings", " New PAth false ");
+            // Reapplying the outline: the backup is restored through setImageBitmap, which builds
+            // a new bitmap and canvas, and then the outline is applied with the new flag.
+            setImageBitmap(this.lassoBackupBitmap);
+            applyPath(this.lassoPath, this.eraseFlag);
+            this.eraseFlags.add(this.historyIndex, Boolean.valueOf(this.eraseFlag));
+            return;
+        }
+        Toast.makeText(this.context, this.context.getResources().getString(R.string.warn_draw_path), 0).show();
+    }
+
+    public void setTouchEnabled(boolean z) {
+        this.touchEnabled = z;
+        if (z) {
+            setOnTouchListener(this);
+        } else {
+            setOnTouchListener(null);
+        }
+    }
+
+    /**
+     * Returns a mutable copy, so later edits in the view do not change the returned bitmap.
+     */
+    public Bitmap getFinalBitmap() {
+        return this.bitmap.copy(this.bitmap.getConfig(), true);
+    }
+
+    public int getOffset() {
+        return this.offset;
+    }
+
+    public int pixelIndex(int i, int i2, int i3) {
+        return i2 == 0 ? i : i + ((i2 - 1) * i3);
+    }
+
+    /**
+     * Builds the paint for an erase or restore stroke and also stores it in pathPaint. Square
+     * strokes are filled rectangles, so no stroke width is set for them. Erase clears pixels to
+     * transparent; restore paints through EraserActivity.patternShader.
+     */
+    public final Paint createPaint(int i, int i2, boolean z) {
+        this.pathPaint = new Paint();
+        this.pathPaint.setAlpha(0);
+        if (z) {
+            this.pathPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+            this.pathPaint.setStrokeJoin(Paint.Join.MITER);
+            this.pathPaint.setStrokeCap(Paint.Cap.SQUARE);
+        } else {
+            this.pathPaint.setStyle(Paint.Style.STROKE);
+            this.pathPaint.setStrokeJoin(Paint.Join.ROUND);
+            this.pathPaint.setStrokeCap(Paint.Cap.ROUND);
+            this.pathPaint.setStrokeWidth((float) i2);
+        }
+        this.pathPaint.setAntiAlias(true);
+        if (i == this.eraseMode) {
+            this.pathPaint.setColor(0);
+            this.pathPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        }
+        if (i == this.restoreMode) {
+            this.pathPaint.setColor(-1);
+            this.pathPaint.setShader(EraserActivity.patternShader);
+        }
+        return this.pathPaint;
+    }
+
+    /**
+     * Replays steps 0..historyIndex in order onto the current bitmap. The order matters because
+     * each step works on the result of the previous ones. Only magic-wand steps store a pixel set;
+     * the other modes store null there.
+     */
+    public final void redrawHistory() {
+        for (int i = 0; i <= this.historyIndex; i++) {
+            if (this.modes.get(i).intValue() == this.eraseMode || this.modes.get(i).intValue() == this.restoreMode) {
+                this.currentPath = new Path(this.paths.get(i));
+                this.pathPaint = createPaint(this.modes.get(i).intValue(), this.brushSizes.get(i).intValue(), this.squareFlags.get(i).booleanValue());
+                this.canvas.drawPath(this.currentPath, this.pathPaint);
+                this.currentPath.reset();
+            }
+            if (this.modes.get(i).intValue() == this.magicWandMode) {
+                // Every stored point of a magic-wand step is set to 0, meaning fully transparent,
+                // in one read-modify-write of the whole bitmap.
+                Vector<Point> vector = this.pixelSets.get(i);
+                int[] iArr = new int[(this.imageWidth * this.imageHeight)];
+                this.bitmap.getPixels(iArr, 0, this.imageWidth, 0, 0, this.imageWidth, this.imageHeight);
+                for (int i2 = 0; i2 < vector.size(); i2++) {
+                    Point point = vector.get(i2);
+                    iArr[pixelIndex(point.x, point.y, this.imageWidth)] = 0;
+                }
+                this.bitmap.setPixels(iArr, 0, this.imageWidth, 0, 0, this.imageWidth, this.imageHeight);
+            }
+            if (this.modes.get(i).intValue() == this.lassoMode) {
+                Log.i("testings", " onDraw Lassoo ");
+                applyPath(new Path(this.paths.get(i)), this.eraseFlags.get(i).booleanValue());
+            }
+        }
+    }
+
+    @Override
+    @SuppressLint("DrawAllocation")
+    public void onDraw(Canvas canvas2) {
+        super.onDraw(canvas2);
+        if (this.canvas != null) {
+            // A set forceRedraw skips painting the pending stroke once. The flag is cleared at the
+            // end of this method.
+            if (!this.forceRedraw && this.pathNeedsRedraw) {
+                this.pathPaint = createPaint(currentMode, this.displayBrushSize, this.squareBrush);
+                if (this.currentPath != null) {
+                    this.canvas.drawPath(this.currentPath, this.pathPaint);
+                }
+                this.pathNeedsRedraw = false;
+            }
+            if (currentMode == this.magicWandMode) {
+                this.cursorFillPaint = new Paint();
+                this.cursorFillPaint.setColor(Color.parseColor("#E52D27"));
+                // Stroke widths are divided by scale so lines keep their on-screen thickness at
+                // any zoom.
+                this.cursorPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
+                // The cursor ring is at the edit point. The filled dot at touchY + topOffsetPx
+                // marks the finger itself.
+                canvas2.drawCircle(this.touchX, this.touchY, (float) (this.cursorSizePx / 2), this.cursorPaint);
+                canvas2.drawCircle(this.touchX, this.touchY + ((float) this.topOffsetPx), ((float) BitmapUtils.dpToPx(getContext(), 7)) / scale, this.cursorFillPaint);
+                this.cursorFillPaint.setStrokeWidth(((float) BitmapUtils.dpToPx(getContext(), 1)) / scale);
+                canvas2.drawLine(this.touchX - ((float) (this.cursorSizePx / 2)), this.touchY, this.touchX + ((float) (this.cursorSizePx / 2)), this.touchY, this.cursorFillPaint);
+                canvas2.drawLine(this.touchX, this.touchY - ((float) (this.cursorSizePx / 2)), this.touchX, this.touchY + ((float) (this.cursorSizePx / 2)), this.cursorFillPaint);
+                this.drawingFinished = true;
+            }
+            if (currentMode == this.lassoMode) {
+                this.cursorFillPaint = new Paint();
+                this.cursorFillPaint.setColor(Color.parseColor("#E52D27"));
+                this.cursorPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
+                canvas2.drawCircle(this.touchX, this.touchY, (float) (this.cursorSizePx / 2), this.cursorPaint);
+                canvas2.drawCircle(this.touchX, this.touchY + ((float) this.topOffsetPx), ((float) BitmapUtils.dpToPx(getContext(), 7)) / scale, this.cursorFillPaint);
+                this.cursorFillPaint.setStrokeWidth(((float) BitmapUtils.dpToPx(getContext(), 1)) / scale);
+                canvas2.drawLine(this.touchX - ((float) (this.cursorSizePx / 2)), this.touchY, this.touchX + ((float) (this.cursorSizePx / 2)), this.touchY, this.cursorFillPaint);
+                canvas2.drawLine(this.touchX, this.touchY - ((float) (this.cursorSizePx / 2)), this.touchX, this.touchY + ((float) (this.cursorSizePx / 2)), this.cursorFillPaint);
+                if (!this.drawingFinished) {
+                    this.lassoPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
+                    canvas2.drawPath(this.lassoPath, this.lassoPaint);
+                }
+            }
+            if (currentMode == this.eraseMode || currentMode == this.restoreMode) {
+                this.cursorFillPaint = new Paint();
+                this.cursorFillPaint.setColor(Color.parseColor("#E52D27"));
+                this.cursorPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
+                if (this.squareBrush) {
+                    canvas2.drawRect(this.touchX - ((float) (this.displayBrushSize / 2)), this.touchY - ((float) (this.displayBrushSize / 2)), this.touchX + ((float) (this.displayBrushSize / 2)), this.touchY + ((float) (this.displayBrushSize / 2)), this.cursorPaint);
+                } else {
+                    canvas2.drawCircle(this.touchX, this.touchY, (float) (this.displayBrushSize / 2), this.cursorPaint);
+                }
+                canvas2.drawCircle(this.touchX, this.touchY + ((float) this.topOffsetPx), ((float) BitmapUtils.dpToPx(getContext(), 7)) / scale, this.cursorFillPaint);
+            }
+            this.forceRedraw = false;
+        }
+    }
+
+    /**
+     * Example: 20 dp at a density of 2 gives brushSizePx 40, which is 20 bitmap pixels at a scale
+     * of 2.
+     */
+    public void setRadius(int i) {
+        this.brushSizePx = BitmapUtils.dpToPx(getContext(), i);
+        this.displayBrushSize = (int) (((float) this.brushSizePx) / scale);
+        this.forceRedraw = true;
+    }
+
+    /**
+     * Keeps the bitmap-space brush, cursor and offset sizes matched to the new zoom. Example: with
+     * offset 200 dp at a density of 2 and scale 2, topOffsetPx is 400 / 2 = 200.
+     */
+    public void setScale(float f) {
+        Log.i("testings", "Scale " + f + "  Brushsize  " + this.displayBrushSize);
+        scale = f;
+        this.displayBrushSize = (int) (((float) this.brushSizePx) / f);
+        this.cursorSizePx = (int) (((float) this.cursorSizeDp) / f);
+        // Until setScale or setOffset runs, topOffsetPx holds the raw 200 set in the constructor,
+        // without any dp conversion.
+        this.topOffsetPx = (int) (((float) BitmapUtils.dpToPx(this.context, this.offset)) / f);
+    }
+
+    public void setOffset(int i) {
+        this.offset = i;
+        this.topOffsetPx = (int) (((float) BitmapUtils.dpToPx(this.context, i)) / scale);
+        this.forceRedraw = true;
+    }
+
+    /**
+     * Null is ignored. Only the first non-null bitmap is kept as originalBitmap. Each call draws
+     * the input into a new bitmap owned by the view, so edits never change the caller's bitmap.
+     */
+    @Override
+    public void setImageBitmap(Bitmap bitmap2) {
+        if (bitmap2 != null) {
+            if (this.originalBitmap == null) {
+                this.originalBitmap = bitmap2.copy(bitmap2.getConfig(), true);
+            }
+            this.imageWidth = bitmap2.getWidth();
+            this.imageHeight = bitmap2.getHeight();
+            this.bitmap = Bitmap.createBitmap(this.imageWidth, this.imageHeight, bitmap2.getConfig());
+            this.canvas = new Canvas();
+            this.canvas.setBitmap(this.bitmap);
+            this.canvas.drawBitmap(bitmap2, 0.0f, 0.0f, null);
+            // Registers this view as its own touch listener again when touch is enabled.
+            if (this.touchEnabled) {
+                setTouchEnabled(true);
+            }
+            super.setImageBitmap(this.bitmap);
+        }
+    }
+
+    /**
+     * Leaving magic-wand mode frees the fill backup. Leaving lasso mode frees the lasso backup and
+     * resets the lasso state, so a later finishLasso only shows the warning until a new outline is
+     * drawn.
+     */
+    public void setMODE(int i) {
+        currentMode = i;
+        if (i != this.magicWandMode && this.floodBackupBitmap != null) {
+            this.floodBackupBitmap.recycle();
+            this.floodBackupBitmap = null;
+        }
+        if (i != this.lassoMode) {
+            this.drawingFinished = true;
+            this.lassoCompleted = false;
+            if (this.lassoBackupBitmap != null) {
+                this.lassoBackupBitmap.recycle();
+                this.lassoBackupBitmap = null;
+            }
+        }
+    }
+
+    public interface ActionListener {
+    }
+
+    public interface UndoRedoListener {
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class FloodFillTask extends AsyncTask<Void, Void, Bitmap> {
+        public int seedColor;
+        public Vector<Point> changedPixels;
+
+        public FloodFillTask(int i) {
+            this.seedColor = i;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            PhotoMaskView.this.progressDialog = new ProgressDialog(PhotoMaskView.this.getContext());
+            PhotoMaskView.this.progressDialog.setMessage(PhotoMaskView.this.context.getResources().getString(R.string.processing) + "...");
+            PhotoMaskView.this.progressDialog.setCancelable(false);
+            PhotoMaskView.this.progressDialog.show();
+        }
+
+        /**
+         * Unlike the outer clearNextChanges, this one does not notify actionListener.
+         */
+        public final void clearNextChanges() {
+            int size = PhotoMaskView.this.paths.size();
+            Log.i("testings", " Curindx " + PhotoMaskView.this.historyIndex + " Size " + size);
+            for (int i = PhotoMaskView.this.historyIndex + 1; size > i; size = PhotoMaskView.this.paths.size()) {
+                Log.i("testings", " indx " + i);
+                PhotoMaskView.this.paths.remove(i);
+                PhotoMaskView.this.brushSizes.remove(i);
+                PhotoMaskView.this.modes.remove(i);
+                PhotoMaskView.this.squareFlags.remove(i);
+                PhotoMaskView.this.pixelSets.remove(i);
+                PhotoMaskView.this.eraseFlags.remove(i);
+            }
+            if (PhotoMaskView.this.undoRedoListener != null) {
+                ((EraserUndoRedoListener) PhotoMaskView.this.undoRedoListener).updateUndo(true, PhotoMaskView.this.historyIndex + 1);
+                ((EraserUndoRedoListener) PhotoMaskView.this.undoRedoListener).updateRedo(false, PhotoMaskView.this.modes.size() - (PhotoMaskView.this.historyIndex + 1));
+            }
+        }
+
+        // scanline flood fill from the seed point over the backup bitmap
+        @Override
+        public Bitmap doInBackground(Void... voidArr) {
+            // A transparent seed starts no fill and records no step. The fill uses 0 to mark
+            // cleared pixels, and isSimilarColor never matches 0.
+            if (this.seedColor != 0) {
+                this.changedPixels = new Vector<>();
+                Point point = new Point(PhotoMaskView.this.seedPoint.x, PhotoMaskView.this.seedPoint.y);
+                int i = this.seedColor;
+                if (i != 0) {
+                    int[] iArr = new int[(PhotoMaskView.this.imageWidth * PhotoMaskView.this.imageHeight)];
+                    PhotoMaskView.this.floodBackupBitmap.getPixels(iArr, 0, PhotoMaskView.this.imageWidth, 0, 0, PhotoMaskView.this.imageWidth, PhotoMaskView.this.imageHeight);
+                    LinkedList linkedList = new LinkedList();
+                    linkedList.add(point);
+                    while (linkedList.size() > 0) {
+                        // Scanline step: walk left from the point, then right from x + 1, clearing
+                        // matching pixels. Matching pixels above and below each cleared pixel are
+                        // queued for their own walk.
+                        Point point2 = (Point) linkedList.poll();
+                        if (isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)], i)) {
+                            Point point3 = new Point(point2.x + 1, point2.y);
+                            while (point2.x > 0 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)], i)) {
+                                iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)] = 0;
+                                this.changedPixels.add(new Point(point2.x, point2.y));
+                                if (point2.y > 0 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y - 1, PhotoMaskView.this.imageWidth)], i)) {
+                                    linkedList.add(new Point(point2.x, point2.y - 1));
+                                }
+                                if (point2.y < PhotoMaskView.this.imageHeight && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y + 1, PhotoMaskView.this.imageWidth)], i)) {
+                                    linkedList.add(new Point(point2.x, point2.y + 1));
+                                }
+                                point2.x--;
+                            }
+                            if (point2.y > 0 && point2.y < PhotoMaskView.this.imageHeight) {
+                                iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)] = 0;
+                                this.changedPixels.add(new Point(point2.x, point2.y));
+                            }
+                            while (point3.x < PhotoMaskView.this.imageWidth && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)], i)) {
+                                iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)] = 0;
+                                this.changedPixels.add(new Point(point3.x, point3.y));
+                                if (point3.y > 0 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y - 1, PhotoMaskView.this.imageWidth)], i)) {
+                                    linkedList.add(new Point(point3.x, point3.y - 1));
+                                }
+                                if (point3.y < PhotoMaskView.this.imageHeight && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y + 1, PhotoMaskView.this.imageWidth)], i)) {
+                                    linkedList.add(new Point(point3.x, point3.y + 1));
+                                }
+                                point3.x++;
+                            }
+                            if (point3.y > 0 && point3.y < PhotoMaskView.this.imageHeight) {
+                                iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)] = 0;
+                                this.changedPixels.add(new Point(point3.x, point3.y));
+                            }
+                        }
+                    }
+                    PhotoMaskView.this.bitmap.setPixels(iArr, 0, PhotoMaskView.this.imageWidth, 0, 0, PhotoMaskView.this.imageWidth, PhotoMaskView.this.imageHeight);
+                }
+                if (PhotoMaskView.this.historyIndex < 0) {
+                    PhotoMaskView.this.paths.add(PhotoMaskView.this.historyIndex + 1, new Path());
+                    PhotoMaskView.this.brushSizes.add(PhotoMaskView.this.historyIndex + 1, Integer.valueOf(PhotoMaskView.this.displayBrushSize));
+                    PhotoMaskView.this.modes.add(PhotoMaskView.this.historyIndex + 1, Integer.valueOf(PhotoMaskView.this.magicWandMode));
+                    PhotoMaskView.this.squareFlags.add(PhotoMaskView.this.historyIndex + 1, Boolean.valueOf(PhotoMaskView.this.squareBrush));
+                    PhotoMaskView.this.pixelSets.add(PhotoMaskView.this.historyIndex + 1, new Vector(this.changedPixels));
+                    PhotoMaskView.this.eraseFlags.add(PhotoMaskView.this.historyIndex + 1, Boolean.valueOf(PhotoMaskView.this.eraseFlag));
+                    PhotoMaskView.this.historyIndex++;
+                    clearNextChanges();
+                } else if (PhotoMaskView.this.modes.get(PhotoMaskView.this.historyIndex).intValue() != PhotoMaskView.this.magicWandMode || PhotoMaskView.this.historyIndex != PhotoMaskView.this.modes.size() - 1) {
+                    PhotoMaskView.this.paths.add(PhotoMaskView.this.historyIndex + 1, new Path());
+                    PhotoMaskView.this.brushSizes.add(PhotoMaskView.this.historyIndex + 1, Integer.valueOf(PhotoMaskView.this.displayBrushSize));
+                    PhotoMaskView.this.modes.add(PhotoMaskView.this.historyIndex + 1, Integer.valueOf(PhotoMaskView.this.magicWandMode));
+                    PhotoMaskView.this.squareFlags.add(PhotoMaskView.this.historyIndex + 1, Boolean.valueOf(PhotoMaskView.this.squareBrush));
+                    PhotoMaskView.this.pixelSets.add(PhotoMaskView.this.historyIndex + 1, new Vector(this.changedPixels));
+                    PhotoMaskView.this.eraseFlags.add(PhotoMaskView.this.historyIndex + 1, Boolean.valueOf(PhotoMaskView.this.eraseFlag));
+                    PhotoMaskView.this.historyIndex++;
+                    clearNextChanges();
+                } else {
+                    // the last step is already a magic-wand step: store the pixels without a new step
+                    PhotoMaskView.this.pixelSets.add(PhotoMaskView.this.historyIndex, new Vector(this.changedPixels));
+                }
+                Log.i("testing", "Time : " + this.seedColor + "  " + PhotoMaskView.this.historyIndex + "   " + PhotoMaskView.this.paths.size());
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Bitmap bitmap) {
+            PhotoMaskView.this.progressDialog.dismiss();
+            PhotoMaskView.this.invalidate();
+            PhotoMaskView.this.floodFilling = false;
+        }
+
+        /**
+         * Alpha is ignored. A color is similar when every channel differs by at most threshold.
+         * Example with threshold 30: 0xFF808080 and 0xFF9E8080 differ by 30 in red and match,
+         * while 0xFF9F8080 does not.
+         */
+        public boolean isSimilarColor(int i, int i2) {
+            if (!(i == 0 || i2 == 0)) {
+                if (i == i2) {
+                    return true;
+                }
+                if (Math.abs(Color.red(i) - Color.red(i2)) <= PhotoMaskView.this.threshold && Math.abs(Color.green(i) - Color.green(i2)) <= PhotoMaskView.this.threshold && Math.abs(Color.blue(i) - Color.blue(i2)) <= PhotoMaskView.this.threshold) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class FloodFillWithBackupTask extends AsyncTask<Void, Void, Bitmap> {
+        public int seedColor;
+        public Vector<Point> changedPixels;
+
+        public FloodFillWithBackupTask(int i) {
+            this.seedColor = i;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            PhotoMaskView.this.progressDialog = new ProgressDialog(PhotoMaskView.this.getContext());
+            PhotoMaskView.this.progressDialog.setMessage(PhotoMaskView.this.context.getResources().getString(R.string.processing) + "...");
+            PhotoMaskView.this.progressDialog.setCancelable(false);
+            PhotoMaskView.this.progressDialog.show();
+        }
+
+        // keeps a copy of the bitmap, then clears the region of similar color around the seed point
+        @Override
+        public Bitmap doInBackground(Void... voidArr) {
+            if (this.seedColor != 0) {
+                this.changedPixels = new Vector<>();
+                // The saved copy is what FloodFillTask reruns from, and it is freed when the mode
+                // leaves magic wand.
+                PhotoMaskView.this.floodBackupBitmap = PhotoMaskView.this.bitmap.copy(PhotoMaskView.this.bitmap.getConfig(), true);
+                Bitmap bitmap2 = PhotoMaskView.this.bitmap;
+                Point point = new Point(PhotoMaskView.this.seedPoint.x, PhotoMaskView.this.seedPoint.y);
+                int i = this.seedColor;
+                if (i != 0) {
+                    int[] iArr = new int[(PhotoMaskView.this.imageWidth * PhotoMaskView.this.imageHeight)];
+                    bitmap2.getPixels(iArr, 0, PhotoMaskView.this.imageWidth, 0, 0, PhotoMaskView.this.imageWidth, PhotoMaskView.this.imageHeight);
+                    LinkedList linkedList = new LinkedList();
+                    linkedList.add(point);
+                    while (linkedList.size() > 0) {
+                        Point point2 = (Point) linkedList.poll();
+                        if (isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)], i)) {
+                            Point point3 = new Point(point2.x + 1, point2.y);
+                            while (point2.x > 0 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)], i)) {
+                                iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)] = 0;
+                                this.changedPixels.add(new Point(point2.x, point2.y));
+                                if (point2.y > 0 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y - 1, PhotoMaskView.this.imageWidth)], i)) {
+                                    linkedList.add(new Point(point2.x, point2.y - 1));
+                                }
+                                if (point2.y < PhotoMaskView.this.imageHeight && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y + 1, PhotoMaskView.this.imageWidth)], i)) {
+                                    linkedList.add(new Point(point2.x, point2.y + 1));
+                                }
+                                point2.x--;
+                            }
+                            if (point2.y > 0 && point2.y < PhotoMaskView.this.imageHeight) {
+                                iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)] = 0;
+                                this.changedPixels.add(new Point(point2.x, point2.y));
+                            }
+                            while (point3.x < PhotoMaskView.this.imageWidth && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)], i)) {
+                                iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)] = 0;
+                                this.changedPixels.add(new Point(point3.x, point3.y));
+                                if (point3.y > 0 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y - 1, PhotoMaskView.this.imageWidth)], i)) {
+                                    linkedList.add(new Point(point3.x, point3.y - 1));
+                                }
+                                if (point3.y < PhotoMaskView.this.imageHeight && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y + 1, PhotoMaskView.this.imageWidth)], i)) {
+                                    linkedList.add(new Point(point3.x, point3.y + 1));
+                                }
+                                point3.x++;
+                            }
+                            if (point3.y > 0 && point3.y < PhotoMaskView.this.imageHeight) {
+                                iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)] = 0;
+                                this.changedPixels.add(new Point(point3.x, point3.y));
+                            }
+                        }
+                    }
+                    bitmap2.setPixels(iArr, 0, PhotoMaskView.this.imageWidth, 0, 0, PhotoMaskView.this.imageWidth, PhotoMaskView.this.imageHeight);
+                }
+                // The step is recorded even if only the seed pixel changed. Its path is empty and
+                // its cleared points are kept in pixelSets for redrawHistory.
+                PhotoMaskView.this.paths.add(PhotoMaskView.this.historyIndex + 1, new Path());
+                PhotoMaskView.this.brushSizes.add(PhotoMaskView.this.historyIndex + 1, Integer.valueOf(PhotoMaskView.this.displayBrushSize));
+                PhotoMaskView.this.modes.add(PhotoMaskView.this.historyIndex + 1, Integer.valueOf(PhotoMaskView.this.magicWandMode));
+                PhotoMaskView.this.squareFlags.add(PhotoMaskView.this.historyIndex + 1, Boolean.valueOf(PhotoMaskView.this.squareBrush));
+                PhotoMaskView.this.pixelSets.add(PhotoMaskView.this.historyIndex + 1, new Vector(this.changedPixels));
+                PhotoMaskView.this.eraseFlags.add(PhotoMaskView.this.historyIndex + 1, Boolean.valueOf(PhotoMaskView.this.eraseFlag));
+                PhotoMaskView.this.historyIndex++;
+                int size = PhotoMaskView.this.paths.size();
+                Log.i("testings", " Curindx " + PhotoMaskView.this.historyIndex + " Size " + size);
+                for (int i2 = PhotoMaskView.this.historyIndex + 1; size > i2; size = PhotoMaskView.this.paths.size()) {
+                    Log.i("testings", " indx " + i2);
+                    PhotoMaskView.this.paths.remove(i2);
+                    PhotoMaskView.this.brushSizes.remove(i2);
+                    PhotoMaskView.this.modes.remove(i2);
+                    PhotoMaskView.this.squareFlags.remove(i2);
+                    PhotoMaskView.this.pixelSets.remove(i2);
+                    PhotoMaskView.this.eraseFlags.remove(i2);
+                }
+                // These listener calls run on the AsyncTask worker thread, not on the UI thread.
+                if (PhotoMaskView.this.undoRedoListener != null) {
+                    ((EraserUndoRedoListener) PhotoMaskView.this.undoRedoListener).updateUndo(true, PhotoMaskView.this.historyIndex + 1);
+                    ((EraserUndoRedoListener) PhotoMaskView.this.undoRedoListener).updateRedo(false, PhotoMaskView.this.modes.size() - (PhotoMaskView.this.historyIndex + 1));
+                }
+                if (PhotoMaskView.this.actionListener != null) {
+                    ((EraserProgressListener) PhotoMaskView.this.actionListener).onAction(PhotoMaskView.currentMode);
+                }
+                // Stops the next onDraw from painting the stale pending stroke over the fill
+                // result.
+                PhotoMaskView.this.forceRedraw = true;
+                Log.i("testing", "Time : " + this.seedColor + "  " + PhotoMaskView.this.historyIndex + "   " + PhotoMaskView.this.paths.size());
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Bitmap bitmap) {
+            PhotoMaskView.this.progressDialog.dismiss();
+            // Set to null so a later task creates a fresh dialog.
+            PhotoMaskView.this.progressDialog = null;
+            PhotoMaskView.this.invalidate();
+            PhotoMaskView.this.floodFilling = false;
+        }
+
+        public boolean isSimilarColor(int i, int i2) {
+            if (!(i == 0 || i2 == 0)) {
+                if (i == i2) {
+                    return true;
+                }
+                if (Math.abs(Color.red(i) - Color.red(i2)) <= PhotoMaskView.this.threshold && Math.abs(Color.green(i) - Color.green(i2)) <= PhotoMaskView.this.threshold && Math.abs(Color.blue(i) - Color.blue(i2)) <= PhotoMaskView.this.threshold) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Pinch zooms and two-finger drags pan the view passed in, which onTouch takes as the parent
+     * of this view.
+     */
+    public class ScaleGestureHandler extends TwoFingerGestureDetector.GestureListener {
+        public FocusVector lastFocus;
+        public float focusX;
+        public float focusY;
+
+        ScaleGestureHandler() {
+            this.lastFocus = new FocusVector();
+        }
+
+        @Override
+        public boolean onScaleBegin(View view, TwoFingerGestureDetector twoFingerGestureDetector) {
+            this.focusX = twoFingerGestureDetector.focusX;
+            this.focusY = twoFingerGestureDetector.focusY;
+            this.lastFocus.set(twoFingerGestureDetector.focus);
+            return true;
+        }
+
+        @Override
+        public boolean onScale(View view, TwoFingerGestureDetector twoFingerGestureDetector) {
+            float f;
+            float f2;
+            if (PhotoMaskView.this.scalingEnabled) {
+                f = twoFingerGestureDetector.getScaleFactor();
+            } else {
+                f = 1.0f;
+            }
+            if (PhotoMaskView.this.focusUpdateEnabled) {
+                FocusVector.track(this.lastFocus, twoFingerGestureDetector.focus);
+            }
+            if (PhotoMaskView.this.panEnabled) {
+                f2 = twoFingerGestureDetector.focusX - this.focusX;
+            } else {
+                f2 = 0.0f;
+            }
+            float f3 = 0.0f;
+            if (PhotoMaskView.this.panEnabled) {
+                f3 = twoFingerGestureDetector.focusY - this.focusY;
+            }
+            float minScale = PhotoMaskView.this.minScale;
+            float maxScale = PhotoMaskView.this.maxScale;
+            float f4 = this.focusX;
+            float f5 = this.focusY;
+            // move the pivot to the gesture focus without shifting the view
+            if (!(view.getPivotX() == f4 && view.getPivotY() == f5)) {
+                float[] fArr = {0.0f, 0.0f};
+                view.getMatrix().mapPoints(fArr);
+                view.setPivotX(f4);
+                view.setPivotY(f5);
+                float[] fArr2 = {0.0f, 0.0f};
+                view.getMatrix().mapPoints(fArr2);
+                // Example: if changing the pivot moves the mapped origin by (12, -5), the
+                // translation is reduced by (12, -5) so the content stays in place.
+                view.setTranslationX(view.getTranslationX() - (fArr2[0] - fArr[0]));
+                view.setTranslationY(view.getTranslationY() - (fArr2[1] - fArr[1]));
+            }
+            float[] fArr3 = {f2, f3};
+            // mapVectors applies the view's scale and rotation but not its translation, so the pan
+            // follows the current zoom.
+            view.getMatrix().mapVectors(fArr3);
+            view.setTranslationX(view.getTranslationX() + fArr3[0]);
+            view.setTranslationY(view.getTranslationY() + fArr3[1]);
+            // The scale is clamped to minScale..maxScale. Example: 7 * 1.3 = 9.1 is limited to 8.
+            float max = Math.max(minScale, Math.min(maxScale, view.getScaleX() * f));
+            view.setScaleX(max);
+            view.setScaleY(max);
+            // Passes the scale on so brush, cursor and offset sizes follow the zoom.
+            PhotoMaskView.this.setScale(max);
+            PhotoMaskView.this.invalidate();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.nativead;
+
+import android.widget.RatingBar;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+public final class RatingBinder {
+
+  /**
+   * g() must be non-null, since unboxing a null Double throws NullPointerException.
+   */
+  public static void bindRating(k3.b_2 ad, RatingBar ratingView, NativeAdView adView, int visibility) {
+    ratingView.setRating(ad.g().floatValue());
+    adView.getStarRatingView().setVisibility(visibility);
+  }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bralevex.world.passsizephoto.activity.EraserActivity;
+
+/**
+ * Applies the background, the enabled state and the count text to a button together, in one posted
+ * step.
+ */
+public final class BackgroundUpdateRunnable implements Runnable {
+
+    public final ImageView view;
+    public final TextView textView;
+    public final boolean enabled;
+    public final int value;
+    public final int backgroundResId;
+
+    public BackgroundUpdateRunnable(ImageView imageView, int i, boolean z, TextView textView, int i2) {
+        view = imageView;
+        backgroundResId = i;
+        enabled = z;
+        this.textView = textView;
+        value = i2;
+    }
+
+    @Override
+    public final void run() {
+        Bitmap bitmap = EraserActivity.backgroundBitmap;
+        view.setBackgroundResource(backgroundResId);
+        view.setEnabled(enabled);
+        // The count is shown as a decimal string.
+        textView.setText(String.valueOf(value));
+    }
+}

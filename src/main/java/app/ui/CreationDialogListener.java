@@ -1,0 +1,277 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.bralevex.world.passsizephoto.R;
+import com.bralevex.world.passsizephoto.activity.CreationActivity;
+import com.bralevex.world.passsizephoto.utils.TouchImageView;
+
+import java.io.File;
+
+import app.ads.AdConfig;
+import app.nativead.NativeAdRenderer;
+import app.photosize.PhotoSizeCatalog;
+import app.picker.ItemListAdapter;
+import s.b_2;
+import w2.e_2;
+import x3.em;
+import x3.eo;
+import x3.ez;
+import x3.fo;
+import x3.jl;
+import x3.ml;
+import x3.ol;
+import x3.pk;
+import x3.wn;
+import x3.xk;
+import x3.xn;
+import x3.xw;
+import x3.yq;
+import z2.d_2;
+
+/**
+ * CreationDialogListener — listener for actions on an individual item in the creation gallery.
+ *
+ *   mode 0 — full-screen image viewer
+ *   mode 1 — opens the size-picker dialog
+ *   mode 2 — deletes the image file
+ *   any other mode — custom size dialog with a native ad and yes/no actions
+ */
+public final class CreationDialogListener implements View.OnClickListener {
+
+    /**
+     * Holds the mode values from the class comment. The three-argument constructor always sets 3,
+     * which falls to the default branch.
+     */
+    public final int mode;
+    public final CreationActivity activity;
+    public final Dialog dialog;
+    public final Uri uri;
+
+    /**
+     * Used for the custom row of the size picker. The dialog passed here is the picker, and the
+     * default branch dismisses it first.
+     */
+    public CreationDialogListener(CreationActivity activity, Dialog dialog, Uri uri) {
+        this.mode = 3;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.uri = uri;
+    }
+
+    public CreationDialogListener(CreationActivity activity, Uri uri, Dialog dialog, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.uri = uri;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                CreationActivity activity = this.activity;
+                Uri originalUri = this.uri;
+                Dialog dialog = this.dialog;
+                int defaultValue = CreationActivity.DEFAULT_VALUE;
+                activity.getClass();
+                // Full-screen viewer that closes on back or on an outside tap.
+                Dialog dialog2 = new Dialog(activity, R.style.ShapeAppearanceOverlay_MaterialComponents_MaterialCalendar_Window_Fullscreen);
+                dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog2.setCancelable(true);
+                dialog2.setCanceledOnTouchOutside(true);
+                dialog2.setContentView(R.layout.dialog_full_image);
+                TouchImageView img_full = (TouchImageView) dialog2.findViewById(R.id.iv_image);
+                img_full.setImageURI(originalUri);
+
+                dialog2.show();
+                // The item's action dialog is dismissed only after the viewer is shown.
+                dialog.dismiss();
+                break;
+            }
+
+            case 1: {
+                CreationActivity activity = this.activity;
+                Uri originalUri = this.uri;
+                Dialog dialog = this.dialog;
+                int defaultValue = CreationActivity.DEFAULT_VALUE;
+                activity.getClass();
+                final Dialog global_dialog = new Dialog(activity, R.style.CustomDialogTheme);
+
+                global_dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                global_dialog.setContentView(R.layout.dialog_pages_ratio);
+                ListView listView = (ListView) global_dialog.findViewById(R.id.listview);
+                ItemListAdapter adapter = new ItemListAdapter(activity,
+                        PhotoSizeCatalog.getPassportSizes(activity));
+                listView.setAdapter(adapter);
+                // Tapping a row dismisses this picker and starts PrintActivity with that row's
+                // size.
+                listView.setOnItemClickListener(new SizeItemClickListener(activity, global_dialog, originalUri, adapter));
+
+                // The custom row reuses this class in mode 3, so it passes the picker as the
+                // dialog to dismiss.
+                global_dialog.findViewById(R.id.rel_custom).setOnClickListener(new CreationDialogListener(activity, global_dialog, originalUri));
+
+                global_dialog.show();
+
+                dialog.dismiss();
+                break;
+            }
+
+            case 2: {
+                CreationActivity activity = this.activity;
+                Uri originalUri = this.uri;
+                Dialog dialog = this.dialog;
+                int defaultValue = CreationActivity.DEFAULT_VALUE;
+                activity.getClass();
+                // getPath() is used directly, so the URI must be a file-path URI.
+                File fileWithinMyDir = new File(originalUri.getPath());
+
+                boolean deleted = false;
+                // If the file is missing, deleted stays false, so the error toast shows and the
+                // gallery is left as it is.
+                if(fileWithinMyDir.exists()) {
+                    deleted = fileWithinMyDir.delete();
+                    // Sent whenever the file existed, whatever delete() returned, so the media
+                    // scanner updates its entry for this path.
+                    activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileWithinMyDir)));
+                    Toast.makeText(activity, "Deleted", Toast.LENGTH_SHORT).show();
+                }
+
+                if (deleted) {
+                    activity.galleryAdapter.remove(originalUri);
+                    activity.galleryAdapter.notifyDataSetChanged();
+
+                    // Show the empty hint when no images remain
+                    int remaining = activity.imageUris.size();
+                    if (remaining == 0) {
+                        activity.findViewById(R.id.no_image).setVisibility(View.VISIBLE);
+                    } else {
+                        activity.findViewById(R.id.no_image).setVisibility(View.GONE);
+                    }
+                } else {
+                    Toast.makeText(activity, "Error occurred during deletion.", Toast.LENGTH_SHORT).show();
+                }
+
+                // The dialog is dismissed on every path, including failure.
+                dialog.dismiss();
+                break;
+            }
+
+            default: {
+                CreationActivity activity = this.activity;
+                Dialog dialog = this.dialog;
+                Uri originalUri = this.uri;
+                int defaultValue = CreationActivity.DEFAULT_VALUE;
+                activity.getClass();
+                // The caller's dialog closes before the custom-size dialog is built.
+                dialog.dismiss();
+                final Dialog finalDialog = new Dialog(activity);
+
+                finalDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                finalDialog.setContentView(R.layout.dialog_custom_ratio);
+                // Not cancelable, so only the Yes or No buttons can close it. Yes keeps it open
+                // when the input does not parse.
+                finalDialog.setCancelable(false);
+                finalDialog.setCanceledOnTouchOutside(false);
+                // The native ad container is kept on the activity rather than in a local variable.
+                activity.frameContainer = (FrameLayout) finalDialog.findViewById(R.id.google_native_lay1);
+
+                // The ad unit id is looked up under the key "third_native".
+                String array = AdConfig.getAdUnitId(activity, "third_native");
+
+                // Native ad loader for the custom-size dialog
+                ml clientApi = ol.f.b;
+                xw adapterCreator = new xw();
+                clientApi.getClass();
+                em adLoaderBuilder = (em) new jl(clientApi, activity, array, adapterCreator).d(activity, false);
+
+                NativeAdRenderer nativeAdListener = new NativeAdRenderer(activity);
+                // Each registration can throw RemoteException. A failure is logged and building
+                // carries on without that part.
+                try {
+                    adLoaderBuilder.w2(new ez(nativeAdListener));
+                } catch (RemoteException e) {
+                    b_2.p("Failed to add google native ad listener", e);
+                }
+
+                CropCallbackAdapter cropListener = new CropCallbackAdapter(activity);
+                try {
+                    adLoaderBuilder.C3(new pk(cropListener));
+                } catch (RemoteException e) {
+                    b_2.p("Failed to set AdListener.", e);
+                }
+
+                d_2.a_2 adBuilder = new d_2.a_2();
+
+                d_2 adRequest = new d_2(adBuilder);
+                try {
+                    adLoaderBuilder.y3(new yq(adRequest));
+                } catch (RemoteException e) {
+                    b_2.p("Failed to specify native ad options", e);
+                }
+
+                e_2 newAdLoader = null;
+                // If building fails, a loader made from new eo(new fo()) is used instead, so the
+                // load call below always has a non-null loader.
+                try {
+                    newAdLoader = new e_2(activity, adLoaderBuilder.b(), xk.a);
+                } catch (RemoteException e) {
+                    b_2.m("Failed to build AdLoader.", e);
+                    eo emptyLoader = new eo(new fo());
+                    newAdLoader = new e_2(activity, emptyLoader, xk.a);
+                }
+
+                wn adManagerAdViewOptions = new wn();
+                adManagerAdViewOptions.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+
+                xn adRequest2 = new xn(adManagerAdViewOptions);
+
+                try {
+                    newAdLoader.c.N2(newAdLoader.a.a(newAdLoader.b, adRequest2), 3);
+
+                } catch (RemoteException e) {
+                    b_2.m("Failed to load ads.", e);
+                }
+                final EditText dimen_width = (EditText) finalDialog.findViewById(R.id.dimen_width);
+                final EditText dimen_height = (EditText) finalDialog.findViewById(R.id.dimen_height);
+                final Spinner spinner_category = (Spinner) finalDialog.findViewById(R.id.unit_spinner);
+
+                // This order must match the unit positions in SizeConfirmListener: 0 pixels, 1 mm,
+                // 2 cm, 3 inches.
+                String sizes[] = {
+                        activity.getResources().getString(R.string.pixels),
+                        activity.getResources().getString(R.string.milli),
+                        activity.getResources().getString(R.string.centi),
+                        activity.getResources().getString(R.string.inch)
+
+                };
+
+                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(activity, R.layout.spinner_item, sizes);
+                spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                spinner_category.setAdapter(spinnerAdapter);
+
+                final Uri finalFileUri = originalUri;
+                // Width, height and unit are read only when Yes is tapped, not when the dialog
+                // opens.
+                finalDialog.findViewById(R.id.rel_yes).setOnClickListener(new SizeConfirmListener(activity, dimen_width, dimen_height, spinner_category, finalDialog, finalFileUri));
+                finalDialog.findViewById(R.id.rel_no).setOnClickListener(new DismissClickListener(finalDialog, 1));
+
+                finalDialog.show();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import app.edit.PaperSize;
+import app.util.AdConfig;
+import com.theartofdev.edmodo.cropper.CropImageView;
+import com.bralevex.world.passsizephoto.R;
+import com.bralevex.world.passsizephoto.activity.CropActivity;
+
+/**
+ * Kind 0 shows the editor buttons and kind 1 opens the custom size dialog. Kinds 2 to 4 and any
+ * other value apply a ratio, so they need activity.dialog from CropDialogClickListener kind 1.
+ */
+public final class CropOptionClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final CropActivity activity;
+    
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                CropActivity activity = this.activity;
+                activity.flagLayout.startAnimation(activity.editorAnimation);
+                activity.editorAnimation.setAnimationListener(new CropAnimationListener(activity));
+                activity.buttonsLayout.setVisibility(View.VISIBLE);
+                return;
+            }
+            case 1: {
+                CropActivity activity = this.activity;
+                final Bitmap croppedBitmap = CropActivity.croppedResult;
+                final Dialog megaPixelsDialog = new Dialog(activity);
+                megaPixelsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                megaPixelsDialog.setContentView(R.layout.dialog_custom_ratio);
+                // Neither back nor an outside tap closes this dialog, so only code run from its
+                // own buttons can dismiss it.
+                megaPixelsDialog.setCancelable(false);
+                megaPixelsDialog.setCanceledOnTouchOutside(false);
+                activity.adFrame = megaPixelsDialog.findViewById(R.id.google_native_lay1);
+                activity.loadNativeAd(AdConfig.getAdUnitId(activity, "third_native"));
+                activity.widthInput = megaPixelsDialog.findViewById(R.id.dimen_width);
+                activity.heightInput = megaPixelsDialog.findViewById(R.id.dimen_height);
+                // Earlier entries are restored, with sizeLabel as the width and pendingText as the
+                // height.
+                activity.widthInput.setText(activity.sizeLabel);
+                activity.heightInput.setText(activity.pendingText);
+                Spinner spinner = megaPixelsDialog.findViewById(R.id.unit_spinner);
+                spinner.setSelection(activity.pendingIndex);
+                // Spinner positions follow this order: 0 pixels, 1 millimetres, 2 centimetres, 3
+                // inches.
+                String[] units = {
+                        activity.getResources().getString(R.string.pixels),
+                        activity.getResources().getString(R.string.milli),
+                        activity.getResources().getString(R.string.centi),
+                        activity.getResources().getString(R.string.inch),
+                };
+                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(activity, R.layout.spinner_item, units);
+                spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                spinner.setAdapter(spinnerAdapter);
+                spinner.setOnItemSelectedListener(new CropSizeSpinnerListener(activity, spinner));
+                // One watcher instance serves both fields.
+                CropSizeTextWatcher watcher = new CropSizeTextWatcher(activity, spinner);
+                activity.widthInput.addTextChangedListener(watcher);
+                activity.heightInput.addTextChangedListener(watcher);
+                megaPixelsDialog.findViewById(R.id.rel_yes).setOnClickListener(new DialogClickListener(activity, spinner, megaPixelsDialog));
+                megaPixelsDialog.findViewById(R.id.rel_no).setOnClickListener(new DialogCancelListener(megaPixelsDialog, 1));
+                megaPixelsDialog.show();
+                return;
+            }
+            case 2:
+                CropActivity cropActivity = this.activity;
+                cropActivity.dialog.dismiss();
+                CropImageView cropImageView = cropActivity.cropView;
+                cropImageView.h.setAspectRatioX(1);
+                cropImageView.h.setAspectRatioY(1);
+                // With the fixed aspect ratio turned off, the crop window can be resized freely.
+                cropImageView.setFixedAspectRatio(false);
+                cropActivity.currentSize = new PaperSize(40, 40, 0, "", "default", "default");
+                return;
+
+            case 3:
+                CropActivity cropActivity2 = this.activity;
+                cropActivity2.dialog.dismiss();
+                cropActivity2.cropView.e(2, 3, 70, "");
+                cropActivity2.currentSize = new PaperSize(40, 40, 0, "", "default", "default");
+                return;
+
+            // Covers kind 4 and any unknown kind.
+            default:
+                CropActivity cropActivity3 = this.activity;
+                cropActivity3.dialog.dismiss();
+                cropActivity3.cropView.e(9, 16, 70, "");
+                cropActivity3.currentSize = new PaperSize(40, 40, 0, "", "default", "default");
+                return;
+        }
+    }
+
+    public CropOptionClickListener(CropActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,185 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.os.Handler;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import app.edit.MagnifierView;
+import app.edit.PhotoMaskView;
+
+import app.util.AdConfig;
+import app.util.BitmapUtils;
+
+import com.bralevex.world.passsizephoto.R;
+import com.bralevex.world.passsizephoto.activity.BorderActivity;
+import com.bralevex.world.passsizephoto.activity.CreationActivity;
+import com.bralevex.world.passsizephoto.activity.EffectsActivity;
+import com.bralevex.world.passsizephoto.activity.EraserActivity;
+import com.bralevex.world.passsizephoto.activity.PrintActivity;
+import com.bralevex.world.passsizephoto.activity.ShareActivity;
+import com.bralevex.world.passsizephoto.activity.SmoothActivity;
+
+/**
+ * type picks the activity and the dismiss action; target is cast back to the class matching that
+ * type.
+ */
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+
+    public final int type;
+    public final Object target;
+
+    public DialogDismissListener(BorderActivity borderActivity) {
+        type = 0;
+        target = borderActivity;
+    }
+
+    public DialogDismissListener(EffectsActivity effectsActivity) {
+        type = 1;
+        target = effectsActivity;
+    }
+
+    public DialogDismissListener(EraserActivity eraserActivity) {
+        type = 2;
+        target = eraserActivity;
+    }
+
+    public DialogDismissListener(PrintActivity activity) {
+        type = 3;
+        target = activity;
+    }
+
+    public DialogDismissListener(SmoothActivity smoothActivity) {
+        type = 4;
+        target = smoothActivity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        switch (type) {
+            case 0: {
+                BorderActivity borderActivity = (BorderActivity) target;
+                int value = BorderActivity.DEFAULT_VALUE;
+                Intent intent = new Intent(borderActivity, ShareActivity.class);
+                // The saved image URI goes to the share screen under the extra key "uri".
+                intent.putExtra("uri", borderActivity.savedUri);
+                borderActivity.startActivity(intent);
+                break;
+            }
+            case 1:
+                ((EffectsActivity) target).previewImage.setImageBitmap(EffectsActivity.resultBitmap);
+                break;
+            case 2: {
+                EraserActivity eraserActivity = (EraserActivity) target;
+                // ImportRunnable clears adLoaded before the import starts, so true here takes the
+                // failure branch and closes the screen.
+                if (eraserActivity.adLoaded) {
+                    Toast.makeText(eraserActivity, "Error while getting image.", Toast.LENGTH_SHORT).show();
+                    eraserActivity.finish();
+                } else {
+                    // Build the editing canvas, its overlay preview and the magnifier for the imported image.
+                    eraserActivity.canvasView = new PhotoMaskView(eraserActivity);
+                    eraserActivity.overlayImage = new ImageView(eraserActivity);
+                    eraserActivity.canvasView.setImageBitmap(eraserActivity.sourceBitmap);
+                    ImageView overlay = eraserActivity.overlayImage;
+                    Bitmap source = eraserActivity.sourceBitmap;
+                    Paint paint = new Paint();
+                    // Opaque green (0xFF00FF00). The alpha of 80 out of 255 below turns it into a
+                    // translucent tint.
+                    paint.setColor(-16711936);
+                    paint.setAlpha(80);
+                    // The padding is added on every side. For example, a padding of 84 px around a
+                    // 400x600 image gives a 568x768 bitmap.
+                    int padding = BitmapUtils.dpToPx(eraserActivity, 42);
+                    Bitmap overlayBitmap = Bitmap.createBitmap(EraserActivity.imageWidth + padding + padding,
+                            EraserActivity.imageHeight + padding + padding, source.getConfig());
+                    Canvas canvas = new Canvas(overlayBitmap);
+                    // Color 0 clears to transparent, so the padding stays see-through around the
+                    // image.
+                    canvas.drawColor(0);
+                    float offset = padding;
+                    canvas.drawBitmap(EraserActivity.workingBitmap, offset, offset, null);
+                    // The tint covers only the image area, not the padding.
+                    canvas.drawRect(offset, offset, EraserActivity.imageWidth + padding,
+                            EraserActivity.imageHeight + padding, paint);
+                    // A second copy of the same size without the tint becomes the repeating shader
+                    // source.
+                    Bitmap shaderBitmap = Bitmap.createBitmap(EraserActivity.imageWidth + padding + padding,
+                            EraserActivity.imageHeight + padding + padding, source.getConfig());
+                    Canvas shaderCanvas = new Canvas(shaderBitmap);
+                    shaderCanvas.drawColor(0);
+                    shaderCanvas.drawBitmap(EraserActivity.workingBitmap, offset, offset, null);
+                    // Both bitmaps are scaled to the same screenWidth by maxHeight box, so the
+                    // shader and the overlay line up.
+                    EraserActivity.patternShader = new BitmapShader(
+                            BitmapUtils.scaleBitmap(shaderBitmap, eraserActivity.screenWidth, eraserActivity.maxHeight),
+                            Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                    overlay.setImageBitmap(
+                            BitmapUtils.scaleBitmap(overlayBitmap, eraserActivity.screenWidth, eraserActivity.maxHeight));
+                    eraserActivity.canvasView.setTouchEnabled(false);
+                    eraserActivity.canvasView.setMODE(0);
+                    eraserActivity.canvasView.invalidate();
+                    // Starting slider positions for each new import.
+                    eraserActivity.offsetSeekBar.setProgress(225);
+                    eraserActivity.brushSizeSeekBar.setProgress(18);
+                    eraserActivity.thresholdSeekBar.setProgress(20);
+                    RelativeLayout layout = (RelativeLayout) eraserActivity.findViewById(R.id.main_rel_parent);
+                    eraserActivity.magnifierView = new MagnifierView(eraserActivity);
+                    // -1 by -1 is MATCH_PARENT on both axes, so the magnifier covers the whole
+                    // parent layout.
+                    eraserActivity.magnifierView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                    layout.addView(eraserActivity.magnifierView);
+                    eraserActivity.canvasView.setShaderView(eraserActivity.magnifierView);
+                    // Old views are removed and the scale is reset first, so a repeat import does
+                    // not stack views or keep an old zoom.
+                    eraserActivity.imageContainer.removeAllViews();
+                    eraserActivity.imageContainer.setScaleX(1.0F);
+                    eraserActivity.imageContainer.setScaleY(1.0F);
+                    // The overlay is added first, so canvasView draws on top of it.
+                    eraserActivity.imageContainer.addView(eraserActivity.overlayImage);
+                    eraserActivity.imageContainer.addView(eraserActivity.canvasView);
+                    // Setting the same params again requests a new layout pass.
+                    layout.setLayoutParams(layout.getLayoutParams());
+                    eraserActivity.canvasView.invalidate();
+                    // 8 is View.GONE: the overlay stays hidden until it is shown elsewhere.
+                    eraserActivity.overlayImage.setVisibility(8);
+                    eraserActivity.canvasView.setUndoRedoListener(new EraserUndoRedoListener(eraserActivity));
+                    eraserActivity.sourceBitmap.recycle();
+                    eraserActivity.canvasView.setActionListener(new EraserActionListener(eraserActivity));
+                }
+                break;
+            }
+            case 3: {
+                PrintActivity printActivity = (PrintActivity) target;
+                int value = PrintActivity.DEFAULT_VALUE;
+                // With ads enabled, the loading dialog shows and the ad runnable runs after 1500
+                // ms. Otherwise the creation screen opens at once.
+                if (AdConfig.isAdEnabled(printActivity.getApplicationContext())) {
+                    printActivity.loadingDialog.show();
+                    new Handler().postDelayed(new ShowAdRunnable(printActivity), 1500L);
+                } else {
+                    printActivity.startActivity(new Intent(printActivity, CreationActivity.class));
+                }
+                break;
+            }
+            default: {
+                SmoothActivity smoothActivity = (SmoothActivity) target;
+                // A result is reported only when the image was saved. Otherwise the dialog closes
+                // and the screen stays open.
+                if (smoothActivity.saved) {
+                    // -1 is Activity.RESULT_OK.
+                    smoothActivity.setResult(-1);
+                    smoothActivity.finish();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.edit.PhotoMaskView;
+import com.bralevex.world.passsizephoto.R;
+import com.bralevex.world.passsizephoto.activity.EraserActivity;
+
+/**
+ * Mirrors undo and redo availability from PhotoMaskView onto the eraser screen's icon and text.
+ */
+public class EraserUndoRedoListener implements PhotoMaskView.UndoRedoListener {
+
+    public final EraserActivity activity;
+
+    public EraserUndoRedoListener(EraserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void updateUndo(boolean enabled, int alpha) {
+        final TextView undoBtn = activity.undoText;
+        final ImageView undoIcon = activity.undoButton;
+        // runOnUiThread runs at once when already on the UI thread and posts otherwise, so
+        // callbacks from any thread are handled.
+        activity.runOnUiThread(new BackgroundUpdateRunnable(undoIcon, R.drawable.ic_undo, enabled, undoBtn, alpha));
+    }
+
+    @Override
+    public void updateRedo(boolean enabled, int alpha) {
+        final TextView redoBtn = activity.redoText;
+        final ImageView redoIcon = activity.redoButton;
+        activity.runOnUiThread(new BackgroundUpdateRunnable(redoIcon, R.drawable.ic_redo, enabled, redoBtn, alpha));
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+
+import com.bralevex.world.passsizephoto.activity.EraserActivity;
+import com.bralevex.world.passsizephoto.activity.SmoothActivity;
+
+/**
+ * Writes the smoothed bitmap into bitmaps[0] as an out-parameter. On any exception or
+ * OutOfMemoryError, bitmaps[0] is null, and the progress dialog is dismissed either way.
+ */
+public final class SmoothBitmapTask implements Runnable {
+
+    public final SmoothActivity activity;
+    public final Bitmap[] bitmaps;
+    public final Bitmap source;
+    public final int index;
+    public final ProgressDialog progressDialog;
+
+    public SmoothBitmapTask(SmoothActivity smoothActivity, Bitmap[] arr, Bitmap bitmap, int i, ProgressDialog progressDialog) {
+        this.activity = smoothActivity;
+        this.bitmaps = arr;
+        this.source = bitmap;
+        this.index = i;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void run() {
+        final SmoothActivity activity = this.activity;
+        final Bitmap[] bitmaps= this.bitmaps;
+        final Bitmap source = this.source;
+        final int index = this.index;
+        final ProgressDialog progressDialog = this.progressDialog;
+        Bitmap result = null;
+        try {
+            Bitmap buffer = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
+            // Scaled to the source size so the SRC_IN draws below line up pixel for pixel at 0,0.
+            // For example, a 600x800 source makes originalBitmap 600x800.
+            activity.originalBitmap = Bitmap.createScaledBitmap(activity.originalBitmap, source.getWidth(), source.getHeight(), false);
+            Bitmap[] layers = activity.createBorderBitmaps(source, index);
+            Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
+            Canvas canvas = new Canvas();
+            canvas.setBitmap(buffer);
+            Paint paint = new Paint();
+            paint.setAntiAlias(true);
+            canvas.drawBitmap(layers[1], 0.0F, 0.0F, paint);
+            // SRC_IN keeps the original's pixels only where layers[1] already drew, so layers[1]
+            // acts as a mask.
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            canvas.drawBitmap(activity.originalBitmap, 0.0F, 0.0F, paint);
+            Canvas canvas1 = new Canvas();
+            canvas1.setBitmap(output);
+            Paint paint2 = new Paint();
+            paint2.setAntiAlias(true);
+            canvas1.drawBitmap(layers[0], 0.0F, 0.0F, paint2);
+            // Second mask pass: buffer survives only inside layers[0].
+            paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            canvas1.drawBitmap(buffer, 0.0F, 0.0F, paint2);
+            Bitmap Processed = activity.createHollowBitmap(EraserActivity.finalBitmap, index);
+            if (Processed != null) {
+                // A null result from createHollowBitmap just skips this overlay.
+                canvas1.drawBitmap(Processed, 0.0F, 0.0F, null);
+            }
+            layers[0].recycle();
+            layers[1].recycle();
+            result = output;
+        } catch (Exception | OutOfMemoryError e) {
+            e.printStackTrace();
+        }
+        bitmaps[0] = result;
+        progressDialog.dismiss();
+    }
+}

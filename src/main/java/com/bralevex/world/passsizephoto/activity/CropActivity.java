@@ -1,0 +1,396 @@
+package com.bralevex.world.passsizephoto.activity;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.theartofdev.edmodo.cropper.CropImageView;
+import com.bralevex.world.passsizephoto.R;
+
+import e.h_2;
+import e.w_2;
+
+import app.edit.PaperSize;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import app.nativead.NativeAdRenderer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ui.CropAdLoadCallback;
+import app.ui.CropDialogClickListener;
+import app.ui.CropOptionClickListener;
+import app.ui.DialogDismissClickListener;
+import app.ui.NavigateRunnable;
+
+import util.AdConfig;
+
+import w2.f_2;
+import w2.g_2;
+import w2.i_2;
+import w2.l_2;
+
+import x3.em;
+import x3.eo;
+import x3.ez;
+import x3.fo;
+import x3.jl;
+import x3.ml;
+import x3.ol;
+import x3.pk;
+import x3.wn;
+import x3.xk;
+import x3.xn;
+import x3.xw;
+import x3.yq;
+
+import z2.d_2;
+
+/**
+ * Crops AlignActivity.alignedBitmap to a chosen paper size and stores the result in the static
+ * croppedBitmap for the next step.
+ */
+public class CropActivity extends h_2 {
+    public static Bitmap croppedBitmap;
+    public List<String> expandableTitles;
+    public ExpandableListView expandableListView;
+    public RelativeLayout flagLayout;
+    public ImageView sizeImage;
+    public int heightHundredTwentieth;
+    public int widthHundredTwentieth;
+    public int heightInFeet;
+    public int widthInFeet;
+    public int heightTwelfth;
+    public int widthTwelfth;
+    public int screenHeight;
+    public int screenWidth;
+    public SharedPreferences prefs;
+    public PaperSize paperSize;
+    public TextView desc;
+    public TextView head;
+    public CardView changeCard;
+    public CardView standardCard;
+    public CardView customCard;
+    public CardView ratioCard;
+    public FrameLayout nativeAdContainer;
+    public ProgressDialog progressDialog;
+    public g3.a_2 interstitialAd;
+    public Animation bottomDownAnimation;
+    public LinearLayout buttonsLayout;
+    public CropImageView cropImageView;
+    public EditText heightInput;
+    public EditText widthInput;
+    public LinkedHashMap<String, List<PaperSize>> expandableDetails;
+    public Dialog dialog = null;
+    public String head2 = "";
+    public int selectedType = 0;
+    public String desc2 = "";
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    public final void loadNativeAd(String adUnitId) {
+        // Each builder step below has its own try. A RemoteException in one step is logged and the
+        // remaining steps still run.
+        Preconditions.checkNotNull(this, "context cannot be null");
+        ml clientFactory = ol.f.b;
+        xw adapterCreator = new xw();
+        em loaderBuilder = new jl(clientFactory, this, adUnitId, adapterCreator).d(this, false);
+        try {
+            loaderBuilder.w2(new ez(new NativeAdRenderer(this)));
+        } catch (RemoteException e) {
+            s.b_2.p("Failed to add google native ad listener", e);
+        }
+        try {
+            loaderBuilder.C3(new pk(new w2.b_2() {
+                @Override
+                public void c(l_2 loadAdError) {
+                }
+            }));
+        } catch (RemoteException e) {
+            s.b_2.p("Failed to set AdListener.", e);
+        }
+        try {
+            loaderBuilder.y3(new yq(new d_2(new d_2.a_2())));
+        } catch (RemoteException e) {
+            s.b_2.p("Failed to specify native ad options", e);
+        }
+        w2.e_2 adLoader;
+        try {
+            // If building fails, a loader wrapping the failure is used instead, so the load call
+            // below still has a non-null loader.
+            adLoader = new w2.e_2(this, loaderBuilder.b(), xk.a);
+        } catch (RemoteException e) {
+            fo failure = w2.d_2.a("Failed to build AdLoader.", e);
+            adLoader = new w2.e_2(this, new eo(failure), xk.a);
+        }
+        wn requestBuilder = new wn();
+        requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
+        final xn request = new xn(requestBuilder);
+        try {
+            adLoader.c.N2(adLoader.a.a(adLoader.b, request), 3);
+        } catch (RemoteException e) {
+            s.b_2.m("Failed to load ads.", e);
+        }
+    }
+
+    public void loadBannerAd(String adId) {
+        RelativeLayout adContainerView = (RelativeLayout) findViewById(R.id.adView);
+        com.google.android.gms.ads.b_2 adView = new i_2(this);
+        adView.setAdSize(g_2.h_4);
+        adView.setAdUnitId(adId);
+        adView.setAdListener(new w2.b_2() {
+            @Override
+            public void c(l_2 loadAdError) {
+                CropActivity.this.loadBannerAd(AdConfig.getAdId(CropActivity.this, "third_banner"));
+            }
+        });
+        adContainerView.addView(adView);
+        f_2 adRequest = new f_2(new f_2.a_2());
+        adView.a(adRequest);
+    }
+
+    @Override 
+    public void onBackPressed() {
+        l.b();
+    }
+
+    @Override 
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_crop);
+        e.a_2 actionBar = z();
+        ColorDrawable background = new ColorDrawable(Color.parseColor("#FFFFFF"));
+        w_2 decorActionBar = (w_2) actionBar;
+        decorActionBar.d_4.setPrimaryBackground(background);
+        decorActionBar.e.setTitle("Crop Photo");
+        actionBar.c(true);
+        loadBannerAd(AdConfig.getAdId(this, "third_banner"));
+        String ad_id = AdConfig.getAdId(this, "third_interstitial");
+        f_2 adRequest = new f_2(new f_2.a_2());
+        g3.a_2.a(this, ad_id, adRequest, new CropAdLoadCallback(this));
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setMessage("Show Ads...");
+        // The "prevSize" entry holds the last size as JSON. It needs width, height, type,
+        // drawableId, percentage, displayText, headText and descText.
+        this.prefs = getSharedPreferences("MyPrefs", 0);
+        this.changeCard = (CardView) findViewById(R.id.cv_Change);
+        this.standardCard = (CardView) findViewById(R.id.cv_Standard);
+        this.customCard = (CardView) findViewById(R.id.cv_Cutom);
+        this.ratioCard = (CardView) findViewById(R.id.cv_Ratio);
+        this.cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        this.sizeImage = (ImageView) findViewById(R.id.image);
+        this.head = (TextView) findViewById(R.id.txt_head);
+        this.desc = (TextView) findViewById(R.id.txt_desc);
+        this.buttonsLayout = (LinearLayout) findViewById(R.id.buttons_lay);
+        this.flagLayout = (RelativeLayout) findViewById(R.id.flag_lay);
+        this.cropImageView.setImageBitmap(AlignActivity.alignedBitmap);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.screenWidth = displayMetrics.widthPixels;
+        this.screenHeight = displayMetrics.heightPixels;
+        // Size limits per unit type, checked by isHeightValid and isWidthValid
+        this.widthTwelfth = this.screenWidth / 12;
+        this.heightTwelfth = this.screenHeight / 12;
+        this.widthHundredTwentieth = this.screenWidth / 120;
+        this.heightHundredTwentieth = this.screenHeight / 120;
+        // For example, a 1080 px wide screen gives widthTwelfth 90, widthHundredTwentieth 9 and
+        // widthInFeet 3 (3.54 truncated).
+        this.widthInFeet = (int) (((double) this.screenWidth) / 304.79999999999995d);
+        this.heightInFeet = (int) (((double) this.screenHeight) / 304.79999999999995d);
+        // This default stays in effect when the saved size cannot be parsed.
+        this.paperSize = new PaperSize(40, 40, 0, "", "default", "default");
+        try {
+            JSONObject res = new JSONObject(this.prefs.getString("prevSize", ""));
+            this.paperSize = new PaperSize(res.getInt("width"), res.getInt("height"), res.getInt("type"), res.getString("drawableId"), res.getInt("percentage"), res.getString("displayText"), res.getString("headText"), res.getString("descText"));
+            this.cropImageView.e(res.getInt("width"), res.getInt("height"), this.paperSize.cropOption, this.paperSize.cropSetting);
+            this.sizeImage.setImageResource(this.paperSize.getDrawableRes(this));
+            this.head.setText(this.paperSize.headText);
+            this.desc.setText(this.paperSize.descText);
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+            this.buttonsLayout.setVisibility(0);
+            this.flagLayout.setVisibility(8);
+        }
+        // This runs after the saved-size block, so a paper chosen in OrientationActivity overrides
+        // the stored one.
+        if (OrientationActivity.isReady) {
+            this.paperSize = OrientationActivity.selectedPaper;
+            this.cropImageView.e(this.paperSize.width, this.paperSize.height, this.paperSize.cropOption, this.paperSize.cropSetting);
+            this.buttonsLayout.setVisibility(0);
+            this.flagLayout.setVisibility(8);
+        }
+        this.bottomDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.editor_bottom_down);
+        this.changeCard.setOnClickListener(new CropOptionClickListener(this, 0));
+        this.standardCard.setOnClickListener(new CropDialogClickListener(this, 0));
+        this.customCard.setOnClickListener(new CropOptionClickListener(this, 1));
+        this.ratioCard.setOnClickListener(new CropDialogClickListener(this, 1));
+    }
+
+    @Override 
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override 
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_done, menu);
+        return true;
+    }
+
+    @Override 
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 16908332) {
+            onBackPressed();
+            return true;
+        } else if (item.getItemId() != R.id.m_done) {
+            return super.onOptionsItemSelected(item);
+        } else {
+            try {
+                // getCroppedImage can return null. That case falls through to the invalid-ratio
+                // dialog.
+                croppedBitmap = this.cropImageView.getCroppedImage();
+                if (croppedBitmap != null) {
+                    // Type 2 sizes are multiplied by 12, type 1 sizes are used as given, and other
+                    // types keep the crop's own pixel size. For example, type 2 at 40x40 gives
+                    // 480x480.
+                    if (this.paperSize.type == 2) {
+                        croppedBitmap = Bitmap.createScaledBitmap(croppedBitmap, this.paperSize.width * 12, this.paperSize.height * 12, true);
+                    } else if (this.paperSize.type == 1) {
+                        croppedBitmap = Bitmap.createScaledBitmap(croppedBitmap, this.paperSize.width, this.paperSize.height, true);
+                    }
+                    if (AdConfig.shouldShowAd(getApplicationContext())) {
+                        this.progressDialog.show();
+                        // The progress dialog is shown and navigation is delayed by 1500 ms. The
+                        // runnable then continues.
+                        new Handler().postDelayed(new NavigateRunnable(this), 1500);
+                    } else {
+                        Intent intent = new Intent(this, EffectsActivity.class);
+                        startActivity(intent);
+                    }
+                    return true;
+                }
+                showErrorDialog(getResources().getString(R.string.invalid_ratio_msg));
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
+            } catch (RuntimeException e3) {
+                e3.printStackTrace();
+            }
+            return true;
+        }
+    }
+
+    public int cmToMm(float value) {
+        // For example, 2.5 cm gives 25 mm. Fractions of a millimetre are truncated.
+        return (int) (10.0f * value);
+    }
+
+    /**
+     * Types 0 to 3 are checked against screenHeight, heightTwelfth, heightHundredTwentieth and
+     * heightInFeet respectively. The value is truncated before comparing, so 90.9 passes a limit
+     * of 90. Any other type returns false without setting an error. heightInput must be assigned
+     * before a failing check.
+     */
+    public boolean isHeightValid(float value, int type) {
+        if (type == 0) {
+            if (((int) value) <= this.screenHeight) {
+                return true;
+            }
+            this.heightInput.setError(getResources().getString(R.string.size_warn) + " " + this.screenHeight);
+        }
+        if (type == 1) {
+            if (((int) value) <= this.heightTwelfth) {
+                return true;
+            }
+            this.heightInput.setError(getResources().getString(R.string.size_warn) + " " + this.heightTwelfth);
+        }
+        if (type == 2) {
+            if (((int) value) <= this.heightHundredTwentieth) {
+                return true;
+            }
+            this.heightInput.setError(getResources().getString(R.string.size_warn) + " " + this.heightHundredTwentieth);
+        }
+        if (type == 3) {
+            if (((int) value) <= this.heightInFeet) {
+                return true;
+            }
+            this.heightInput.setError(getResources().getString(R.string.size_warn) + " " + this.heightInFeet);
+        }
+        return false;
+    }
+
+    /**
+     * This applies the same rules as isHeightValid to the width limits and widthInput.
+     */
+    public boolean isWidthValid(float value, int type) {
+        if (type == 0) {
+            if (((int) value) <= this.screenWidth) {
+                return true;
+            }
+            this.widthInput.setError(getResources().getString(R.string.size_warn) + " " + this.screenWidth);
+        }
+        if (type == 1) {
+            if (((int) value) <= this.widthTwelfth) {
+                return true;
+            }
+            this.widthInput.setError(getResources().getString(R.string.size_warn) + " " + this.widthTwelfth);
+        }
+        if (type == 2) {
+            if (((int) value) <= this.widthHundredTwentieth) {
+                return true;
+            }
+            this.widthInput.setError(getResources().getString(R.string.size_warn) + " " + this.widthHundredTwentieth);
+        }
+        if (type == 3) {
+            if (((int) value) <= this.widthInFeet) {
+                return true;
+            }
+            this.widthInput.setError(getResources().getString(R.string.size_warn) + " " + this.widthInFeet);
+        }
+        return false;
+    }
+
+    public int inchToMm(float value) {
+        // For example, 1.5 inches gives 38 mm (38.1 truncated).
+        double d = (double) value;
+        return (int) (d * 25.4d);
+    }
+
+    public final void showErrorDialog(String str) {
+        Dialog topDialog = new Dialog(this);
+        // A transparent window background lets the dialog_error layout supply its own shape.
+        topDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        topDialog.setCancelable(true);
+        topDialog.setContentView(R.layout.dialog_error);
+        ((ImageView) topDialog.findViewById(R.id.img_yes)).setOnClickListener(new DialogDismissClickListener(this, topDialog));
+        ((TextView) topDialog.findViewById(R.id.tvMessage)).setText(str);
+        topDialog.show();
+    }
+}

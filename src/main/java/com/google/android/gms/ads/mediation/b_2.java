@@ -1,0 +1,14 @@
+package com.google.android.gms.ads.mediation;
+
+import androidx.annotation.RecentlyNonNull;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+@ParametersAreNonnullByDefault
+public interface b_2<MediationAdT, MediationAdCallbackT>
+{
+    /**
+     * Reports a failure; under the package default the error must not be null.
+     */
+    void e(@RecentlyNonNull w2.a_2 error);
+}

@@ -1,0 +1,26 @@
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+
+import androidx.annotation.RecentlyNonNull;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import w2.g_2;
+
+@ParametersAreNonnullByDefault
+public class c_2 extends a_2
+{
+
+    /**
+     * Under ParametersAreNonnullByDefault every reference parameter here, location and adSize
+     * included, counts as non-null unless annotated otherwise.
+     */
+    public c_2(@RecentlyNonNull Context context, @RecentlyNonNull String adUnitId, @RecentlyNonNull Bundle networkExtras, @RecentlyNonNull Bundle mediationExtras, boolean isTesting, Location location, int gender, int tagForChildDirectedTreatment, @RecentlyNonNull String maxAdContentRating, g_2 adSize, @RecentlyNonNull String requestAgent)
+    {
+        super(context, adUnitId, networkExtras, mediationExtras, isTesting, location, gender, tagForChildDirectedTreatment, maxAdContentRating, requestAgent);
+    }
+
+}
