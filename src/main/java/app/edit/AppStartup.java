@@ -1,8 +1,10 @@
 package app.edit;
 
 import com.bralevex.world.passsizephoto.PassportApp;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class AppStartup implements c3.c_2 {
+public final class AppStartup implements OnInitializationCompleteListener {
 
     /**
      * Single shared instance; the class holds no state of its own.
@@ -10,7 +12,7 @@ public final class AppStartup implements c3.c_2 {
     public static final AppStartup INSTANCE = new AppStartup();
 
     @Override
-    public final void a(c3.b_2 event) {
-        int value = PassportApp.state;
+    public final void onInitializationComplete(InitializationStatus event) {
+        int value = PassportApp.DEFAULT_VALUE;
     }
 }

@@ -409,7 +409,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 }
             }
             // multi-touch gestures zoom and pan the parent view
-            this.scaleDetector.handleTouch((View) view.getParent(), motionEvent);
+            this.scaleDetector.onTouchEvent((View) view.getParent(), motionEvent);
             invalidate();
             updateMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), false);
         }
@@ -647,7 +647,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         }
         if (i == this.restoreMode) {
             this.pathPaint.setColor(-1);
-            this.pathPaint.setShader(EraserActivity.patternShader);
+            this.pathPaint.setShader(EraserActivity.bitmapShader);
         }
         return this.pathPaint;
     }
@@ -818,9 +818,13 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
     }
 
     public interface ActionListener {
+        void onAction(int i);
     }
 
     public interface UndoRedoListener {
+        void updateUndo(boolean z, int i);
+
+        void updateRedo(boolean z, int i);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -1116,7 +1120,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         public boolean onScaleBegin(View view, TwoFingerGestureDetector twoFingerGestureDetector) {
             this.focusX = twoFingerGestureDetector.focusX;
             this.focusY = twoFingerGestureDetector.focusY;
-            this.lastFocus.set(twoFingerGestureDetector.focus);
+            this.lastFocus.set(twoFingerGestureDetector.spanVector);
             return true;
         }
 
@@ -1130,7 +1134,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 f = 1.0f;
             }
             if (PhotoMaskView.this.focusUpdateEnabled) {
-                FocusVector.track(this.lastFocus, twoFingerGestureDetector.focus);
+                FocusVector.getAngle(this.lastFocus, twoFingerGestureDetector.spanVector);
             }
             if (PhotoMaskView.this.panEnabled) {
                 f2 = twoFingerGestureDetector.focusX - this.focusX;

@@ -1,11 +1,13 @@
 package app.nativead;
 
+import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class MediaContentBinder {
 
-  public static void bindMedia(k3.b_2 ad, MediaView mediaView) {
-    w2.m_2 mediaContent = ad.e();
+  public static void bindMedia(NativeAd ad, MediaView mediaView) {
+    MediaContent mediaContent = ad.getMediaContent();
     // getClass() throws NullPointerException when e() returns null, before the media view is
     // touched.
     mediaContent.getClass();

@@ -24,14 +24,16 @@ import com.bralevex.world.passsizephoto.activity.OrientationActivity;
 import com.bralevex.world.passsizephoto.activity.ShareActivity;
 import com.bralevex.world.passsizephoto.activity.StartActivity;
 
-import x3.dz;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * One callback object serves several hosts. The kind field records which constructor ran and
- * decides how target is cast. b() needs kind 0, c() needs kinds 2 to 5, and f() needs kind 6. Any
+ * decides how target is cast. onNativeAdLoaded() needs kinds 2 to 5, and onComplete() needs kind 6. Any
  * other kind makes the cast throw ClassCastException.
  */
-public final class NativeAdRenderer implements t6.a_2.a_3, CropOverlayView.b_2, k3.b_2.c_2, t5.a_2 {
+public final class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener, OnCompleteListener<ReviewInfo> {
   // selects which kind of target the callbacks work on, set by the constructor used
   public final int kind;
   /**
@@ -39,10 +41,6 @@ public final class NativeAdRenderer implements t6.a_2.a_3, CropOverlayView.b_2, 
    */
   public final Object target;
 
-  public NativeAdRenderer(NativeAdSource parent) {
-    this.kind = 0;
-    this.target = parent;
-  }
 
   public NativeAdRenderer(CropImageView source){
     this.kind = 1;
@@ -75,22 +73,13 @@ public final class NativeAdRenderer implements t6.a_2.a_3, CropOverlayView.b_2, 
   }
 
   /**
-   * Replaces any earlier instance with the newly delivered one. Later requests on the source use
-   * whatever is stored last.
-   */
-  @Override
-  public void b(t6.b_2 value) {
-    x5.a_2 impl = (x5.a_2) value.get();
-    ((NativeAdSource) target).latest.set(impl);
-  }
 
-  /**
    * Inflates the unified ad layout, registers and fills each asset view, then puts the ad into the
    * host's container. A null asset hides its view. The icon uses GONE to give up its space. The
    * other assets use INVISIBLE, which keeps the layout fixed.
    */
   @Override
-  public void c(k3.b_2 nativeAd) {
+  public void onNativeAdLoaded(NativeAd nativeAd) {
     int kind = this.kind;
     // Starts as INVISIBLE and becomes VISIBLE only when an advertiser is present. It is a local,
     // so each call starts fresh.
@@ -119,53 +108,51 @@ public final class NativeAdRenderer implements t6.a_2.a_3, CropOverlayView.b_2, 
         if (bodyText == null) {
           adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-          // showBody returns the registered body view, which then receives b().
+          // showBody returns the registered body view, which then receives the body text.
           TextView titleTextView = (TextView) BodyViewBinder.showBody(adView, View.VISIBLE);
-          titleTextView.setText(nativeAd.b());
+          titleTextView.setText(nativeAd.getBody());
         }
 
-        String ctaText = nativeAd.c();
+        String ctaText = nativeAd.getCallToAction();
         if (ctaText == null) {
           adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
           Button ctaButton = (Button) CallToActionBinder.showCallToAction(adView, View.VISIBLE);
-          ctaButton.setText(nativeAd.c());
+          ctaButton.setText(nativeAd.getCallToAction());
         }
 
-        // The icon check reads field c of the concrete dz type. nativeAd must be a dz or this cast
-        // throws.
-        dz nativeAdImpl = (dz) nativeAd;
+        NativeAd.Image icon = nativeAd.getIcon();
 
-        if(nativeAdImpl.c == null) {
+        if(icon == null) {
           // GONE, unlike the other assets, removes the icon's space from the layout.
           adView.getIconView().setVisibility(View.GONE);
         } else {
-          IconBinder.bindIcon((ImageView) adView.getIconView(), nativeAdImpl.c.b, (NativeAdView) adView, View.VISIBLE);
+          IconBinder.bindIcon((ImageView) adView.getIconView(), icon.getDrawable(), (NativeAdView) adView, View.VISIBLE);
         }
 
-        String priceText = nativeAd.f();
+        String priceText = nativeAd.getPrice();
         if (priceText == null) {
           adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
           TextView priceTextView = (TextView) PriceBinder.showPrice(adView, View.VISIBLE);
-          priceTextView.setText(nativeAd.f());
+          priceTextView.setText(nativeAd.getPrice());
         }
-        String storeText = nativeAd.h();
+        String storeText = nativeAd.getStore();
         if (storeText == null) {
           adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
           TextView storeTextView = (TextView) StoreBinder.showStore(adView, View.VISIBLE);
-          storeTextView.setText(nativeAd.h());
+          storeTextView.setText(nativeAd.getStore());
         }
         // A null rating hides the bar. RatingBinder unboxes g() again, so it must still be
         // non-null there.
-        Double starRating = nativeAd.g();
+        Double starRating = nativeAd.getStarRating();
         if (starRating == null) {
           adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
           RatingBinder.bindRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
         }
-        String advertiserText = nativeAd.a();
+        String advertiserText = nativeAd.getAdvertiser();
 
         // Both branches end with the same advertiser view. Only the visibility differs.
         View advertiserView;
@@ -173,7 +160,7 @@ public final class NativeAdRenderer implements t6.a_2.a_3, CropOverlayView.b_2, 
           advertiserView = adView.getAdvertiserView();
         } else {
           TextView advertiserTextView = (TextView) adView.getAdvertiserView();
-          advertiserTextView.setText(nativeAd.a());
+          advertiserTextView.setText(nativeAd.getAdvertiser());
           advertiserView = adView.getAdvertiserView();
           visibility = View.VISIBLE;
         }
@@ -202,52 +189,52 @@ public final class NativeAdRenderer implements t6.a_2.a_3, CropOverlayView.b_2, 
           adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
           TextView titleTextView = (TextView) BodyViewBinder.showBody(adView, View.VISIBLE);
-          titleTextView.setText(nativeAd.b());
+          titleTextView.setText(nativeAd.getBody());
         }
 
-        ctaText = nativeAd.c();
+        ctaText = nativeAd.getCallToAction();
         if (ctaText == null) {
           adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
           Button ctaButton = (Button) CallToActionBinder.showCallToAction(adView, View.VISIBLE);
-          ctaButton.setText(nativeAd.c());
+          ctaButton.setText(nativeAd.getCallToAction());
         }
 
-        nativeAdImpl = (dz) nativeAd;
+        icon = nativeAd.getIcon();
 
-        if(nativeAdImpl.c == null) {
+        if(icon == null) {
           adView.getIconView().setVisibility(View.GONE);
         } else {
-          IconBinder.bindIcon((ImageView) adView.getIconView(), nativeAdImpl.c.b, (NativeAdView) adView, View.VISIBLE);
+          IconBinder.bindIcon((ImageView) adView.getIconView(), icon.getDrawable(), (NativeAdView) adView, View.VISIBLE);
         }
 
-        priceText = nativeAd.f();
+        priceText = nativeAd.getPrice();
         if (priceText == null) {
           adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
           TextView priceTextView = (TextView) PriceBinder.showPrice(adView, View.VISIBLE);
-          priceTextView.setText(nativeAd.f());
+          priceTextView.setText(nativeAd.getPrice());
         }
-        storeText = nativeAd.h();
+        storeText = nativeAd.getStore();
         if (storeText == null) {
           adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
           TextView storeTextView = (TextView) StoreBinder.showStore(adView, View.VISIBLE);
-          storeTextView.setText(nativeAd.h());
+          storeTextView.setText(nativeAd.getStore());
         }
-        starRating = nativeAd.g();
+        starRating = nativeAd.getStarRating();
         if (starRating == null) {
           adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
           RatingBinder.bindRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
         }
-        advertiserText = nativeAd.a();
+        advertiserText = nativeAd.getAdvertiser();
 
         if(advertiserText == null) {
           advertiserView = adView.getAdvertiserView();
         } else {
           TextView advertiserTextView = (TextView) adView.getAdvertiserView();
-          advertiserTextView.setText(nativeAd.a());
+          advertiserTextView.setText(nativeAd.getAdvertiser());
           advertiserView = adView.getAdvertiserView();
           visibility = View.VISIBLE;
         }
@@ -273,52 +260,52 @@ public final class NativeAdRenderer implements t6.a_2.a_3, CropOverlayView.b_2, 
           adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
           TextView titleTextView = (TextView) BodyViewBinder.showBody(adView, View.VISIBLE);
-          titleTextView.setText(nativeAd.b());
+          titleTextView.setText(nativeAd.getBody());
         }
 
-        ctaText = nativeAd.c();
+        ctaText = nativeAd.getCallToAction();
         if (ctaText == null) {
           adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
           Button ctaButton = (Button) CallToActionBinder.showCallToAction(adView, View.VISIBLE);
-          ctaButton.setText(nativeAd.c());
+          ctaButton.setText(nativeAd.getCallToAction());
         }
 
-        nativeAdImpl = (dz) nativeAd;
+        icon = nativeAd.getIcon();
 
-        if(nativeAdImpl.c == null) {
+        if(icon == null) {
           adView.getIconView().setVisibility(View.GONE);
         } else {
-          IconBinder.bindIcon((ImageView) adView.getIconView(), nativeAdImpl.c.b, (NativeAdView) adView, View.VISIBLE);
+          IconBinder.bindIcon((ImageView) adView.getIconView(), icon.getDrawable(), (NativeAdView) adView, View.VISIBLE);
         }
 
-        priceText = nativeAd.f();
+        priceText = nativeAd.getPrice();
         if (priceText == null) {
           adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
           TextView priceTextView = (TextView) PriceBinder.showPrice(adView, View.VISIBLE);
-          priceTextView.setText(nativeAd.f());
+          priceTextView.setText(nativeAd.getPrice());
         }
-        storeText = nativeAd.h();
+        storeText = nativeAd.getStore();
         if (storeText == null) {
           adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
           TextView storeTextView = (TextView) StoreBinder.showStore(adView, View.VISIBLE);
-          storeTextView.setText(nativeAd.h());
+          storeTextView.setText(nativeAd.getStore());
         }
-        starRating = nativeAd.g();
+        starRating = nativeAd.getStarRating();
         if (starRating == null) {
           adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
           RatingBinder.bindRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
         }
-        advertiserText = nativeAd.a();
+        advertiserText = nativeAd.getAdvertiser();
 
         if(advertiserText == null) {
           advertiserView = adView.getAdvertiserView();
         } else {
           TextView advertiserTextView = (TextView) adView.getAdvertiserView();
-          advertiserTextView.setText(nativeAd.a());
+          advertiserTextView.setText(nativeAd.getAdvertiser());
           advertiserView = adView.getAdvertiserView();
           visibility = View.VISIBLE;
         }
@@ -343,52 +330,52 @@ public final class NativeAdRenderer implements t6.a_2.a_3, CropOverlayView.b_2, 
           adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
           TextView titleTextView = (TextView) BodyViewBinder.showBody(adView, View.VISIBLE);
-          titleTextView.setText(nativeAd.b());
+          titleTextView.setText(nativeAd.getBody());
         }
 
-        ctaText = nativeAd.c();
+        ctaText = nativeAd.getCallToAction();
         if (ctaText == null) {
           adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
           Button ctaButton = (Button) CallToActionBinder.showCallToAction(adView, View.VISIBLE);
-          ctaButton.setText(nativeAd.c());
+          ctaButton.setText(nativeAd.getCallToAction());
         }
 
-        nativeAdImpl = (dz) nativeAd;
+        icon = nativeAd.getIcon();
 
-        if(nativeAdImpl.c == null) {
+        if(icon == null) {
           adView.getIconView().setVisibility(View.GONE);
         } else {
-          IconBinder.bindIcon((ImageView) adView.getIconView(), nativeAdImpl.c.b, (NativeAdView) adView, View.VISIBLE);
+          IconBinder.bindIcon((ImageView) adView.getIconView(), icon.getDrawable(), (NativeAdView) adView, View.VISIBLE);
         }
 
-        priceText = nativeAd.f();
+        priceText = nativeAd.getPrice();
         if (priceText == null) {
           adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
           TextView priceTextView = (TextView) PriceBinder.showPrice(adView, View.VISIBLE);
-          priceTextView.setText(nativeAd.f());
+          priceTextView.setText(nativeAd.getPrice());
         }
-        storeText = nativeAd.h();
+        storeText = nativeAd.getStore();
         if (storeText == null) {
           adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
           TextView storeTextView = (TextView) StoreBinder.showStore(adView, View.VISIBLE);
-          storeTextView.setText(nativeAd.h());
+          storeTextView.setText(nativeAd.getStore());
         }
-        starRating = nativeAd.g();
+        starRating = nativeAd.getStarRating();
         if (starRating == null) {
           adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
           RatingBinder.bindRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
         }
-        advertiserText = nativeAd.a();
+        advertiserText = nativeAd.getAdvertiser();
 
         if(advertiserText == null) {
           advertiserView = adView.getAdvertiserView();
         } else {
           TextView advertiserTextView = (TextView) adView.getAdvertiserView();
-          advertiserTextView.setText(nativeAd.a());
+          advertiserTextView.setText(nativeAd.getAdvertiser());
           advertiserView = adView.getAdvertiserView();
           visibility = View.VISIBLE;
         }
@@ -406,31 +393,12 @@ public final class NativeAdRenderer implements t6.a_2.a_3, CropOverlayView.b_2, 
    * listener is attached.
    */
   @Override
-  public void f(t5.k_2 task) {
-    t5.k_2 flow;
+  public void onComplete(Task<ReviewInfo> task) {
     StartActivity startActivity = (StartActivity) target;
-    if (task.d()) {
-      ReviewInfo reviewInfo = (ReviewInfo) task.c();
-      q5.d_2 reviewManager = startActivity.reviewManager;
-      // When b() is true, no dialog is launched. The listener still runs through a task already
-      // completed with null.
-      if (reviewInfo.b()) {
-        flow = new t5.k_2<>();
-        flow.f(null);
-      } else {
-        Intent intent = new Intent(startActivity, PlayCoreDialogWrapperActivity.class);
-        intent.putExtra("confirmation_intent", reviewInfo.a());
-        // Copies the host window's current system UI visibility flags into the intent.
-        intent.putExtra("window_flags", startActivity.getWindow().getDecorView().getWindowSystemUiVisibility());
-        t5.h_2 taskSource = new t5.h_2<>();
-        // taskSource goes into the result receiver. Its task becomes the flow that the listener
-        // waits on.
-        intent.putExtra("result_receiver", new q5.c_2(reviewManager.b, taskSource));
-        startActivity.startActivity(intent);
-        flow = taskSource.a;
-      }
+    if (task.isSuccessful()) {
+      ReviewInfo reviewInfo = task.getResult();
       // Both paths attach the same listener, so it runs whether or not a dialog was shown.
-      flow.a(new StartNativeAdListener(startActivity, 1));
+      startActivity.reviewManager.launchReviewFlow(startActivity, reviewInfo).addOnCompleteListener(new StartNativeAdListener(startActivity, 1));
     }
   }
 

@@ -2,6 +2,7 @@ package app.nativead;
 
 import android.widget.RatingBar;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 public final class RatingBinder {
@@ -9,8 +10,8 @@ public final class RatingBinder {
   /**
    * g() must be non-null, since unboxing a null Double throws NullPointerException.
    */
-  public static void bindRating(k3.b_2 ad, RatingBar ratingView, NativeAdView adView, int visibility) {
-    ratingView.setRating(ad.g().floatValue());
+  public static void bindRating(NativeAd ad, RatingBar ratingView, NativeAdView adView, int visibility) {
+    ratingView.setRating(ad.getStarRating().floatValue());
     adView.getStarRatingView().setVisibility(visibility);
   }
 }

@@ -3,12 +3,15 @@ package app.nativead;
 import android.content.IntentSender;
 
 import com.bralevex.world.passsizephoto.activity.MainActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 /**
- * Serves two hosts. a() needs a MainActivity target and b() needs an InterstitialAdSource. The
- * other cast throws.
+ * Starts an immediate update for a MainActivity host when one is available or already running.
  */
-public final class UpdateFlowListener implements t6.a_2.a_3, t5.c_2 {
+public final class UpdateFlowListener implements OnSuccessListener<AppUpdateInfo> {
 
   public final Object target;
 
@@ -16,20 +19,15 @@ public final class UpdateFlowListener implements t6.a_2.a_3, t5.c_2 {
     this.target = kind;
   }
 
-  public UpdateFlowListener(InterstitialAdSource loader) {
-    this.target = loader;
-  }
-
   @Override
-  public void a(Object o) {
+  public void onSuccess(AppUpdateInfo info) {
     MainActivity kind = (MainActivity) target;
-    i5.a_2 info = (i5.a_2) o;
 
-    // Starts the flow with type 1 and request code 123 when info.a is 2 and c(1) yields a non-null
-    // result, or when info.a is 3.
-    if ((info.a == 2 && info.a(i5.c_2.c(1)) != null) || info.a == 3) {
+    // Starts an immediate flow with request code 123 when an immediate update is available, or
+    // when a developer-triggered update is already in progress.
+    if ((info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) || info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
       try {
-        kind.updateManager.b(info, 1, kind, 123);
+        kind.updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, kind, 123);
       }
       catch (IntentSender.SendIntentException e) {
         e.printStackTrace();
@@ -38,9 +36,4 @@ public final class UpdateFlowListener implements t6.a_2.a_3, t5.c_2 {
     }
   }
 
-  @Override
-  public void b(t6.b_2 value) {
-    z5.a_2 impl = (z5.a_2) value.get();
-    ((InterstitialAdSource) target).latest.set(impl);
-  }
 }

@@ -23,9 +23,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.BufferKeys;
 
-import ads.OmidConstants;
 
 import app.edit.PaperSize;
 
@@ -360,7 +358,7 @@ public class PhotoSizeCatalog {
         for(int i = 0; i < buffers.size(); ++i) {
             // ByteBuffer.wrap shares the array rather than copying it. Changes made to the array
             // after this call are visible through the format.
-            mediaFormat.setByteBuffer(BufferKeys.concat(15, "csd-", i), ByteBuffer.wrap(buffers.get(i)));
+            mediaFormat.setByteBuffer("csd-" + i, ByteBuffer.wrap(buffers.get(i)));
         }
     }
 
@@ -368,7 +366,6 @@ public class PhotoSizeCatalog {
      * The exception is passed to Log.e, so its stack trace is written along with the message.
      */
     public static void logError(String message, Exception exception) {
-        int level = OmidConstants.logLevel;
         // Always written at error level under the OMIDLIB tag, whatever the message.
         Log.e("OMIDLIB", message, exception);
     }

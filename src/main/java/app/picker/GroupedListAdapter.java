@@ -107,12 +107,12 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
         final ImageView imageView = convertView.findViewById(R.id.image);
         // The icon, title and description are all set on every bind, so a reused row never keeps
         // another item's values.
-        imageView.setImageResource(parentText.getIconRes(context));
+        imageView.setImageResource(parentText.getDrawableRes(context));
         final TextView parentView = convertView.findViewById(R.id.txt_head);
-        parentView.setText(parentText.title);
+        parentView.setText(parentText.headText);
 
         final TextView descView = convertView.findViewById(R.id.txt_desc);
-        descView.setText(parentText.description);
+        descView.setText(parentText.descText);
 
         return convertView;
     }

@@ -55,12 +55,12 @@ public class ItemListAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.list_item, null);
 		}
 		final ImageView imageView = convertView.findViewById(R.id.image);
-		imageView.setImageResource(parentText.getIconRes(context));
+		imageView.setImageResource(parentText.getDrawableRes(context));
 		final TextView parentView = convertView.findViewById(R.id.txt_head);
-		parentView.setText(parentText.title);
+		parentView.setText(parentText.headText);
 
 		final TextView descView = convertView.findViewById(R.id.txt_desc);
-		descView.setText(parentText.description);
+		descView.setText(parentText.descText);
 		return convertView;
 	}
 

@@ -9,7 +9,7 @@ import app.edit.PhotoMaskView;
 import com.bralevex.world.passsizephoto.activity.EraserActivity;
 import com.bralevex.world.passsizephoto.activity.SmoothActivity;
 
-import ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * type 0 opens the smoothing screen; any other value undoes one mask step.
@@ -36,14 +36,14 @@ public final class ActionRunnable implements Runnable {
                 // When no interstitial is stored the call is skipped, and the loading dialog is
                 // still dismissed.
                 if (interstitialAd != null) {
-                    interstitialAd.d(eraserActivity);
+                    interstitialAd.show(eraserActivity);
                 }
-                eraserActivity.loadingDialog.dismiss();
+                eraserActivity.progressDialog.dismiss();
                 return;
             }
             default: {
                 // Undo one step of the mask history.
-                PhotoMaskView photoMaskView = this.activity.canvasView;
+                PhotoMaskView photoMaskView = this.activity.photoMaskView;
                 photoMaskView.lassoCompleted = false;
                 // Undo restarts from the original bitmap, and redrawHistory then replays the paths
                 // up to the new index.

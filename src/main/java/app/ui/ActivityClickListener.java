@@ -41,7 +41,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             default: {
                 // Lets the user pick a picture from the gallery.
                 MainActivity mainActivity = (MainActivity) target;
-                Uri uri = MainActivity.imageUri;
+                Uri uri = MainActivity.pickedImageUri;
                 Intent intent = new Intent();
                 // Any image MIME type is accepted, and the chooser title comes from the
                 // select_picture string.

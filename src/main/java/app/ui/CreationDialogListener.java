@@ -20,26 +20,13 @@ import com.bralevex.world.passsizephoto.utils.TouchImageView;
 
 import java.io.File;
 
-import app.ads.AdConfig;
+import app.util.AdConfig;
 import app.nativead.NativeAdRenderer;
 import app.photosize.PhotoSizeCatalog;
 import app.picker.ItemListAdapter;
-import s.b_2;
-import w2.e_2;
-import x3.em;
-import x3.eo;
-import x3.ez;
-import x3.fo;
-import x3.jl;
-import x3.ml;
-import x3.ol;
-import x3.pk;
-import x3.wn;
-import x3.xk;
-import x3.xn;
-import x3.xw;
-import x3.yq;
-import z2.d_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * CreationDialogListener — listener for actions on an individual item in the creation gallery.
@@ -193,58 +180,26 @@ public final class CreationDialogListener implements View.OnClickListener {
                 String array = AdConfig.getAdUnitId(activity, "third_native");
 
                 // Native ad loader for the custom-size dialog
-                ml clientApi = ol.f.b;
-                xw adapterCreator = new xw();
-                clientApi.getClass();
-                em adLoaderBuilder = (em) new jl(clientApi, activity, array, adapterCreator).d(activity, false);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, array);
 
                 NativeAdRenderer nativeAdListener = new NativeAdRenderer(activity);
-                // Each registration can throw RemoteException. A failure is logged and building
-                // carries on without that part.
-                try {
-                    adLoaderBuilder.w2(new ez(nativeAdListener));
-                } catch (RemoteException e) {
-                    b_2.p("Failed to add google native ad listener", e);
-                }
+                adLoaderBuilder.forNativeAd(nativeAdListener);
 
                 CropCallbackAdapter cropListener = new CropCallbackAdapter(activity);
-                try {
-                    adLoaderBuilder.C3(new pk(cropListener));
-                } catch (RemoteException e) {
-                    b_2.p("Failed to set AdListener.", e);
-                }
+                adLoaderBuilder.withAdListener(cropListener);
 
-                d_2.a_2 adBuilder = new d_2.a_2();
+                NativeAdOptions.Builder adBuilder = new NativeAdOptions.Builder();
 
-                d_2 adRequest = new d_2(adBuilder);
-                try {
-                    adLoaderBuilder.y3(new yq(adRequest));
-                } catch (RemoteException e) {
-                    b_2.p("Failed to specify native ad options", e);
-                }
+                NativeAdOptions adRequest = adBuilder.build();
+                adLoaderBuilder.withNativeAdOptions(adRequest);
 
-                e_2 newAdLoader = null;
-                // If building fails, a loader made from new eo(new fo()) is used instead, so the
-                // load call below always has a non-null loader.
-                try {
-                    newAdLoader = new e_2(activity, adLoaderBuilder.b(), xk.a);
-                } catch (RemoteException e) {
-                    b_2.m("Failed to build AdLoader.", e);
-                    eo emptyLoader = new eo(new fo());
-                    newAdLoader = new e_2(activity, emptyLoader, xk.a);
-                }
+                AdLoader newAdLoader = adLoaderBuilder.build();
 
-                wn adManagerAdViewOptions = new wn();
-                adManagerAdViewOptions.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
 
-                xn adRequest2 = new xn(adManagerAdViewOptions);
+                AdRequest adRequest2 = new AdRequest.Builder().build();
 
-                try {
-                    newAdLoader.c.N2(newAdLoader.a.a(newAdLoader.b, adRequest2), 3);
+                newAdLoader.loadAds(adRequest2, 3);
 
-                } catch (RemoteException e) {
-                    b_2.m("Failed to load ads.", e);
-                }
                 final EditText dimen_width = (EditText) finalDialog.findViewById(R.id.dimen_width);
                 final EditText dimen_height = (EditText) finalDialog.findViewById(R.id.dimen_height);
                 final Spinner spinner_category = (Spinner) finalDialog.findViewById(R.id.unit_spinner);

@@ -1,15 +1,17 @@
 package app.ui;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.bralevex.world.passsizephoto.activity.CreationActivity;
 
 /**
  * Ignores its activity argument, and the override below does nothing.
  */
-public class CropCallbackAdapter extends w2.b_2 {
+public class CropCallbackAdapter extends AdListener {
     public CropCallbackAdapter(CreationActivity activity) {
     }
 
     @Override
-    public void c(w2.l_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 }

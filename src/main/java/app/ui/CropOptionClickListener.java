@@ -28,8 +28,8 @@ public final class CropOptionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 CropActivity activity = this.activity;
-                activity.flagLayout.startAnimation(activity.editorAnimation);
-                activity.editorAnimation.setAnimationListener(new CropAnimationListener(activity));
+                activity.flagLayout.startAnimation(activity.bottomDownAnimation);
+                activity.bottomDownAnimation.setAnimationListener(new CropAnimationListener(activity));
                 activity.buttonsLayout.setVisibility(View.VISIBLE);
                 return;
             }
@@ -49,10 +49,10 @@ public final class CropOptionClickListener implements View.OnClickListener {
                 activity.heightInput = megaPixelsDialog.findViewById(R.id.dimen_height);
                 // Earlier entries are restored, with sizeLabel as the width and pendingText as the
                 // height.
-                activity.widthInput.setText(activity.sizeLabel);
-                activity.heightInput.setText(activity.pendingText);
+                activity.widthInput.setText(activity.head2);
+                activity.heightInput.setText(activity.desc2);
                 Spinner spinner = megaPixelsDialog.findViewById(R.id.unit_spinner);
-                spinner.setSelection(activity.pendingIndex);
+                spinner.setSelection(activity.selectedType);
                 // Spinner positions follow this order: 0 pixels, 1 millimetres, 2 centimetres, 3
                 // inches.
                 String[] units = {
@@ -77,27 +77,25 @@ public final class CropOptionClickListener implements View.OnClickListener {
             case 2:
                 CropActivity cropActivity = this.activity;
                 cropActivity.dialog.dismiss();
-                CropImageView cropImageView = cropActivity.cropView;
-                cropImageView.h.setAspectRatioX(1);
-                cropImageView.h.setAspectRatioY(1);
+                CropImageView cropImageView = cropActivity.cropImageView;
                 // With the fixed aspect ratio turned off, the crop window can be resized freely.
-                cropImageView.setFixedAspectRatio(false);
-                cropActivity.currentSize = new PaperSize(40, 40, 0, "", "default", "default");
+                cropImageView.clearAspectRatio();
+                cropActivity.paperSize = new PaperSize(40, 40, 0, "", "default", "default");
                 return;
 
             case 3:
                 CropActivity cropActivity2 = this.activity;
                 cropActivity2.dialog.dismiss();
-                cropActivity2.cropView.e(2, 3, 70, "");
-                cropActivity2.currentSize = new PaperSize(40, 40, 0, "", "default", "default");
+                cropActivity2.cropImageView.setAspectRatio(2, 3, 70, "");
+                cropActivity2.paperSize = new PaperSize(40, 40, 0, "", "default", "default");
                 return;
 
             // Covers kind 4 and any unknown kind.
             default:
                 CropActivity cropActivity3 = this.activity;
                 cropActivity3.dialog.dismiss();
-                cropActivity3.cropView.e(9, 16, 70, "");
-                cropActivity3.currentSize = new PaperSize(40, 40, 0, "", "default", "default");
+                cropActivity3.cropImageView.setAspectRatio(9, 16, 70, "");
+                cropActivity3.paperSize = new PaperSize(40, 40, 0, "", "default", "default");
                 return;
         }
     }

@@ -44,7 +44,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 StartActivity activity = (StartActivity) this.target;
                 Dialog dialog = this.dialog;
                 // Unlike kinds 0 and 1, this kind leaves the activity running.
-                activity.reviewTask.a(new NativeAdRenderer(activity));
+                activity.reviewTask.addOnCompleteListener(new NativeAdRenderer(activity));
                 dialog.dismiss();
                 return;
             }

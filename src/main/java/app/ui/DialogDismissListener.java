@@ -74,22 +74,22 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 break;
             }
             case 1:
-                ((EffectsActivity) target).previewImage.setImageBitmap(EffectsActivity.resultBitmap);
+                ((EffectsActivity) target).imageView.setImageBitmap(EffectsActivity.sharedBitmap);
                 break;
             case 2: {
                 EraserActivity eraserActivity = (EraserActivity) target;
                 // ImportRunnable clears adLoaded before the import starts, so true here takes the
                 // failure branch and closes the screen.
-                if (eraserActivity.adLoaded) {
+                if (eraserActivity.modified) {
                     Toast.makeText(eraserActivity, "Error while getting image.", Toast.LENGTH_SHORT).show();
                     eraserActivity.finish();
                 } else {
                     // Build the editing canvas, its overlay preview and the magnifier for the imported image.
-                    eraserActivity.canvasView = new PhotoMaskView(eraserActivity);
-                    eraserActivity.overlayImage = new ImageView(eraserActivity);
-                    eraserActivity.canvasView.setImageBitmap(eraserActivity.sourceBitmap);
-                    ImageView overlay = eraserActivity.overlayImage;
-                    Bitmap source = eraserActivity.sourceBitmap;
+                    eraserActivity.photoMaskView = new PhotoMaskView(eraserActivity);
+                    eraserActivity.restoreIndicator = new ImageView(eraserActivity);
+                    eraserActivity.photoMaskView.setImageBitmap(eraserActivity.currentBitmap);
+                    ImageView overlay = eraserActivity.restoreIndicator;
+                    Bitmap source = eraserActivity.currentBitmap;
                     Paint paint = new Paint();
                     // Opaque green (0xFF00FF00). The alpha of 80 out of 255 below turns it into a
                     // translucent tint.
@@ -98,37 +98,37 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                     // The padding is added on every side. For example, a padding of 84 px around a
                     // 400x600 image gives a 568x768 bitmap.
                     int padding = BitmapUtils.dpToPx(eraserActivity, 42);
-                    Bitmap overlayBitmap = Bitmap.createBitmap(EraserActivity.imageWidth + padding + padding,
-                            EraserActivity.imageHeight + padding + padding, source.getConfig());
+                    Bitmap overlayBitmap = Bitmap.createBitmap(EraserActivity.originalWidth + padding + padding,
+                            EraserActivity.originalHeight + padding + padding, source.getConfig());
                     Canvas canvas = new Canvas(overlayBitmap);
                     // Color 0 clears to transparent, so the padding stays see-through around the
                     // image.
                     canvas.drawColor(0);
                     float offset = padding;
-                    canvas.drawBitmap(EraserActivity.workingBitmap, offset, offset, null);
+                    canvas.drawBitmap(EraserActivity.originalBitmap, offset, offset, null);
                     // The tint covers only the image area, not the padding.
-                    canvas.drawRect(offset, offset, EraserActivity.imageWidth + padding,
-                            EraserActivity.imageHeight + padding, paint);
+                    canvas.drawRect(offset, offset, EraserActivity.originalWidth + padding,
+                            EraserActivity.originalHeight + padding, paint);
                     // A second copy of the same size without the tint becomes the repeating shader
                     // source.
-                    Bitmap shaderBitmap = Bitmap.createBitmap(EraserActivity.imageWidth + padding + padding,
-                            EraserActivity.imageHeight + padding + padding, source.getConfig());
+                    Bitmap shaderBitmap = Bitmap.createBitmap(EraserActivity.originalWidth + padding + padding,
+                            EraserActivity.originalHeight + padding + padding, source.getConfig());
                     Canvas shaderCanvas = new Canvas(shaderBitmap);
                     shaderCanvas.drawColor(0);
-                    shaderCanvas.drawBitmap(EraserActivity.workingBitmap, offset, offset, null);
+                    shaderCanvas.drawBitmap(EraserActivity.originalBitmap, offset, offset, null);
                     // Both bitmaps are scaled to the same screenWidth by maxHeight box, so the
                     // shader and the overlay line up.
-                    EraserActivity.patternShader = new BitmapShader(
+                    EraserActivity.bitmapShader = new BitmapShader(
                             BitmapUtils.scaleBitmap(shaderBitmap, eraserActivity.screenWidth, eraserActivity.maxHeight),
                             Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                     overlay.setImageBitmap(
                             BitmapUtils.scaleBitmap(overlayBitmap, eraserActivity.screenWidth, eraserActivity.maxHeight));
-                    eraserActivity.canvasView.setTouchEnabled(false);
-                    eraserActivity.canvasView.setMODE(0);
-                    eraserActivity.canvasView.invalidate();
+                    eraserActivity.photoMaskView.setTouchEnabled(false);
+                    eraserActivity.photoMaskView.setMODE(0);
+                    eraserActivity.photoMaskView.invalidate();
                     // Starting slider positions for each new import.
                     eraserActivity.offsetSeekBar.setProgress(225);
-                    eraserActivity.brushSizeSeekBar.setProgress(18);
+                    eraserActivity.radiusSeekBar.setProgress(18);
                     eraserActivity.thresholdSeekBar.setProgress(20);
                     RelativeLayout layout = (RelativeLayout) eraserActivity.findViewById(R.id.main_rel_parent);
                     eraserActivity.magnifierView = new MagnifierView(eraserActivity);
@@ -136,33 +136,33 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                     // parent layout.
                     eraserActivity.magnifierView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                     layout.addView(eraserActivity.magnifierView);
-                    eraserActivity.canvasView.setShaderView(eraserActivity.magnifierView);
+                    eraserActivity.photoMaskView.setShaderView(eraserActivity.magnifierView);
                     // Old views are removed and the scale is reset first, so a repeat import does
                     // not stack views or keep an old zoom.
-                    eraserActivity.imageContainer.removeAllViews();
-                    eraserActivity.imageContainer.setScaleX(1.0F);
-                    eraserActivity.imageContainer.setScaleY(1.0F);
+                    eraserActivity.FrameRel.removeAllViews();
+                    eraserActivity.FrameRel.setScaleX(1.0F);
+                    eraserActivity.FrameRel.setScaleY(1.0F);
                     // The overlay is added first, so canvasView draws on top of it.
-                    eraserActivity.imageContainer.addView(eraserActivity.overlayImage);
-                    eraserActivity.imageContainer.addView(eraserActivity.canvasView);
+                    eraserActivity.FrameRel.addView(eraserActivity.restoreIndicator);
+                    eraserActivity.FrameRel.addView(eraserActivity.photoMaskView);
                     // Setting the same params again requests a new layout pass.
                     layout.setLayoutParams(layout.getLayoutParams());
-                    eraserActivity.canvasView.invalidate();
+                    eraserActivity.photoMaskView.invalidate();
                     // 8 is View.GONE: the overlay stays hidden until it is shown elsewhere.
-                    eraserActivity.overlayImage.setVisibility(8);
-                    eraserActivity.canvasView.setUndoRedoListener(new EraserUndoRedoListener(eraserActivity));
-                    eraserActivity.sourceBitmap.recycle();
-                    eraserActivity.canvasView.setActionListener(new EraserActionListener(eraserActivity));
+                    eraserActivity.restoreIndicator.setVisibility(8);
+                    eraserActivity.photoMaskView.setUndoRedoListener(new EraserUndoRedoListener(eraserActivity));
+                    eraserActivity.currentBitmap.recycle();
+                    eraserActivity.photoMaskView.setActionListener(new EraserProgressListener(eraserActivity));
                 }
                 break;
             }
             case 3: {
                 PrintActivity printActivity = (PrintActivity) target;
-                int value = PrintActivity.DEFAULT_VALUE;
+                int value = PrintActivity.defaultValue;
                 // With ads enabled, the loading dialog shows and the ad runnable runs after 1500
                 // ms. Otherwise the creation screen opens at once.
                 if (AdConfig.isAdEnabled(printActivity.getApplicationContext())) {
-                    printActivity.loadingDialog.show();
+                    printActivity.progressDialog.show();
                     new Handler().postDelayed(new ShowAdRunnable(printActivity), 1500L);
                 } else {
                     printActivity.startActivity(new Intent(printActivity, CreationActivity.class));

@@ -1,8 +1,11 @@
 package app.ui;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.bralevex.world.passsizephoto.activity.EraserActivity;
 
-public class EraserAdCallback extends g3.b_2 {
+public class EraserAdCallback extends InterstitialAdLoadCallback {
 
     public final EraserActivity activity;
 
@@ -11,16 +14,16 @@ public class EraserAdCallback extends g3.b_2 {
     }
 
     @Override
-    public void a(w2.l_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Clears any previously stored ad.
         activity.interstitialAd = null;
     }
 
     @Override
-    public void b(Object obj) {
+    public void onAdLoaded(InterstitialAd obj) {
         // Any object that is not a g3.a_2 throws ClassCastException here.
-        g3.a_2 ad = (g3.a_2) obj;
+        InterstitialAd ad = (InterstitialAd) obj;
         activity.interstitialAd = ad;
-        ad.b(new InterstitialAdListener(this));
+        ad.setFullScreenContentCallback(new InterstitialAdListener(this));
     }
 }

@@ -22,12 +22,12 @@ public class EraserOffsetListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Changes made before the canvas view exists are dropped.
-        if (activity.canvasView != null) {
+        if (activity.photoMaskView != null) {
             // The offset is centred on 150. For example, progress 0 gives -150, 150 gives 0, and
             // 200 gives 50.
-            activity.canvasView.setOffset(progress - 150);
+            activity.photoMaskView.setOffset(progress - 150);
             // Redraws right away so the offset shows while dragging.
-            activity.canvasView.invalidate();
+            activity.photoMaskView.invalidate();
         }
     }
 

@@ -12,7 +12,7 @@ public class EraserProgressListener implements PhotoMaskView.ActionListener {
     }
 
     @Override
-    public void postProgress(int value) {
+    public void onAction(int value) {
         // Kind 0 routes through UiUpdateTask on the UI thread, where only value 5 has an effect.
         activity.runOnUiThread(new UiUpdateTask(this, value, 0));
     }

@@ -20,10 +20,10 @@ public class EraserRadiusListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Changes made before the canvas view exists are dropped.
-        if (activity.canvasView != null) {
+        if (activity.photoMaskView != null) {
             // Radius is progress + 2, so progress 0 still gives a radius of 2, and 48 gives 50.
-            activity.canvasView.setRadius(progress + 2);
-            activity.canvasView.invalidate();
+            activity.photoMaskView.setRadius(progress + 2);
+            activity.photoMaskView.invalidate();
         }
     }
 

@@ -32,16 +32,16 @@ public class EraserThresholdListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (activity.canvasView != null) {
+        if (activity.photoMaskView != null) {
             // Threshold is progress + 10, so progress 0 gives 10 and 40 gives 50. Applying it on
             // release means one drag starts at most one fill.
-            activity.canvasView.setThreshold(seekBar.getProgress() + 10);
+            activity.photoMaskView.setThreshold(seekBar.getProgress() + 10);
             // floodFilling is set before execute(), so a release during a running fill only
             // updates the threshold and starts no second task.
-            if (activity.canvasView.floodBackupBitmap != null && !activity.canvasView.floodFilling) {
-                activity.canvasView.floodFilling = true;
+            if (activity.photoMaskView.floodBackupBitmap != null && !activity.photoMaskView.floodFilling) {
+                activity.photoMaskView.floodFilling = true;
                 // Refills using the last picked colour.
-                activity.canvasView.new FloodFillTask(PhotoMaskView.pickedColor).execute();
+                activity.photoMaskView.new FloodFillTask(PhotoMaskView.pickedColor).execute();
             }
         }
     }

@@ -4,11 +4,11 @@ import com.bralevex.world.passsizephoto.activity.PrintActivity;
 
 import app.util.AdConfig;
 
-import ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import ads.AdError;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Every load attaches a new instance, so each full-screen ad that is shown leads to another load
@@ -18,26 +18,26 @@ public class FullScreenCallback extends FullScreenContentCallback {
     public final InterstitialLoadCallback loader;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Load the next interstitial once this one has been dismissed.
         PrintActivity activity = this.loader.activity;
         // The unit id is looked up under the key "third_interstitial".
         String adUnitId = AdConfig.getAdUnitId(activity, "third_interstitial");
-        int value = PrintActivity.DEFAULT_VALUE;
+        int value = PrintActivity.defaultValue;
         AdRequest.Builder builder = new AdRequest.Builder();
-        InterstitialAd.a(activity, adUnitId, new AdRequest(builder), new InterstitialLoadCallback(activity));
+        InterstitialAd.load(activity, adUnitId, builder.build(), new InterstitialLoadCallback(activity));
     }
 
     @Override
-    public void b(AdError error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
     }
 
     @Override
-    public void c() {
+    public void onAdImpression() {
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public FullScreenCallback(InterstitialLoadCallback interstitialLoadCallback) {

@@ -31,13 +31,13 @@ public final class ImportRunnable implements Runnable {
                 EraserActivity eraserActivity = this.activity;
                 // The screen-sized copy goes to the view, while the full-size decode is kept in
                 // the static backgroundBitmap.
-                Bitmap bitmap = BitmapUtils.decodeScaledResource(eraserActivity, R.drawable.tbg1, eraserActivity.screenWidth, eraserActivity.maxHeight);
-                ImageView ivBackground = eraserActivity.backgroundImage;
+                Bitmap bitmap = BitmapUtils.loadResizedBitmap(eraserActivity, R.drawable.tbg1, eraserActivity.screenWidth, eraserActivity.maxHeight);
+                ImageView ivBackground = eraserActivity.tbg_img;
                 ivBackground.setImageBitmap(bitmap);
-                EraserActivity.backgroundBitmap = BitmapUtils.decodeResource(eraserActivity, R.drawable.tbg1);
+                EraserActivity.backgroundBitmap = BitmapUtils.loadBitmap(eraserActivity, R.drawable.tbg1);
                 // Cleared before the import thread starts, so only a value set during the import
                 // reaches the dismiss listener.
-                eraserActivity.adLoaded = false;
+                eraserActivity.modified = false;
                 ProgressDialog progressDialog = ProgressDialog.show(eraserActivity, "", "Importing image…", true);
                 // The dialog is not cancelable, so only the import task can close it, which then
                 // runs DialogDismissListener type 2.
@@ -47,7 +47,7 @@ public final class ImportRunnable implements Runnable {
                 return;
             default:
                 // Redo one step of the mask history.
-                PhotoMaskView photoMaskView = this.activity.canvasView;
+                PhotoMaskView photoMaskView = this.activity.photoMaskView;
                 photoMaskView.lassoCompleted = false;
                 Log.i("testings", (photoMaskView.historyIndex + 1 >= photoMaskView.paths.size()) + " Curindx " + photoMaskView.historyIndex + " " + photoMaskView.paths.size());
                 // Redo runs only when a later path exists. For example, index 1 with 3 paths moves

@@ -2,13 +2,17 @@ package app.ui;
 
 import android.graphics.Bitmap;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import app.util.AdConfig;
 import com.bralevex.world.passsizephoto.activity.EraserActivity;
 
 /**
  * Only a() acts, and the other callbacks are left empty.
  */
-public class InterstitialAdListener extends w2.k_2 {
+public class InterstitialAdListener extends FullScreenContentCallback {
 
     public final EraserAdCallback owner;
 
@@ -17,28 +21,28 @@ public class InterstitialAdListener extends w2.k_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdImpression() {
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void b(w2.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     // Requests a new interstitial ad for the eraser screen.
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         EraserActivity activity = this.owner.activity;
         String adUnitId = AdConfig.getAdUnitId(activity, "third_interstitial");
         final Bitmap bitmap = EraserActivity.backgroundBitmap;
-        w2.f_2.a_2 builder = new w2.f_2.a_2();
-        w2.f_2 request = new w2.f_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = builder.build();
         // A fresh EraserAdCallback stores the next ad on the same activity and attaches a new
         // listener of this class, which repeats the cycle.
         EraserAdCallback callback = new EraserAdCallback(activity);
-        g3.a_2.a(activity, adUnitId, request, callback);
+        InterstitialAd.load(activity, adUnitId, request, callback);
     }
 }

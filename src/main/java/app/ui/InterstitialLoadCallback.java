@@ -2,10 +2,10 @@ package app.ui;
 
 import com.bralevex.world.passsizephoto.activity.PrintActivity;
 
-import ads.interstitial.InterstitialAd;
-import ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import ads.LoadAdError;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Keeps PrintActivity.interstitialAd current: null after a failed load, the ad after a successful
@@ -15,16 +15,16 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final PrintActivity activity;
 
     @Override
-    public void a(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.interstitialAd = null;
     }
 
     @Override
-    public void b(Object loadedAd) {
+    public void onAdLoaded(InterstitialAd loadedAd) {
         InterstitialAd ad = (InterstitialAd) loadedAd;
         this.activity.interstitialAd = ad;
         // The ad is stored before its full-screen callback is attached.
-        ad.b(new FullScreenCallback(this));
+        ad.setFullScreenContentCallback(new FullScreenCallback(this));
     }
 
     public InterstitialLoadCallback(PrintActivity activity) {

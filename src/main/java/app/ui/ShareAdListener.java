@@ -2,20 +2,20 @@ package app.ui;
 
 import com.bralevex.world.passsizephoto.activity.ShareActivity;
 
-import w2.b_2;
-import w2.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * ShareAdListener — ad listener for ShareActivity whose load-failure
  * callback does nothing.
  */
-public class ShareAdListener extends b_2 {
+public class ShareAdListener extends AdListener {
 
     public ShareAdListener(ShareActivity activity) {
     }
 
     @Override
-    public void c(l_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // No-op.
     }
 }

@@ -62,7 +62,7 @@ public final class SmoothBitmapTask implements Runnable {
             // Second mask pass: buffer survives only inside layers[0].
             paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas1.drawBitmap(buffer, 0.0F, 0.0F, paint2);
-            Bitmap Processed = activity.createHollowBitmap(EraserActivity.finalBitmap, index);
+            Bitmap Processed = activity.createHollowBitmap(EraserActivity.resultBitmap, index);
             if (Processed != null) {
                 // A null result from createHollowBitmap just skips this overlay.
                 canvas1.drawBitmap(Processed, 0.0F, 0.0F, null);

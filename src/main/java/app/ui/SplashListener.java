@@ -1,14 +1,16 @@
 package app.ui;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.bralevex.world.passsizephoto.activity.SplashActivity;
 
 /**
  * Stateless shared instance whose callback ignores the status it receives.
  */
-public final class SplashListener implements c3.c_2 {
+public final class SplashListener implements OnInitializationCompleteListener {
 
     @Override
-    public final void a(c3.b_2 status) {
+    public final void onInitializationComplete(InitializationStatus status) {
         int i = SplashActivity.DEFAULT_VALUE;
     }
 

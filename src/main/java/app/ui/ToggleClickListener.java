@@ -31,7 +31,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 PrintActivity activity = (PrintActivity) target;
                 // Flips swapDimensions, then runs tileImage again so the tiling uses the new
                 // value.
-                activity.swapDimensions = true ^ activity.swapDimensions;
+                activity.isPortrait = true ^ activity.isPortrait;
                 activity.tileImage();
                 break;
             default:

@@ -49,10 +49,10 @@ public final class UiUpdateTask implements Runnable {
                 EraserProgressListener listener = (EraserProgressListener) target;
                 int mode = value;
                 if (mode == 0) {
-                    listener.activity.relSeekContainer.setVisibility(8);
+                    listener.activity.seekbarContainer.setVisibility(8);
                 }
                 if (mode == 1) {
-                    listener.activity.relSeekContainer.setVisibility(View.VISIBLE);
+                    listener.activity.seekbarContainer.setVisibility(View.VISIBLE);
                 }
                 break;
             }

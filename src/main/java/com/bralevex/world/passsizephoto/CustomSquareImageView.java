@@ -3,9 +3,9 @@ package com.bralevex.world.passsizephoto;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class CustomSquareImageView extends p_2 {
+public class CustomSquareImageView extends AppCompatImageView {
     public CustomSquareImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }

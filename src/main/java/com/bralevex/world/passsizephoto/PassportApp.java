@@ -2,14 +2,14 @@ package com.bralevex.world.passsizephoto;
 
 import android.content.Context;
 
-import v0.e_2;
-import v0.f_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import w2.n_2;
+import com.google.android.gms.ads.MobileAds;
 
-import app.edit.d_2;
+import app.edit.AppStartup;
 
-public class PassportApp extends f_2 {
+public class PassportApp extends MultiDexApplication {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -17,12 +17,12 @@ public class PassportApp extends f_2 {
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
         // Must come after super.attachBaseContext, because the base context exists only then.
-        e_2.e(this);
+        MultiDex.install(this);
     }
     @Override
     public void onCreate() {
         super.onCreate();
-        n_2.a(this, d_2.a);
+        MobileAds.initialize(this, AppStartup.INSTANCE);
 
     }
 

@@ -20,22 +20,23 @@ import com.bralevex.world.passsizephoto.R;
 
 import align.Aligner;
 
-import e.h_2;
-import e.w_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
-import util.AdConfig;
-import util.BitmapUtils;
+import app.util.AdConfig;
+import app.util.BitmapUtils;
 
-import w2.f_2;
-import w2.g_2;
-import w2.i_2;
-import w2.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Lets the user rotate the photo from OrientationActivity, then crops the largest upright
  * rectangle and opens CropActivity with it.
  */
-public class AlignActivity extends h_2 {
+public class AlignActivity extends AppCompatActivity {
     public ImageView checkerboardView, previewImage;
     public SeekBar alignSeekBar;
     public Aligner aligner;
@@ -51,35 +52,35 @@ public class AlignActivity extends h_2 {
     public void loadBannerAd(String str) {
         RelativeLayout viewGroup = (RelativeLayout) findViewById(R.id.adView);
 
-        com.google.android.gms.ads.b_2 adView = new i_2(this);
-        adView.setAdSize(g_2.h_4);
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(str);
         // A failed load calls this method again with the second_banner id, which adds another ad
         // view to the container.
-        adView.setAdListener(new w2.b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void c(l_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 loadBannerAd(AdConfig.getAdUnitId(AlignActivity.this, "second_banner"));
             }
         });
         viewGroup.addView(adView);
-        f_2.a_2 builder = new f_2.a_2();
-        adView.a(new f_2(builder));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adView.loadAd(builder.build());
     }
     @Override
     public void onBackPressed() {
-        l.b();
+        super.onBackPressed();
     }
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_align);
-        e.a_2 actionBar = z();
+        ActionBar actionBar = getSupportActionBar();
 
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#FFFFFF"));
-        ((w_2) actionBar).d_4.setPrimaryBackground(colorDrawable);
-        ((w_2) actionBar).e.setTitle("Align Face");
-        actionBar.c(true);
+        actionBar.setBackgroundDrawable(colorDrawable);
+        actionBar.setTitle("Align Face");
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         loadBannerAd(AdConfig.getAdUnitId(this, "second_banner"));
 
@@ -91,7 +92,7 @@ public class AlignActivity extends h_2 {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels - BitmapUtils.dpToPx(this, 2);
         int height = displayMetrics.heightPixels - BitmapUtils.dpToPx(this, 112);
-        checkerboardView.setImageBitmap(BitmapUtils.decodeScaledBitmap(this, R.drawable.checktile, width, height));
+        checkerboardView.setImageBitmap(BitmapUtils.loadResizedBitmap(this, R.drawable.checktile, width, height));
         previewImage.setScaleType(ImageView.ScaleType.CENTER);
 
         // One shared Aligner is used, so its canvas, source and rotation carry over between

@@ -16,37 +16,40 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import colorpicker.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import com.bralevex.world.passsizephoto.R;
 
-import e.h_2;
-import e.w_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
 import tasks.SaveRunnable;
 
 import app.ui.DialogDismissListener;
 
-import util.AdConfig;
-import util.BitmapUtils;
+import app.util.AdConfig;
+import app.util.BitmapUtils;
 
-import w2.f_2;
-import w2.g_2;
-import w2.i_2;
-import w2.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Lets the user frame the shared effects image with a solid border. Width comes from the seek bar
  * and colour from the picker. Every redraw starts from EffectsActivity.sharedBitmap, so borders
  * never stack.
  */
-public class BorderActivity extends h_2 implements View.OnClickListener {
+public class BorderActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_VALUE;
     public String adId;
     public int borderColor;
     public int borderWidth;
     public Bitmap currentBitmap;
     public ImageView imageView;
+    /** Path of the saved JPEG, set by SaveRunnable and read by DialogDismissListener. */
+    public String savedUri;
 
     static {
         DEFAULT_VALUE = 0;
@@ -56,22 +59,23 @@ public class BorderActivity extends h_2 implements View.OnClickListener {
         // Zero means no border. The first redraw shows the unchanged source image.
         this.borderWidth = 0;
         this.borderColor = R.color.black;
+        this.borderColor = getResources().getColor(this.borderColor);
     }
 
     @Override 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_border);
-        e.a_2 actionBar = z();
+        ActionBar actionBar = getSupportActionBar();
         ColorDrawable background = new ColorDrawable(Color.parseColor("#FFFFFF"));
-        w_2 decorActionBar = (w_2) actionBar;
-        decorActionBar.d_4.setPrimaryBackground(background);
-        decorActionBar.e.setTitle("Add Border");
-        actionBar.c(true);
-        loadBannerAd(AdConfig.getAdId(this, "second_banner"));
+        actionBar.setBackgroundDrawable(background);
+        actionBar.setTitle("Add Border");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        loadBannerAd(AdConfig.getAdUnitId(this, "second_banner"));
         this.currentBitmap = EffectsActivity.sharedBitmap;
         this.imageView = (ImageView) findViewById(R.id.image);
         this.imageView.setImageBitmap(this.currentBitmap);
+        findViewById(R.id.btn_color_palete).setOnClickListener(this);
         SeekBar seekbar = (SeekBar) findViewById(R.id.seekbar);
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() { 
             @Override 
@@ -110,18 +114,18 @@ public class BorderActivity extends h_2 implements View.OnClickListener {
 
     public void loadBannerAd(String adId) {
         RelativeLayout adContainerView = (RelativeLayout) findViewById(R.id.adView);
-        com.google.android.gms.ads.b_2 adView = new i_2(this);
-        adView.setAdSize(g_2.h_4);
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adId);
-        adView.setAdListener(new w2.b_2() { 
+        adView.setAdListener(new AdListener() { 
             @Override
-            public void c(l_2 loadAdError) {
-                BorderActivity.this.loadBannerAd(AdConfig.getAdId(BorderActivity.this, "second_banner"));
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                BorderActivity.this.loadBannerAd(AdConfig.getAdUnitId(BorderActivity.this, "second_banner"));
             }
         });
         adContainerView.addView(adView);
-        f_2 adRequest = new f_2(new f_2.a_2());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -156,7 +160,7 @@ public class BorderActivity extends h_2 implements View.OnClickListener {
     @SuppressLint({"ResourceAsColor"})
     public synchronized Bitmap addBorder(Bitmap bitmap) {
         Bitmap bmOut;
-        int px = BitmapUtils.toPixels(this, this.borderWidth);
+        int px = BitmapUtils.dpToPx(this, this.borderWidth);
         bmOut = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         int w = bitmap.getWidth() - (px * 2);
         Bitmap bmpWithBorder = Bitmap.createScaledBitmap(bitmap, w, bitmap.getHeight() - (px * 2), true);
@@ -171,9 +175,9 @@ public class BorderActivity extends h_2 implements View.OnClickListener {
     @Override 
     public void onClick(View v) {
         if (v.getId() == R.id.btn_color_palete) {
-            new ColorPickerDialog(this, this.borderColor, new ColorPickerDialog.OnColorSelectedListener() {
+            new AmbilWarnaDialog(this, this.borderColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @Override 
-                public void onColorSelected(ColorPickerDialog dialog, int color) {
+                public void onOk(AmbilWarnaDialog dialog, int color) {
                     try {
                         BorderActivity.this.borderColor = color;
                         // The current borderWidth is reused. Only Exception is caught here, so an
@@ -188,9 +192,9 @@ public class BorderActivity extends h_2 implements View.OnClickListener {
                 }
 
                 @Override 
-                public void onCancel(ColorPickerDialog dialog) {
+                public void onCancel(AmbilWarnaDialog dialog) {
                 }
-            }).dialog.show();
+            }).show();
         }
     }
 }

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import com.bralevex.world.passsizephoto.R;
 
-import e.h_2;
-import e.w_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,22 +26,23 @@ import app.picker.ImageGridAdapter;
 
 import app.ui.CreationItemClickListener;
 
-import util.AdConfig;
+import app.util.AdConfig;
 
-import w2.f_2;
-import w2.g_2;
-import w2.i_2;
-import w2.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Shows the saved JPEG files from the "Passport Size Photo" folder under DCIM as a grid.
  */
-public class CreationActivity extends h_2 {
+public class CreationActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE;
     public ImageGridAdapter galleryAdapter;
     public GridView galleryGrid;
     public List<Uri> imageUris;
-    public FrameLayout frameLayout;
+    public FrameLayout frameContainer;
     /**
      * The match is case-sensitive and has no dot. A name ending in "Jpg" is skipped, while any
      * name ending in "jpg" matches.
@@ -54,23 +55,23 @@ public class CreationActivity extends h_2 {
 
     public void loadBannerAd(String adId) {
         RelativeLayout adContainerView = (RelativeLayout) findViewById(R.id.adView);
-        com.google.android.gms.ads.b_2 adView = new i_2(this);
-        adView.setAdSize(g_2.h_4);
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adId);
-        adView.setAdListener(new w2.b_2() { 
+        adView.setAdListener(new AdListener() { 
             @Override
-            public void c(l_2 loadAdError) {
-                CreationActivity.this.loadBannerAd(AdConfig.getAdId(CreationActivity.this, "third_banner"));
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                CreationActivity.this.loadBannerAd(AdConfig.getAdUnitId(CreationActivity.this, "third_banner"));
             }
         });
         adContainerView.addView(adView);
-        f_2 adRequest = new f_2(new f_2.a_2());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override 
     public void onBackPressed() {
-        l.b();
+        super.onBackPressed();
     }
 
     @Override 
@@ -93,13 +94,12 @@ public class CreationActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creation);
-        e.a_2 actionBar = z();
+        ActionBar actionBar = getSupportActionBar();
         ColorDrawable background = new ColorDrawable(Color.parseColor("#FFFFFF"));
-        w_2 decorActionBar = (w_2) actionBar;
-        decorActionBar.d_4.setPrimaryBackground(background);
-        decorActionBar.e.setTitle("Creation");
-        actionBar.c(true);
-        loadBannerAd(AdConfig.getAdId(this, "third_banner"));
+        actionBar.setBackgroundDrawable(background);
+        actionBar.setTitle("Creation");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        loadBannerAd(AdConfig.getAdUnitId(this, "third_banner"));
         String DOWNLOAD_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
         this.galleryGrid = (GridView) findViewById(R.id.gallery_grid);
         this.imageUris = loadImages(DOWNLOAD_PATH);

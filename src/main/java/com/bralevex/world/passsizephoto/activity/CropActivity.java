@@ -29,8 +29,8 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.bralevex.world.passsizephoto.R;
 
-import e.h_2;
-import e.w_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.edit.PaperSize;
 
@@ -48,37 +48,27 @@ import app.ui.CropOptionClickListener;
 import app.ui.DialogDismissClickListener;
 import app.ui.NavigateRunnable;
 
-import util.AdConfig;
+import app.util.AdConfig;
 
-import w2.f_2;
-import w2.g_2;
-import w2.i_2;
-import w2.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
-import x3.em;
-import x3.eo;
-import x3.ez;
-import x3.fo;
-import x3.jl;
-import x3.ml;
-import x3.ol;
-import x3.pk;
-import x3.wn;
-import x3.xk;
-import x3.xn;
-import x3.xw;
-import x3.yq;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-import z2.d_2;
 
 /**
  * Crops AlignActivity.alignedBitmap to a chosen paper size and stores the result in the static
  * croppedBitmap for the next step.
  */
-public class CropActivity extends h_2 {
-    public static Bitmap croppedBitmap;
-    public List<String> expandableTitles;
-    public ExpandableListView expandableListView;
+public class CropActivity extends AppCompatActivity {
+    public static Bitmap croppedResult;
+    public List<String> itemNames;
+    public ExpandableListView expandableList;
     public RelativeLayout flagLayout;
     public ImageView sizeImage;
     public int heightHundredTwentieth;
@@ -97,15 +87,15 @@ public class CropActivity extends h_2 {
     public CardView standardCard;
     public CardView customCard;
     public CardView ratioCard;
-    public FrameLayout nativeAdContainer;
+    public FrameLayout adFrame;
     public ProgressDialog progressDialog;
-    public g3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public Animation bottomDownAnimation;
     public LinearLayout buttonsLayout;
     public CropImageView cropImageView;
     public EditText heightInput;
     public EditText widthInput;
-    public LinkedHashMap<String, List<PaperSize>> expandableDetails;
+    public LinkedHashMap<String, List<PaperSize>> sizeGroups;
     public Dialog dialog = null;
     public String head2 = "";
     public int selectedType = 0;
@@ -117,85 +107,54 @@ public class CropActivity extends h_2 {
     }
 
     public final void loadNativeAd(String adUnitId) {
-        // Each builder step below has its own try. A RemoteException in one step is logged and the
-        // remaining steps still run.
         Preconditions.checkNotNull(this, "context cannot be null");
-        ml clientFactory = ol.f.b;
-        xw adapterCreator = new xw();
-        em loaderBuilder = new jl(clientFactory, this, adUnitId, adapterCreator).d(this, false);
-        try {
-            loaderBuilder.w2(new ez(new NativeAdRenderer(this)));
-        } catch (RemoteException e) {
-            s.b_2.p("Failed to add google native ad listener", e);
-        }
-        try {
-            loaderBuilder.C3(new pk(new w2.b_2() {
-                @Override
-                public void c(l_2 loadAdError) {
-                }
-            }));
-        } catch (RemoteException e) {
-            s.b_2.p("Failed to set AdListener.", e);
-        }
-        try {
-            loaderBuilder.y3(new yq(new d_2(new d_2.a_2())));
-        } catch (RemoteException e) {
-            s.b_2.p("Failed to specify native ad options", e);
-        }
-        w2.e_2 adLoader;
-        try {
-            // If building fails, a loader wrapping the failure is used instead, so the load call
-            // below still has a non-null loader.
-            adLoader = new w2.e_2(this, loaderBuilder.b(), xk.a);
-        } catch (RemoteException e) {
-            fo failure = w2.d_2.a("Failed to build AdLoader.", e);
-            adLoader = new w2.e_2(this, new eo(failure), xk.a);
-        }
-        wn requestBuilder = new wn();
-        requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-        final xn request = new xn(requestBuilder);
-        try {
-            adLoader.c.N2(adLoader.a.a(adLoader.b, request), 3);
-        } catch (RemoteException e) {
-            s.b_2.m("Failed to load ads.", e);
-        }
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, adUnitId);
+        loaderBuilder.forNativeAd(new NativeAdRenderer(this));
+        loaderBuilder.withAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+            }
+        });
+        loaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+        AdLoader adLoader = loaderBuilder.build();
+        final AdRequest request = new AdRequest.Builder().build();
+        adLoader.loadAd(request);
     }
 
     public void loadBannerAd(String adId) {
         RelativeLayout adContainerView = (RelativeLayout) findViewById(R.id.adView);
-        com.google.android.gms.ads.b_2 adView = new i_2(this);
-        adView.setAdSize(g_2.h_4);
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adId);
-        adView.setAdListener(new w2.b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void c(l_2 loadAdError) {
-                CropActivity.this.loadBannerAd(AdConfig.getAdId(CropActivity.this, "third_banner"));
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                CropActivity.this.loadBannerAd(AdConfig.getAdUnitId(CropActivity.this, "third_banner"));
             }
         });
         adContainerView.addView(adView);
-        f_2 adRequest = new f_2(new f_2.a_2());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override 
     public void onBackPressed() {
-        l.b();
+        super.onBackPressed();
     }
 
     @Override 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
-        e.a_2 actionBar = z();
+        ActionBar actionBar = getSupportActionBar();
         ColorDrawable background = new ColorDrawable(Color.parseColor("#FFFFFF"));
-        w_2 decorActionBar = (w_2) actionBar;
-        decorActionBar.d_4.setPrimaryBackground(background);
-        decorActionBar.e.setTitle("Crop Photo");
-        actionBar.c(true);
-        loadBannerAd(AdConfig.getAdId(this, "third_banner"));
-        String ad_id = AdConfig.getAdId(this, "third_interstitial");
-        f_2 adRequest = new f_2(new f_2.a_2());
-        g3.a_2.a(this, ad_id, adRequest, new CropAdLoadCallback(this));
+        actionBar.setBackgroundDrawable(background);
+        actionBar.setTitle("Crop Photo");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        loadBannerAd(AdConfig.getAdUnitId(this, "third_banner"));
+        String ad_id = AdConfig.getAdUnitId(this, "third_interstitial");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, ad_id, adRequest, new CropAdLoadCallback(this));
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("Show Ads...");
         // The "prevSize" entry holds the last size as JSON. It needs width, height, type,
@@ -230,7 +189,7 @@ public class CropActivity extends h_2 {
         try {
             JSONObject res = new JSONObject(this.prefs.getString("prevSize", ""));
             this.paperSize = new PaperSize(res.getInt("width"), res.getInt("height"), res.getInt("type"), res.getString("drawableId"), res.getInt("percentage"), res.getString("displayText"), res.getString("headText"), res.getString("descText"));
-            this.cropImageView.e(res.getInt("width"), res.getInt("height"), this.paperSize.cropOption, this.paperSize.cropSetting);
+            this.cropImageView.setAspectRatio(res.getInt("width"), res.getInt("height"), this.paperSize.percentage, this.paperSize.displayText);
             this.sizeImage.setImageResource(this.paperSize.getDrawableRes(this));
             this.head.setText(this.paperSize.headText);
             this.desc.setText(this.paperSize.descText);
@@ -242,8 +201,8 @@ public class CropActivity extends h_2 {
         // This runs after the saved-size block, so a paper chosen in OrientationActivity overrides
         // the stored one.
         if (OrientationActivity.isReady) {
-            this.paperSize = OrientationActivity.selectedPaper;
-            this.cropImageView.e(this.paperSize.width, this.paperSize.height, this.paperSize.cropOption, this.paperSize.cropSetting);
+            this.paperSize = OrientationActivity.selectedSize;
+            this.cropImageView.setAspectRatio(this.paperSize.width, this.paperSize.height, this.paperSize.percentage, this.paperSize.displayText);
             this.buttonsLayout.setVisibility(0);
             this.flagLayout.setVisibility(8);
         }
@@ -276,17 +235,17 @@ public class CropActivity extends h_2 {
             try {
                 // getCroppedImage can return null. That case falls through to the invalid-ratio
                 // dialog.
-                croppedBitmap = this.cropImageView.getCroppedImage();
-                if (croppedBitmap != null) {
+                croppedResult = this.cropImageView.getCroppedImage();
+                if (croppedResult != null) {
                     // Type 2 sizes are multiplied by 12, type 1 sizes are used as given, and other
                     // types keep the crop's own pixel size. For example, type 2 at 40x40 gives
                     // 480x480.
                     if (this.paperSize.type == 2) {
-                        croppedBitmap = Bitmap.createScaledBitmap(croppedBitmap, this.paperSize.width * 12, this.paperSize.height * 12, true);
+                        croppedResult = Bitmap.createScaledBitmap(croppedResult, this.paperSize.width * 12, this.paperSize.height * 12, true);
                     } else if (this.paperSize.type == 1) {
-                        croppedBitmap = Bitmap.createScaledBitmap(croppedBitmap, this.paperSize.width, this.paperSize.height, true);
+                        croppedResult = Bitmap.createScaledBitmap(croppedResult, this.paperSize.width, this.paperSize.height, true);
                     }
-                    if (AdConfig.shouldShowAd(getApplicationContext())) {
+                    if (AdConfig.isAdEnabled(getApplicationContext())) {
                         this.progressDialog.show();
                         // The progress dialog is shown and navigation is delayed by 1500 ms. The
                         // runnable then continues.

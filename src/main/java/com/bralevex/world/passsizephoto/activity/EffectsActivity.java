@@ -26,11 +26,11 @@ import androidx.cardview.widget.CardView;
 
 import com.bralevex.world.passsizephoto.R;
 
-import config.AdConfig;
+import app.util.AdConfig;
 
 import editor.EditorHelper;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import processing.ApplyEffectsTask;
 
@@ -38,31 +38,35 @@ import app.ui.DialogDismissListener;
 import app.ui.EffectsAdLoadCallback;
 import app.ui.EffectsAnimationListener;
 import app.ui.EffectsNavigateRunnable;
-import app.ui.TextColors;
+import app.ui.TextColorHelper;
 
-import w2.f_2;
-import w2.g_2;
-import w2.i_2;
-import w2.l_2;
+import androidx.appcompat.app.ActionBar;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Editor screen for six adjustments of the cropped photo. Each value is a seek bar position, and
  * 50 is the value it is reset to. selectedEffect picks which value the seek bar edits: 1 contrast,
  * 2 brightness, 3 sharpness, 4 saturation, 5 exposure, 6 white balance, 0 none yet.
  */
-public class EffectsActivity extends h_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class EffectsActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public ImageView imageView;
     /**
      * Static, so it outlives this instance. setEditedBitmap always writes it before the bitmap is
      * shown.
      */
-    public static Bitmap inputBitmap;
+    public static Bitmap sharedBitmap;
     public Bitmap sourceBitmap;
 
     //effects Views
     public View[] views = new View[6];
     public TextView contrastLabel, brightnessLabel, sharpnessLabel, saturationLabel, exposureLabel, whiteBalanceLabel;
-    public e.a_2 actionBar;
+    public ActionBar actionBar;
 
     public EditorHelper editorHelper;
     public int brightness = 50;
@@ -77,7 +81,7 @@ public class EffectsActivity extends h_2 implements View.OnClickListener, SeekBa
     public RelativeLayout seekBarLayout;
     public SeekBar seekBar;
     public ProgressDialog progressDialog;
-    public g3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
 
     /**
@@ -86,24 +90,24 @@ public class EffectsActivity extends h_2 implements View.OnClickListener, SeekBa
      */
     public void loadBannerAd(String bannerAdId){
         RelativeLayout adContainer = this.findViewById(R.id.adView);
-        com.google.android.gms.ads.b_2 mAdView = new i_2(this);
-        mAdView.setAdSize(g_2.h_4);
+        AdView mAdView = new AdView(this);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(bannerAdId);
-        mAdView.setAdListener(new w2.b_2() {
+        mAdView.setAdListener(new AdListener() {
             @Override
-            public void c(l_2 loadAdError){
-                loadBannerAd(AdConfig.getAdId(EffectsActivity.this, "third_banner"));
+            public void onAdFailedToLoad(LoadAdError loadAdError){
+                loadBannerAd(AdConfig.getAdUnitId(EffectsActivity.this, "third_banner"));
             }
         });
         adContainer.addView(mAdView);
-        f_2 adRequest = new f_2(new f_2.a_2());
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
 
 
     @Override
     public void onBackPressed() {
-        l.b();
+        super.onBackPressed();
     }
 
     @Override
@@ -113,14 +117,14 @@ public class EffectsActivity extends h_2 implements View.OnClickListener, SeekBa
             case R.id.rel_brightness:
                 highlightEffect(v.getId());
 
-                TextColors.applyTextColor(this, R.color.colorPrimary, contrastLabel);
-                TextColors.applyTextColor(this, R.color.white, brightnessLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, sharpnessLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, saturationLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, exposureLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, whiteBalanceLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, contrastLabel);
+                TextColorHelper.setTextColor(this, R.color.white, brightnessLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, sharpnessLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, saturationLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, exposureLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, whiteBalanceLabel);
 
-                ((e.w_2) actionBar).e.setTitle("Brightness");
+                actionBar.setTitle("Brightness");
                 selectedEffect = 2;
                 // Detached so the setProgress in showSeekBar reaches no listener. showSeekBar
                 // attaches this activity again as its last step.
@@ -130,14 +134,14 @@ public class EffectsActivity extends h_2 implements View.OnClickListener, SeekBa
             case R.id.rel_contrast:
                 highlightEffect(v.getId());
 
-                TextColors.applyTextColor(this, R.color.white, contrastLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, brightnessLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, sharpnessLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, saturationLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, exposureLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, whiteBalanceLabel);
+                TextColorHelper.setTextColor(this, R.color.white, contrastLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, brightnessLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, sharpnessLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, saturationLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, exposureLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, whiteBalanceLabel);
 
-                ((e.w_2) actionBar).e.setTitle("Contrast");
+                actionBar.setTitle("Contrast");
                 selectedEffect = 1;
                 seekBar.setOnSeekBarChangeListener(null);
                 showSeekBar(contrast);
@@ -171,14 +175,14 @@ public class EffectsActivity extends h_2 implements View.OnClickListener, SeekBa
             case R.id.rel_sharpness:
                 highlightEffect(v.getId());
 
-                TextColors.applyTextColor(this, R.color.colorPrimary, contrastLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, brightnessLabel);
-                TextColors.applyTextColor(this, R.color.white, sharpnessLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, saturationLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, exposureLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, whiteBalanceLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, contrastLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, brightnessLabel);
+                TextColorHelper.setTextColor(this, R.color.white, sharpnessLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, saturationLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, exposureLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, whiteBalanceLabel);
 
-                ((e.w_2) actionBar).e.setTitle("Sharpness");
+                actionBar.setTitle("Sharpness");
                 selectedEffect = 3;
                 seekBar.setOnSeekBarChangeListener(null);
                 showSeekBar(sharpness);
@@ -186,14 +190,14 @@ public class EffectsActivity extends h_2 implements View.OnClickListener, SeekBa
             case R.id.rel_saturation:
                 highlightEffect(v.getId());
 
-                TextColors.applyTextColor(this, R.color.colorPrimary, contrastLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, brightnessLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, sharpnessLabel);
-                TextColors.applyTextColor(this, R.color.white, saturationLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, exposureLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, whiteBalanceLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, contrastLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, brightnessLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, sharpnessLabel);
+                TextColorHelper.setTextColor(this, R.color.white, saturationLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, exposureLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, whiteBalanceLabel);
 
-                ((e.w_2) actionBar).e.setTitle("Saturation");
+                actionBar.setTitle("Saturation");
                 selectedEffect = 4;
                 seekBar.setOnSeekBarChangeListener(null);
                 showSeekBar(saturation);
@@ -201,14 +205,14 @@ public class EffectsActivity extends h_2 implements View.OnClickListener, SeekBa
             case R.id.rel_exposure:
                 highlightEffect(v.getId());
 
-                TextColors.applyTextColor(this, R.color.colorPrimary, contrastLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, brightnessLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, sharpnessLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, saturationLabel);
-                TextColors.applyTextColor(this, R.color.white, exposureLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, whiteBalanceLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, contrastLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, brightnessLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, sharpnessLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, saturationLabel);
+                TextColorHelper.setTextColor(this, R.color.white, exposureLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, whiteBalanceLabel);
 
-                ((e.w_2) actionBar).e.setTitle("Exposure");
+                actionBar.setTitle("Exposure");
                 selectedEffect = 5;
                 seekBar.setOnSeekBarChangeListener(null);
                 showSeekBar(exposure);
@@ -216,14 +220,14 @@ public class EffectsActivity extends h_2 implements View.OnClickListener, SeekBa
             case R.id.rel_whitebalance:
                 highlightEffect(v.getId());
 
-                TextColors.applyTextColor(this, R.color.colorPrimary, contrastLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, brightnessLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, sharpnessLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, saturationLabel);
-                TextColors.applyTextColor(this, R.color.colorPrimary, exposureLabel);
-                TextColors.applyTextColor(this, R.color.white, whiteBalanceLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, contrastLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, brightnessLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, sharpnessLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, saturationLabel);
+                TextColorHelper.setTextColor(this, R.color.colorPrimary, exposureLabel);
+                TextColorHelper.setTextColor(this, R.color.white, whiteBalanceLabel);
 
-                ((e.w_2) actionBar).e.setTitle("White Balance");
+                actionBar.setTitle("White Balance");
                 selectedEffect = 6;
                 seekBar.setOnSeekBarChangeListener(null);
                 showSeekBar(whiteBalance);
@@ -245,17 +249,17 @@ public class EffectsActivity extends h_2 implements View.OnClickListener, SeekBa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_effects);
-        actionBar = z();
+        actionBar = getSupportActionBar();
 
         // Parsing the color string to Color object
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#FFFFFF"));
-        ((e.w_2) actionBar).d_4.setPrimaryBackground(colorDrawable);
-        ((e.w_2) actionBar).e.setTitle("Effects");
-        actionBar.c(true);
-        loadBannerAd(AdConfig.getAdId(this, "third_banner"));
-        String interstitial_id = AdConfig.getAdId(this, "third_interstitial");
-        f_2 adInterstitialRequest = new f_2(new f_2.a_2());
-        g3.a_2.a(this, interstitial_id, adInterstitialRequest,new EffectsAdLoadCallback(this));
+        actionBar.setBackgroundDrawable(colorDrawable);
+        actionBar.setTitle("Effects");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        loadBannerAd(AdConfig.getAdUnitId(this, "third_banner"));
+        String interstitial_id = AdConfig.getAdUnitId(this, "third_interstitial");
+        AdRequest adInterstitialRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, interstitial_id, adInterstitialRequest,new EffectsAdLoadCallback(this));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Show Ads...");
@@ -282,6 +286,8 @@ public class EffectsActivity extends h_2 implements View.OnClickListener, SeekBa
 
         CardView btErase = findViewById(R.id.btn_erase);
         btErase.setOnClickListener(this);
+        for (int id : new int[]{R.id.rel_contrast, R.id.rel_brightness, R.id.rel_sharpness, R.id.rel_saturation, R.id.rel_exposure, R.id.rel_whitebalance, R.id.btn_ok, R.id.btn_cancel})
+            findViewById(id).setOnClickListener(this);
 
         editorHelper = new EditorHelper(this);
 
@@ -334,8 +340,8 @@ public class EffectsActivity extends h_2 implements View.OnClickListener, SeekBa
      */
     public final void setEditedBitmap(Bitmap editedBitmap) {
         Log.i("Input Size: ", (float) editedBitmap.getWidth() + " " + (float) editedBitmap.getHeight());
-        inputBitmap = editedBitmap;
-        imageView.setImageBitmap(inputBitmap);
+        sharedBitmap = editedBitmap;
+        imageView.setImageBitmap(sharedBitmap);
     }
 
     //highlight selected filter...

@@ -2,8 +2,8 @@ package com.bralevex.world.passsizephoto.activity;
 
 import actions.RedoRunnable;
 
-import utils.AdConfig;
-import utils.BitmapUtils;
+import app.util.AdConfig;
+import app.util.BitmapUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -30,15 +30,17 @@ import android.widget.Toast;
 
 import com.bralevex.world.passsizephoto.R;
 
-import e.h_2;
-import e.w_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
 import tasks.SaveImageTask;
 
-import w2.f_2;
-import w2.g_2;
-import w2.i_2;
-import w2.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.edit.ImageTouchListener;
 import app.edit.MagnifierView;
@@ -58,7 +60,7 @@ import app.ui.TextColorHelper;
  * Screen for removing a photo's background. It offers auto, manual erase, restore, lasso and zoom
  * modes, a switchable transparency background and a Done action that builds the result bitmap.
  */
-public class EraserActivity extends h_2 implements View.OnClickListener {
+public class EraserActivity extends AppCompatActivity implements View.OnClickListener {
     public static BitmapShader bitmapShader;
     public static Bitmap backgroundBitmap;
     public static Bitmap resultBitmap;
@@ -81,12 +83,12 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
     public View[] modeLayouts = new View[5];
     public View[] modeSubLayouts = new View[5];
     public boolean modified = false;
-    public e.a_2 actionBar;
+    public ActionBar actionBar;
     public ImageView autoButton, eraseButton, restoreButton, lassoButton, zoomButton, brushIcon;
     public TextView autoLabel, eraseLabel, restoreLabel, lassoLabel, zoomLabel;
     public TextView autoSubLabel, eraseSubLabel, restoreSubLabel, lassoSubLabel, zoomSubLabel;
     public Animation slideUpAnimation, slideDownAnimation;
-    public g3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public MagnifierView magnifierView;
     public int maxHeight;
     public ProgressDialog progressDialog;
@@ -107,19 +109,19 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
      */
     public void loadBanner(String adUnitId) {
         RelativeLayout layout = findViewById(R.id.adView);
-        com.google.android.gms.ads.b_2 adView = new i_2(this);
-        adView.setAdSize(g_2.h_4);
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adUnitId);
-        adView.setAdListener(new w2.b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void c(l_2 loadAdError) 
+            public void onAdFailedToLoad(LoadAdError loadAdError) 
             {
-                loadBanner(AdConfig.getConfig(EraserActivity.this, "first_banner"));
+                loadBanner(AdConfig.getAdUnitId(EraserActivity.this, "first_banner"));
             }
         });
         layout.addView(adView);
-        f_2.a_2 builder = new f_2.a_2();
-        adView.a(new f_2(builder));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adView.loadAd(builder.build());
     }
 
     @SuppressLint("SetTextI18n")
@@ -150,34 +152,34 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
             this.offsetSeekLayout.setVisibility(View.VISIBLE);
             this.thresholdSeekLayout.setVisibility(View.GONE);
             this.lassoCutLayout.setVisibility(View.GONE);
-            ((w_2) this.actionBar).e.setTitle("Manual");
+            this.actionBar.setTitle("Manual");
         }
         if (i == R.id.auto_btn_lay) {
             this.autoSeekBar.setProgress(this.photoMaskView.getOffset() + 150);
             this.offsetSeekLayout.setVisibility(View.GONE);
             this.thresholdSeekLayout.setVisibility(View.VISIBLE);
             this.lassoCutLayout.setVisibility(View.GONE);
-            ((w_2) this.actionBar).e.setTitle("Auto");
+            this.actionBar.setTitle("Auto");
         }
         if (i == R.id.lasso_btn_lay) {
             this.lassoSeekBar.setProgress(this.photoMaskView.getOffset() + 150);
             this.offsetSeekLayout.setVisibility(View.GONE);
             this.thresholdSeekLayout.setVisibility(View.GONE);
             this.lassoCutLayout.setVisibility(View.VISIBLE);
-            ((w_2) this.actionBar).e.setTitle("Extract");
+            this.actionBar.setTitle("Extract");
         }
         if (i == R.id.restore_btn_lay) {
             this.offsetSeekBar.setProgress(this.photoMaskView.getOffset() + 150);
             this.offsetSeekLayout.setVisibility(View.VISIBLE);
             this.thresholdSeekLayout.setVisibility(View.GONE);
             this.lassoCutLayout.setVisibility(View.GONE);
-            ((w_2) this.actionBar).e.setTitle("Restore");
+            this.actionBar.setTitle("Restore");
         }
         if (i == R.id.zoom_btn_lay) {
             this.offsetSeekLayout.setVisibility(View.GONE);
             this.thresholdSeekLayout.setVisibility(View.GONE);
             this.lassoCutLayout.setVisibility(View.GONE);
-            ((w_2) this.actionBar).e.setTitle("Zoom");
+            this.actionBar.setTitle("Zoom");
         }
         // The restore indicator is shown only in restore mode and hidden for every other id,
         // including ids that match no mode.
@@ -458,17 +460,17 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
         setContentView(R.layout.activity_eraser);
         // The action bar gets a white primary background, the "Erase Background" title and the
         // home arrow enabled.
-        this.actionBar = z();
+        this.actionBar = getSupportActionBar();
         colorDrawable = new ColorDrawable(Color.parseColor("#FFFFFF"));
-        ((w_2) this.actionBar).d_4.setPrimaryBackground(colorDrawable);
-        ((w_2) this.actionBar).e.setTitle("Erase Background");
-        this.actionBar.c(true);
-        loadBanner(AdConfig.getConfig(this, "first_banner"));
-        String interstitialId = AdConfig.getConfig(this, "third_interstitial");
-        f_2.a_2 builder = new f_2.a_2();
+        this.actionBar.setBackgroundDrawable(colorDrawable);
+        this.actionBar.setTitle("Erase Background");
+        this.actionBar.setDisplayHomeAsUpEnabled(true);
+        loadBanner(AdConfig.getAdUnitId(this, "first_banner"));
+        String interstitialId = AdConfig.getAdUnitId(this, "third_interstitial");
+        AdRequest.Builder builder = new AdRequest.Builder();
         // The interstitial is requested here with the "third_interstitial" config id. Its result
         // is handled by EraserAdCallback.
-        g3.a_2.a(this, interstitialId, new f_2(builder), new EraserAdCallback(this));
+        InterstitialAd.load(this, interstitialId, builder.build(), new EraserAdCallback(this));
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("Show Ads...");
         this.slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
@@ -538,6 +540,8 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
         this.modeSubLayouts[2] = findViewById(R.id.restore_btn_lay1);
         this.modeSubLayouts[3] = findViewById(R.id.lasso_btn_lay1);
         this.modeSubLayouts[4] = findViewById(R.id.zoom_btn_lay1);
+        for (View view : new View[]{this.brushIcon, autoRel, eraseRel, restoreRel, lassoRel, zoomRel, this.modeSubLayouts[0], this.modeSubLayouts[1], this.modeSubLayouts[2], this.modeSubLayouts[3], this.modeSubLayouts[4]})
+            view.setOnClickListener(this);
         this.offsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar);
         this.autoSeekBar = (SeekBar) findViewById(R.id.offset_seekbar1);
         this.lassoSeekBar = (SeekBar) findViewById(R.id.offset_seekbar2);
@@ -703,7 +707,7 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
                 // The margin is 42 dp converted to pixels, added twice per axis. At a density of
                 // 2.0 that is 84 px, so a 1000x800 original is requested at 1168x968, and 84 px
                 // are then cut from each edge.
-                Bitmap resized = BitmapUtils.resizeBitmap(resultBitmap, originalWidth + dpToPx + dpToPx, originalHeight + dpToPx + dpToPx);
+                Bitmap resized = BitmapUtils.scaleBitmap(resultBitmap, originalWidth + dpToPx + dpToPx, originalHeight + dpToPx + dpToPx);
                 resultBitmap = resized;
                 // The crop width and height come from the bitmap actually returned by
                 // resizeBitmap, not from the requested size. If that bitmap is not wider and

@@ -11,38 +11,28 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import config.AdConfig;
+import app.util.AdConfig;
 
 import app.nativead.UpdateFlowListener;
 
 import com.bralevex.world.passsizephoto.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i5.d_2;
-import i5.i_2;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
-import j5.c1_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import java.io.File;
 
-import t5.k_2;
+import com.google.android.gms.tasks.Task;
 
-import w2.f_2;
+import com.google.android.gms.ads.AdRequest;
 
-import x3.em;
-import x3.eo;
-import x3.ez;
-import x3.fo;
-import x3.jl;
-import x3.ml;
-import x3.ol;
-import x3.pk;
-import x3.wn;
-import x3.xk;
-import x3.xn;
-import x3.xw;
-import x3.yq;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import app.ui.ActivityClickListener;
 import app.ui.MainActivityClickListener;
@@ -54,13 +44,13 @@ import app.ui.MainNativeAdListener;
  * Home screen that opens camera, gallery and saved creations. It also loads a native ad and an
  * interstitial and checks for in-app updates.
  */
-public class MainActivity extends h_2{
+public class MainActivity extends AppCompatActivity{
 
     public CardView cameraCard, galleryCard, creationCard;
     public static Uri pickedImageUri;
     public ProgressDialog adProgressDialog;
-    public g3.a_2 interstitialAd;
-    public i5.b_2 updateManager;
+    public InterstitialAd interstitialAd;
+    public AppUpdateManager updateManager;
     public FrameLayout nativeAdLayout;
     public File cameraImageFile;
 
@@ -68,6 +58,12 @@ public class MainActivity extends h_2{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+        // The update flow (request 123) is matched below as a result code, with its outcome read
+        // from requestCode, so its two codes are swapped first.
+        if (requestCode == 123) {
+            requestCode = resultCode;
+            resultCode = 123;
+        }
         // -1 equals Activity.RESULT_OK. Both request-code checks are independent ifs inside this
         // case.
         switch (resultCode) {
@@ -117,8 +113,8 @@ public class MainActivity extends h_2{
                                 Toast.LENGTH_LONG).show();
                         // After a failure, update info is queried again and handed to
                         // UpdateFlowListener.
-                        k_2 appUpdateInfoTask = this.updateManager.a();
-                        appUpdateInfoTask.b(t5.e_2.a, new UpdateFlowListener(this));
+                        Task<AppUpdateInfo> appUpdateInfoTask = this.updateManager.getAppUpdateInfo();
+                        appUpdateInfoTask.addOnSuccessListener(new UpdateFlowListener(this));
                         break;
                 }
         }
@@ -130,67 +126,25 @@ public class MainActivity extends h_2{
         setContentView(R.layout.activity_main);
 
         // Obtain the shared in-app update component
-        c1_2 updateComponent;
-        // Locking the class makes concurrent first calls create only one shared instance. The
-        // application context is used when present, else this activity.
-        synchronized (d_2.class) {
-            if (d_2.a == null) {
-                Context applicationContext = getApplicationContext();
-                d_2.a = new c1_2(new i_2(applicationContext == null ? this : applicationContext));
-            }
-            updateComponent = d_2.a;
-        }
-        this.updateManager = (i5.b_2) updateComponent.m.zza_2();
+        this.updateManager = AppUpdateManagerFactory.create(this);
 
         nativeAdLayout = findViewById(R.id.google_native_lay1);
-        String native_ad_id = AdConfig.getAdId(this, "second_native");
+        String native_ad_id = AdConfig.getAdUnitId(this, "second_native");
 
         // Build the native ad loader and request an ad
-        ml clientApi = ol.f.b;
-        xw adapterCreator = new xw();
-        em adLoaderBuilder = (em) new jl(clientApi, this, native_ad_id, adapterCreator).d(this, false);
         MainNativeAdListener nativeAdListener = new MainNativeAdListener(this,1);
-        try {
-            // Each builder step catches its own RemoteException, so one failed step still lets the
-            // others and the load run.
-            adLoaderBuilder.w2(new ez(nativeAdListener));
-        } catch (RemoteException ex) {
-            s.b_2.p("Failed to add google native ad listener", ex);
-        }
         MainAdLoadCallback adListener = new MainAdLoadCallback(this);
-        try {
-            adLoaderBuilder.C3(new pk(adListener));
-        } catch (RemoteException ex) {
-            s.b_2.p("Failed to set AdListener.", ex);
-        }
-        z2.d_2 nativeAdOptions = new z2.d_2(new z2.d_2.a_2());
-        try {
-            adLoaderBuilder.y3(new yq(nativeAdOptions));
-        } catch (RemoteException ex) {
-            s.b_2.p("Failed to specify native ad options", ex);
-        }
-        w2.e_2 adLoader;
-        try {
-            adLoader = new w2.e_2(this, adLoaderBuilder.b(), xk.a);
-        } catch (RemoteException ex) {
-            fo failedBuilder = w2.d_2.a("Failed to build AdLoader.", ex);
-            // If building fails, a loader is still made from the failed builder so the load call
-            // below runs without a null check.
-            adLoader = new w2.e_2(this, new eo(failedBuilder), xk.a);
-        }
-        wn nativeRequestBuilder = new wn();
-        nativeRequestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        xn nativeAdRequest = new xn(nativeRequestBuilder);
-        try {
-            adLoader.c.N2(adLoader.a.a(adLoader.b, nativeAdRequest), 3);
-        } catch (RemoteException ex) {
-            s.b_2.m("Failed to load ads.", ex);
-        }
+        new AdLoader.Builder(this, native_ad_id)
+                .forNativeAd(nativeAdListener)
+                .withAdListener(adListener)
+                .withNativeAdOptions(new NativeAdOptions.Builder().build())
+                .build()
+                .loadAd(new AdRequest.Builder().build());
 
-        String interstitial_id = AdConfig.getAdId(this, "second_interstitial");
-        f_2 adRequest = new f_2(new f_2.a_2());
+        String interstitial_id = AdConfig.getAdUnitId(this, "second_interstitial");
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        g3.a_2.a(this,interstitial_id, adRequest, new MainAdLoadCallback2(this));
+        InterstitialAd.load(this,interstitial_id, adRequest, new MainAdLoadCallback2(this));
         adProgressDialog = new ProgressDialog(this);
         adProgressDialog.setMessage("Show Ads...");
 
@@ -210,14 +164,14 @@ public class MainActivity extends h_2{
         // onStart queries first and this runs after it, so update info is fetched twice each time
         // the screen becomes visible. This listener gets mode 0, onCreate's native ad listener
         // mode 1.
-        this.updateManager.a().b(t5.e_2.a, new MainNativeAdListener(this,0));
+        this.updateManager.getAppUpdateInfo().addOnSuccessListener(new MainNativeAdListener(this,0));
 
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        this.updateManager.a().b(t5.e_2.a, new UpdateFlowListener(this));
+        this.updateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateFlowListener(this));
 
     }
 

@@ -69,7 +69,7 @@ public class PrintActivity extends AppCompatActivity {
     public void loadBannerAd(String Id) {
         RelativeLayout adContainer = findViewById(R.id.adView);
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.h_4);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(Id);
         adView.setAdListener(new AdListener() {
             @Override

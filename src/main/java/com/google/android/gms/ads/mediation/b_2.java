@@ -10,5 +10,5 @@ public interface b_2<MediationAdT, MediationAdCallbackT>
     /**
      * Reports a failure; under the package default the error must not be null.
      */
-    void e(@RecentlyNonNull w2.a_2 error);
+    void e(@RecentlyNonNull com.google.android.gms.ads.AdError error);
 }

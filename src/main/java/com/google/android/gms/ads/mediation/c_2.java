@@ -8,7 +8,7 @@ import androidx.annotation.RecentlyNonNull;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
-import w2.g_2;
+import com.google.android.gms.ads.AdSize;
 
 @ParametersAreNonnullByDefault
 public class c_2 extends a_2
@@ -18,7 +18,7 @@ public class c_2 extends a_2
      * Under ParametersAreNonnullByDefault every reference parameter here, location and adSize
      * included, counts as non-null unless annotated otherwise.
      */
-    public c_2(@RecentlyNonNull Context context, @RecentlyNonNull String adUnitId, @RecentlyNonNull Bundle networkExtras, @RecentlyNonNull Bundle mediationExtras, boolean isTesting, Location location, int gender, int tagForChildDirectedTreatment, @RecentlyNonNull String maxAdContentRating, g_2 adSize, @RecentlyNonNull String requestAgent)
+    public c_2(@RecentlyNonNull Context context, @RecentlyNonNull String adUnitId, @RecentlyNonNull Bundle networkExtras, @RecentlyNonNull Bundle mediationExtras, boolean isTesting, Location location, int gender, int tagForChildDirectedTreatment, @RecentlyNonNull String maxAdContentRating, AdSize adSize, @RecentlyNonNull String requestAgent)
     {
         super(context, adUnitId, networkExtras, mediationExtras, isTesting, location, gender, tagForChildDirectedTreatment, maxAdContentRating, requestAgent);
     }

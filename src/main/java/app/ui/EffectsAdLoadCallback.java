@@ -1,0 +1,29 @@
+package app.ui;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import com.bralevex.world.passsizephoto.activity.EffectsActivity;
+
+/**
+ * Keeps EffectsActivity.interstitialAd current: null after a failed load, the ad after a successful one.
+ */
+public class EffectsAdLoadCallback extends InterstitialAdLoadCallback {
+
+    public final EffectsActivity activity;
+
+    public EffectsAdLoadCallback(EffectsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        activity.interstitialAd = null;
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd ad) {
+        activity.interstitialAd = ad;
+    }
+}
