@@ -35,6 +35,11 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        home(true);
+    }
+
+    /** Starts the launcher activity and follows it to the home screen, which it returns. */
+    public static Activity home(boolean save) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
@@ -42,15 +47,15 @@ public class AppHost {
         Intent intent = new Intent(launch).setClassName(context, found.get(0).activityInfo.name);
         for (int screen = 1; intent != null && screen <= 5; screen++) {
             Activity activity = start(intent);
-            System.out.println("screen " + screen + ": " + save(activity, screen));
-            if (activity.getClass().getName().equals(HOME)) return;
+            if (save) System.out.println("screen " + screen + ": " + save(activity, screen));
+            if (activity.getClass().getName().equals(HOME)) return activity;
             intent = next(activity);
         }
         throw new AssertionError("the home screen was not reached");
     }
 
     /** Starts one activity from its intent, as the system does, and lets its posted work run. */
-    static Activity start(Intent intent) throws Exception {
+    public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -58,7 +63,7 @@ public class AppHost {
     }
 
     /** The activity this one starts: by itself after its pauses, or else through its "start" view. */
-    static Intent next(Activity activity) {
+    public static Intent next(Activity activity) {
         for (int second = 0; second < 10; second++) {
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null) return started;
@@ -73,7 +78,7 @@ public class AppHost {
     }
 
     /** Draws the activity's window into target/screens/N-Name.png and returns its path. */
-    static String save(Activity activity, int screen) throws Exception {
+    public static String save(Activity activity, int screen) throws Exception {
         View decor = activity.getWindow().getDecorView();
         if (decor.getWidth() == 0) {
             int w = activity.getResources().getDisplayMetrics().widthPixels;
