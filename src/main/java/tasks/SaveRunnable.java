@@ -1,12 +1,8 @@
 package tasks;
 
 import android.app.ProgressDialog;
-import android.graphics.Bitmap;
-import android.media.MediaScannerConnection;
-import android.os.Environment;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import app.util.BitmapUtils;
 
 import com.bralevex.world.passsizephoto.activity.BorderActivity;
 
@@ -26,13 +22,8 @@ public class SaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Passport Size Photo");
-        folder.mkdirs();
-        File file = new File(folder, "Photo_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            borderActivity.currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            borderActivity.savedUri = file.getAbsolutePath();
-            MediaScannerConnection.scanFile(borderActivity, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+        try {
+            borderActivity.savedUri = BitmapUtils.saveJpeg(borderActivity, borderActivity.currentBitmap, "Photo_");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,12 +1,8 @@
 package app.task;
 
 import android.app.ProgressDialog;
-import android.graphics.Bitmap;
-import android.media.MediaScannerConnection;
-import android.os.Environment;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import app.util.BitmapUtils;
 
 import com.bralevex.world.passsizephoto.activity.PrintActivity;
 
@@ -26,12 +22,8 @@ public class SaveImageTask implements Runnable {
 
     @Override
     public void run() {
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Passport Size Photo");
-        folder.mkdirs();
-        File file = new File(folder, "Print_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            printActivity.tiledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            MediaScannerConnection.scanFile(printActivity, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+        try {
+            BitmapUtils.saveJpeg(printActivity, printActivity.tiledBitmap, "Print_");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,18 +9,36 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.TypedValue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 import com.bralevex.world.passsizephoto.R;
 
 public class BitmapUtils {
+
+    /**
+     * Writes the bitmap as JPEG into DCIM/Passport Size Photo, the folder CreationActivity lists,
+     * tells the media scanner, and returns the file's path.
+     */
+    public static String saveJpeg(Context context, Bitmap bitmap, String prefix) throws IOException {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Passport Size Photo");
+        folder.mkdirs();
+        File file = new File(folder, prefix + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+        return file.getAbsolutePath();
+    }
 
     public static int dpToPx(Context context, int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());

@@ -53,13 +53,6 @@ public class StartActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_rate);
         dialog.findViewById(R.id.btn_rate_yes).setOnClickListener(new DialogDismissClickListener(this, dialog));
         dialog.findViewById(R.id.btn_rate_no).setOnClickListener(new DismissClickListener(dialog, 4));
-        dialog.findViewById(R.id.btn_exit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                finish();
-            }
-        });
         dialog.show();
     }
 }
