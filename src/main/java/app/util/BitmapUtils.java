@@ -49,7 +49,7 @@ public class BitmapUtils {
      * into the cache folder and that copy's path is returned.
      */
     public static String getPathFromUri(Uri uri, Context context) {
-        if ("file".equals(uri.getScheme())) {
+        if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
             return uri.getPath();
         }
         String path = null;

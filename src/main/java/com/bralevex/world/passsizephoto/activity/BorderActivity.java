@@ -59,13 +59,14 @@ public class BorderActivity extends AppCompatActivity implements View.OnClickLis
         // Zero means no border. The first redraw shows the unchanged source image.
         this.borderWidth = 0;
         this.borderColor = R.color.black;
-        this.borderColor = getResources().getColor(this.borderColor);
     }
 
     @Override 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_border);
+        // borderColor holds a colour resource until here, where it becomes the colour drawn.
+        this.borderColor = getResources().getColor(this.borderColor);
         ActionBar actionBar = getSupportActionBar();
         ColorDrawable background = new ColorDrawable(Color.parseColor("#FFFFFF"));
         actionBar.setBackgroundDrawable(background);
