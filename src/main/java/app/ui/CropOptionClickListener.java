@@ -52,7 +52,6 @@ public final class CropOptionClickListener implements View.OnClickListener {
                 activity.widthInput.setText(activity.head2);
                 activity.heightInput.setText(activity.desc2);
                 Spinner spinner = megaPixelsDialog.findViewById(R.id.unit_spinner);
-                spinner.setSelection(activity.selectedType);
                 // Spinner positions follow this order: 0 pixels, 1 millimetres, 2 centimetres, 3
                 // inches.
                 String[] units = {
@@ -64,6 +63,7 @@ public final class CropOptionClickListener implements View.OnClickListener {
                 ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(activity, R.layout.spinner_item, units);
                 spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 spinner.setAdapter(spinnerAdapter);
+                spinner.setSelection(activity.selectedType);
                 spinner.setOnItemSelectedListener(new CropSizeSpinnerListener(activity, spinner));
                 // One watcher instance serves both fields.
                 CropSizeTextWatcher watcher = new CropSizeTextWatcher(activity, spinner);
