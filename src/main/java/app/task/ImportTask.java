@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import app.util.BitmapUtils;
+import com.bralevex.world.passsizephoto.R;
 import com.bralevex.world.passsizephoto.activity.EffectsActivity;
 import com.bralevex.world.passsizephoto.activity.EraserActivity;
 
@@ -32,6 +33,11 @@ public class ImportTask implements Runnable {
             EraserActivity.originalBitmap = source.copy(Bitmap.Config.ARGB_8888, true);
             EraserActivity.originalWidth = source.getWidth();
             EraserActivity.originalHeight = source.getHeight();
+            // The mask view shows its bitmap 1:1 only if it fits the area the layout gives it.
+            int area = activity.findViewById(R.id.main_rel_parent).getHeight();
+            if (area > 0 && area < activity.maxHeight) {
+                activity.maxHeight = area;
+            }
             int padding = BitmapUtils.dpToPx(activity, 42);
             Bitmap padded = Bitmap.createBitmap(source.getWidth() + padding + padding, source.getHeight() + padding + padding, Bitmap.Config.ARGB_8888);
             new Canvas(padded).drawBitmap(EraserActivity.originalBitmap, padding, padding, null);
