@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,11 +18,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+
+import androidx.core.content.FileProvider;
 
 /**
  * The app's host: starts the activity the manifest marks MAIN/LAUNCHER under Robolectric, through its real
@@ -52,6 +58,16 @@ public class AppHost {
             intent = next(activity);
         }
         throw new AssertionError("the home screen was not reached");
+    }
+
+    /**
+     * Storage as on a device, for tests that save or share files: the public DCIM folder lies inside
+     * external storage (FileProvider's external-path), and FileProvider forgets the roots it cached
+     * for an earlier test's folders.
+     */
+    public static void deviceStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Starts one activity from its intent, as the system does, and lets its posted work run. */

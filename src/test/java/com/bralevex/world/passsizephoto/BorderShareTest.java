@@ -30,7 +30,6 @@ import com.bralevex.world.passsizephoto.activity.CropActivity;
 import com.bralevex.world.passsizephoto.activity.EffectsActivity;
 import com.bralevex.world.passsizephoto.activity.ShareActivity;
 
-import androidx.core.content.FileProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,9 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -71,10 +68,7 @@ public class BorderShareTest {
 
     @Before
     public void storage() {
-        // As on a device, the public DCIM folder lies inside external storage (FileProvider's external-path).
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        // FileProvider keeps each authority's roots in a static cache that outlives the test's storage.
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        AppHost.deviceStorage();
     }
 
     @Test

@@ -30,7 +30,6 @@ import com.bralevex.world.passsizephoto.activity.ShareActivity;
 import com.bralevex.world.passsizephoto.utils.TouchImageView;
 
 import org.json.JSONObject;
-import androidx.core.content.FileProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,10 +59,7 @@ public class PrintCreationTest {
 
     @Before
     public void storage() {
-        // As on a device, the public DCIM folder lies inside external storage (FileProvider's external-path).
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        // FileProvider keeps each authority's roots in a static cache that outlives the test's storage.
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        AppHost.deviceStorage();
         folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Passport Size Photo");
         folder.mkdirs();
     }
