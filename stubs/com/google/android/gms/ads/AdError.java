@@ -1,20 +1,6 @@
 // Stand-in for Google Mobile Ads (not served by any registry here): serves no ad.
 package com.google.android.gms.ads;
 
+/** No ad is served, so no error is ever reported. */
 public class AdError {
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -13,7 +13,4 @@ public abstract class FullScreenContentCallback {
 
     public void onAdImpression() {
     }
-
-    public void onAdClicked() {
-    }
 }
