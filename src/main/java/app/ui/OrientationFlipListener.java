@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.view.View;
 
@@ -22,14 +21,12 @@ public final class OrientationFlipListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Bitmap source = OrientationActivity.bitmap;
         Matrix matrix = new Matrix();
         if (mode == 0) {
             matrix.postRotate(-90);
         } else {
             matrix.postScale(-1, 1);
         }
-        OrientationActivity.bitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-        activity.imageView.setImageBitmap(OrientationActivity.bitmap);
+        OrientationRotateListener.show(activity, matrix);
     }
 }

@@ -22,13 +22,18 @@ public final class OrientationRotateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Bitmap source = OrientationActivity.bitmap;
         Matrix matrix = new Matrix();
         if (mode == 0) {
             matrix.postRotate(90);
         } else {
             matrix.postScale(1, -1);
         }
+        show(activity, matrix);
+    }
+
+    /** Turns or flips the static OrientationActivity.bitmap by the matrix and shows the result. */
+    static void show(OrientationActivity activity, Matrix matrix) {
+        Bitmap source = OrientationActivity.bitmap;
         OrientationActivity.bitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
         activity.imageView.setImageBitmap(OrientationActivity.bitmap);
     }
