@@ -61,8 +61,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 float width, height;
                 try {
                     // Empty text makes parseFloat throw, and the dialog stays open.
-                    width = Float.parseFloat(activity.widthInput.getText().toString().trim());
-                    height = Float.parseFloat(activity.heightInput.getText().toString().trim());
+                    width = Float.parseFloat(EditTextReader.readTrimmed(activity.widthInput));
+                    height = Float.parseFloat(EditTextReader.readTrimmed(activity.heightInput));
                 } catch (NumberFormatException e) {
                     Toast.makeText(activity, "Please fill the details", Toast.LENGTH_SHORT).show();
                     return;
