@@ -7,7 +7,7 @@ import com.bralevex.world.passsizephoto.activity.EffectsActivity;
 /**
  * Turns the effects screen's values (0..100, 50 neutral) into the filter settings, on the same
  * ranges as FilterFactory's handlers: contrast 0..2, brightness -1..1, sharpness -4..4,
- * saturation 0..2, exposure -10..10 stops, white balance 2000..8000 K.
+ * saturation 0..2, exposure -4..4 stops, white balance 2000..8000 K.
  */
 public class EditorHelper {
 
@@ -31,7 +31,7 @@ public class EditorHelper {
      * matrix (offsets are in 0..255).
      */
     public ColorMatrix buildColorMatrix() {
-        float gain = (float) Math.pow(2.0, scaleProgress(activity.exposure, -10.0f, 10.0f));
+        float gain = (float) Math.pow(2.0, scaleProgress(activity.exposure, -4.0f, 4.0f));
         ColorMatrix matrix = new ColorMatrix();
         matrix.setScale(gain, gain, gain, 1.0f);
 

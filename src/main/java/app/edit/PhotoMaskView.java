@@ -343,6 +343,9 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                             } else {
                                 this.currentPath.lineTo(this.touchX, this.touchY);
                             }
+                            // Painted here as onDraw would, since a tap that never moved reaches
+                            // no onDraw before the path is reset.
+                            this.canvas.drawPath(this.currentPath, createPaint(currentMode, this.displayBrushSize, this.squareBrush));
                             invalidate();
                             // A copy is stored because currentPath is reset right after. The step
                             // goes in at historyIndex + 1, and clearNextChanges then drops any

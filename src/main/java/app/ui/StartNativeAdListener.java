@@ -6,8 +6,8 @@ import com.google.android.gms.tasks.Task;
 import com.bralevex.world.passsizephoto.activity.StartActivity;
 
 /**
- * mode 1: end of StartActivity's in-app review flow. Play reports no outcome of a review, so
- * there is nothing left to do; the start screen stays as it is.
+ * mode 1: end of StartActivity's in-app review flow, which Back on the app's root screen began.
+ * Play reports no outcome of a review; the start screen finishes, and the app closes.
  */
 public final class StartNativeAdListener implements OnCompleteListener<Void> {
 
@@ -21,5 +21,8 @@ public final class StartNativeAdListener implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(Task<Void> task) {
+        if (mode == 1) {
+            activity.finish();
+        }
     }
 }

@@ -88,6 +88,15 @@ public class EffectsTest {
             assertColour(at(photo, 2, 1), at(shown(effects.imageView), 2, 1));
         }
 
+        // Exposure spans FilterFactory's -4..4 stops: 12.5 bar steps to a stop.
+        effects.findViewById(R.id.rel_exposure).performClick();
+        touch(bar, 0.6f);
+        processed();
+        double gain = Math.pow(2, (bar.getProgress() - 50) / 12.5);
+        assertEquals(Color.green(at(photo, 1, 1)) * gain, Color.green(at(shown(effects.imageView), 1, 1)), 4);
+        effects.findViewById(R.id.btn_cancel).performClick();
+        processed();
+
         // A tile reopens the seek bar at its own stored value.
         effects.findViewById(R.id.rel_brightness).performClick();
         touch(bar, 0.8f);

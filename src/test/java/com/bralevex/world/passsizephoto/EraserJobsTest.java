@@ -85,8 +85,12 @@ public class EraserJobsTest {
         openEraser();
         click(R.id.auto_btn);
         tap(60, 150);
+        click(R.id.btn_bg);
+        click(R.id.btn_bg);
         Intent smoothIntent = done();
         SmoothActivity smooth = (SmoothActivity) AppHost.start(smoothIntent);
+        // Smooth shows the background the Eraser showed at Done.
+        assertEquals(background(R.drawable.tbg3), shown(smooth.backgroundImage).getPixel(0, 0));
         Bitmap cut = EraserActivity.resultBitmap;
         assertSame(cut, shown(smooth.mainImage));
         assertEquals(255, Color.alpha(cut.getPixel(82, 108)));
@@ -159,6 +163,9 @@ public class EraserJobsTest {
         drag(160, 100, 160, 101);
         assertEquals(0, Color.alpha(pixel(160, 100)));
         assertEquals(RED, pixel(168, 92));
+        // A tap without moving paints the brush's dot too.
+        tap(140, 160);
+        assertEquals(0, Color.alpha(pixel(140, 160)));
     }
 
     @Test
@@ -226,20 +233,19 @@ public class EraserJobsTest {
         assertEquals(10, eraser.photoMaskView.displayBrushSize);
 
         Set<Integer> seen = new HashSet<>();
-        int first = 0;
         for (int n = 1; n <= 6; n++) {
             click(R.id.btn_bg);
             int colour = shown(eraser.tbg_img).getPixel(0, 0);
             assertEquals(colour, EraserActivity.backgroundBitmap.getPixel(0, 0));
-            if (n == 1) first = colour;
+            // The first tap shows tbg2, which the button previewed over the import's tbg1.
+            if (n == 1 || n == 6) assertEquals(background(R.drawable.tbg2), colour);
             if (n <= 5) seen.add(colour);
         }
         Set<Integer> patterns = new HashSet<>();
         for (int id : new int[]{R.drawable.tbg, R.drawable.tbg1, R.drawable.tbg2, R.drawable.tbg3, R.drawable.tbg4}) {
-            patterns.add(BitmapFactory.decodeResource(eraser.getResources(), id).getPixel(0, 0));
+            patterns.add(background(id));
         }
         assertEquals(patterns, seen);
-        assertEquals(first, shown(eraser.tbg_img).getPixel(0, 0));
 
         eraser.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -344,6 +350,10 @@ public class EraserJobsTest {
 
     int pixel(int x, int y) {
         return mask().getPixel(x, y);
+    }
+
+    int background(int drawable) {
+        return BitmapFactory.decodeResource(eraser.getResources(), drawable).getPixel(0, 0);
     }
 
     static Bitmap shown(View view) {

@@ -118,6 +118,8 @@ public class StartJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, launched.size());
         assertEquals(start.reviewTask.getResult(), launched.get(0));
+        // The review flow's end closes the app's root screen.
+        assertTrue(start.isFinishing());
     }
 
     /** J15: an available update starts the immediate flow (request 123); each result shows its toast. */

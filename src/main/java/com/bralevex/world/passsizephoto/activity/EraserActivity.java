@@ -65,10 +65,10 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
     public static Bitmap backgroundBitmap;
     public static Bitmap resultBitmap;
     /**
-     * Holds the current transparency background, from 1 to 5. It is static and reset to 1 in
+     * Holds the case of the next background tap, from 1 to 5. It is static and reset to 2 in
      * onCreate.
      */
-    public static int backgroundIndex = 1;
+    public static int backgroundIndex = 2;
     /**
      * originalWidth, originalHeight and originalBitmap must hold the source image before Done is
      * tapped. They fix the size of the result and its overlay.
@@ -563,7 +563,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         this.maxHeight = i - BitmapUtils.dpToPx(this, 120);
         // backgroundIndex is static and outlives this activity, so it is reset here to match the
         // first background.
-        backgroundIndex = 1;
+        backgroundIndex = 2;
         // The import starts one second after creation. Until it sets photoMaskView, onClick only
         // shows the toast.
         this.FrameRel.postDelayed(new ImportRunnable(this, 0), 1000);

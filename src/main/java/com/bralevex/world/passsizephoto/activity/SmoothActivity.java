@@ -67,8 +67,8 @@ public class SmoothActivity extends AppCompatActivity {
 
         originalBitmap = EraserActivity.originalBitmap;
         processedBitmap = EraserActivity.resultBitmap;
-        // Background 1 (tbg1) is the one the eraser starts with.
-        new UiUpdateTask(this, 1).run();
+        // The background the eraser shows: its index is one past the one on screen (tbg is 0).
+        new UiUpdateTask(this, EraserActivity.backgroundIndex - 1).run();
 
         smoothSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
