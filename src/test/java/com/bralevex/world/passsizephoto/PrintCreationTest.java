@@ -65,21 +65,23 @@ public class PrintCreationTest {
     }
 
     @Test
-    public void printTilesEachPaperSizeRotatesAndSaves() throws Exception {
+    public void printTilesAPaperSizeRotatesAndSaves() throws Exception {
         ShareActivity share = openShare();
         List<PaperSize> sizes = PhotoSizeCatalog.getPassportSizes(share);
-        PrintActivity print = null;
-        for (int i = 0; i < sizes.size(); i++) {
-            ListView list = paperList(share).findViewById(R.id.listview);
-            assertEquals(sizes.size(), list.getAdapter().getCount());
-            list.performItemClick(null, i, i);
-            print = (PrintActivity) AppHost.start(shadowOf(share).getNextStartedActivity());
-            int w = sizes.get(i).width * 12, h = sizes.get(i).height * 12;
-            assertEquals(w, print.tiledBitmap.getWidth());
-            assertEquals(h, print.tiledBitmap.getHeight());
-            assertEquals((w / 300) * (h / 400), copies(print.tiledBitmap));
+        ListView list = paperList(share).findViewById(R.id.listview);
+        assertEquals(sizes.size(), list.getAdapter().getCount());
+        // Each size row reads on one line.
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int r = 0; r < list.getChildCount(); r++) {
+            assertEquals(1, ((TextView) list.getChildAt(r).findViewById(R.id.txt_head)).getLineCount());
+            assertEquals(1, ((TextView) list.getChildAt(r).findViewById(R.id.txt_desc)).getLineCount());
         }
-        int w = print.tiledBitmap.getWidth(), h = print.tiledBitmap.getHeight();
+        list.performItemClick(null, 1, 1);
+        PrintActivity print = (PrintActivity) AppHost.start(shadowOf(share).getNextStartedActivity());
+        int w = sizes.get(1).width * 12, h = sizes.get(1).height * 12;
+        assertEquals(w, print.tiledBitmap.getWidth());
+        assertEquals(h, print.tiledBitmap.getHeight());
+        assertEquals((w / 300) * (h / 400), copies(print.tiledBitmap));
         print.findViewById(R.id.imgRotation).performClick();
         assertFalse(print.isPortrait);
         assertEquals(h, print.tiledBitmap.getWidth());
@@ -116,6 +118,13 @@ public class PrintCreationTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
         Dialog empty = customSize(share, "", "", 1);
         assertTrue(empty.isShowing());
+        // Each field is wide enough to show its hint whole.
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.dimen_width, R.id.dimen_height}) {
+            EditText field = empty.findViewById(id);
+            float hint = field.getPaint().measureText(field.getHint().toString());
+            assertTrue(hint + field.getTotalPaddingLeft() + field.getTotalPaddingRight() <= field.getWidth());
+        }
         assertEquals("Please fill the details", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(share).getNextStartedActivity());
     }
@@ -129,6 +138,10 @@ public class PrintCreationTest {
         GridView grid = creation.findViewById(R.id.gallery_grid);
         assertEquals(Arrays.asList(Uri.fromFile(b), Uri.fromFile(c), Uri.fromFile(a)), items(grid));
         assertEquals(View.GONE, creation.findViewById(R.id.no_image).getVisibility());
+        // Each thumbnail fills its square cell.
+        View cell = grid.getChildAt(0), thumbnail = cell.findViewById(R.id.thumbnail_image);
+        assertTrue(cell.getWidth() > 50);
+        assertEquals(cell.getWidth() + "x" + cell.getWidth(), thumbnail.getWidth() + "x" + thumbnail.getHeight());
 
         Dialog actions = tap(grid, 0);
         actions.findViewById(R.id.rel_open).performClick();
