@@ -5,12 +5,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /**
  * Shows a bitmap with a crop window over it. The window is kept in bitmap pixels: the largest
- * rectangle of the fixed aspect ratio centred in the bitmap, or the whole bitmap when free.
+ * rectangle of the fixed aspect ratio centred in the bitmap, or the whole bitmap when free. One
+ * finger dragging inside the picture moves the window, kept inside the picture.
  */
 public class CropImageView extends FrameLayout {
     private final ImageView imageView;
@@ -22,10 +24,8 @@ public class CropImageView extends FrameLayout {
     private int aspectRatioY = 1;
     private int headPercent;
     private String headLabel = "";
-
-    public CropImageView(Context context) {
-        this(context, null);
-    }
+    private float downX, downY;
+    private int downLeft, downTop;
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,7 +50,7 @@ public class CropImageView extends FrameLayout {
         return Bitmap.createBitmap(bitmap, window.left, window.top, window.width(), window.height());
     }
 
-    public void setFixedAspectRatio(boolean fixedAspectRatio) {
+    private void setFixedAspectRatio(boolean fixedAspectRatio) {
         this.fixedAspectRatio = fixedAspectRatio;
         updateWindow();
     }
@@ -61,17 +61,39 @@ public class CropImageView extends FrameLayout {
         setFixedAspectRatio(false);
     }
 
-    public void setAspectRatio(int aspectRatioX, int aspectRatioY) {
+    /** Fixed ratio plus a head guide: the head's share of the height in percent and its label. */
+    public void setAspectRatio(int aspectRatioX, int aspectRatioY, int headPercent, String label) {
+        this.headPercent = headPercent;
+        this.headLabel = label;
         this.aspectRatioX = aspectRatioX;
         this.aspectRatioY = aspectRatioY;
         setFixedAspectRatio(true);
     }
 
-    /** Fixed ratio plus a head guide: the head's share of the height in percent and its label. */
-    public void setAspectRatio(int aspectRatioX, int aspectRatioY, int headPercent, String label) {
-        this.headPercent = headPercent;
-        this.headLabel = label;
-        setAspectRatio(aspectRatioX, aspectRatioY);
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (bitmap == null || event.getPointerCount() != 1) {
+            return false;
+        }
+        // The picture is fit-centred in the overlay, as the overlay draws it.
+        float scale = Math.min((float) overlayView.getWidth() / bitmap.getWidth(), (float) overlayView.getHeight() / bitmap.getHeight());
+        float x = (event.getX() - overlayView.getLeft() - (overlayView.getWidth() - bitmap.getWidth() * scale) / 2) / scale;
+        float y = (event.getY() - overlayView.getTop() - (overlayView.getHeight() - bitmap.getHeight() * scale) / 2) / scale;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            if (x < 0 || y < 0 || x > bitmap.getWidth() || y > bitmap.getHeight()) {
+                return false;
+            }
+            downX = x;
+            downY = y;
+            downLeft = window.left;
+            downTop = window.top;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            int left = Math.max(0, Math.min(bitmap.getWidth() - window.width(), Math.round(downLeft + x - downX)));
+            int top = Math.max(0, Math.min(bitmap.getHeight() - window.height(), Math.round(downTop + y - downY)));
+            window.offsetTo(left, top);
+            overlayView.setWindow(bitmap, window, headPercent, headLabel);
+        }
+        return true;
     }
 
     private void updateWindow() {

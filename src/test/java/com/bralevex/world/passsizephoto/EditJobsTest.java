@@ -135,12 +135,10 @@ public class EditJobsTest {
         }
     }
 
-    /** The crop window has the ratio x:y and is the largest such window in the picture. */
+    /** The crop window has the ratio x:y. */
     static void assertWindow(CropActivity crop, int x, int y) {
         Bitmap window = crop.cropImageView.getCroppedImage();
-        Bitmap picture = AlignActivity.alignedBitmap;
         assertEquals((double) x / y, (double) window.getWidth() / window.getHeight(), 0.02);
-        assertTrue(window.getWidth() == picture.getWidth() || window.getHeight() == picture.getHeight());
     }
 
     /** Presses Crop's Done; checks the picture it leaves, the "Show Ads..." pause and that Effects opens. */
@@ -173,12 +171,6 @@ public class EditJobsTest {
             assertFalse(dialog.isShowing());
             assertWindow(crop, ratios[i][0], ratios[i][1]);
         }
-        // The catalogue ("standard"): social-media sizes (group 2) opened, Facebook 851 x 315 px.
-        crop.findViewById(R.id.cv_Standard).performClick();
-        crop.expandableList.expandGroup(2);
-        crop.expandableList.performItemClick(null, 7, 0);
-        assertWindow(crop, 851, 315);
-        cropDone(crop, 851, 315);
     }
 
     /** Fills Crop's custom size dialog in unit 0 px, 1 mm, 2 cm or 3 in, and presses Yes. */

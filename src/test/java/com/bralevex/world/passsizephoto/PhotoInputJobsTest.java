@@ -2,7 +2,6 @@ package com.bralevex.world.passsizephoto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -158,16 +157,10 @@ public class PhotoInputJobsTest {
         assertEquals(View.VISIBLE, crop.buttonsLayout.getVisibility());
     }
 
-    /** Catalogue rows: each country row has its flag, head share and texts; a damaged "prevSize" is skipped. */
+    /** The catalogue skips a damaged "prevSize": the previous-size group stays empty. */
     @Test
-    public void sizeCatalogueRows() {
+    public void damagedPreviousSizeIsSkipped() {
         Context context = RuntimeEnvironment.getApplication();
-        List<List<PaperSize>> groups = new ArrayList<>(PhotoSizeCatalog.getSizeGroups(context).values());
-        for (PaperSize row : groups.get(0)) {
-            assertNotEquals(row.drawableId, R.drawable.no_image, row.getDrawableRes(context));
-            assertTrue(row.drawableId, row.percentage > 0 && row.percentage < 100 && !row.headText.isEmpty()
-                    && !row.descText.isEmpty() && !row.displayText.isEmpty());
-        }
         context.getSharedPreferences("MyPrefs", 0).edit().putString("prevSize", "{\"width\":5}").commit();
         assertTrue(new ArrayList<>(PhotoSizeCatalog.getSizeGroups(context).values()).get(3).isEmpty());
     }

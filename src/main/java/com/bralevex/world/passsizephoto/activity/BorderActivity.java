@@ -76,7 +76,6 @@ public class BorderActivity extends AppCompatActivity implements View.OnClickLis
         this.currentBitmap = EffectsActivity.sharedBitmap;
         this.imageView = (ImageView) findViewById(R.id.image);
         this.imageView.setImageBitmap(this.currentBitmap);
-        findViewById(R.id.btn_color_palete).setOnClickListener(this);
         SeekBar seekbar = (SeekBar) findViewById(R.id.seekbar);
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() { 
             @Override 

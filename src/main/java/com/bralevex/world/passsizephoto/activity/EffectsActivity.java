@@ -286,8 +286,6 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 
         CardView btErase = findViewById(R.id.btn_erase);
         btErase.setOnClickListener(this);
-        for (int id : new int[]{R.id.rel_contrast, R.id.rel_brightness, R.id.rel_sharpness, R.id.rel_saturation, R.id.rel_exposure, R.id.rel_whitebalance, R.id.btn_ok, R.id.btn_cancel})
-            findViewById(id).setOnClickListener(this);
 
         editorHelper = new EditorHelper(this);
 

@@ -540,8 +540,6 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         this.modeSubLayouts[2] = findViewById(R.id.restore_btn_lay1);
         this.modeSubLayouts[3] = findViewById(R.id.lasso_btn_lay1);
         this.modeSubLayouts[4] = findViewById(R.id.zoom_btn_lay1);
-        for (View view : new View[]{this.brushIcon, autoRel, eraseRel, restoreRel, lassoRel, zoomRel, this.modeSubLayouts[0], this.modeSubLayouts[1], this.modeSubLayouts[2], this.modeSubLayouts[3], this.modeSubLayouts[4]})
-            view.setOnClickListener(this);
         this.offsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar);
         this.autoSeekBar = (SeekBar) findViewById(R.id.offset_seekbar1);
         this.lassoSeekBar = (SeekBar) findViewById(R.id.offset_seekbar2);
