@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (not served by any registry here): serves no ad.
 package com.google.android.gms.ads;
 
-/** No ad is served, so no error is ever reported. */
+/** Carries no detail: the only error reported is a banner that got no ad. */
 public class AdError {
 }

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,11 @@ public class AppHost {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** How many ad views the screen's banner container holds. */
+    public static int banners(Activity activity) {
+        return ((ViewGroup) activity.findViewById(R.id.adView)).getChildCount();
     }
 
     /** The activity this one starts: by itself after its pauses, or else through its "start" view. */

@@ -109,6 +109,8 @@ public class BorderShareTest {
     @Test
     public void shareSendsToInstalledAppsElseOpensTheStore() throws Exception {
         ShareActivity share = (ShareActivity) AppHost.start(done(openBorder()));
+        // A banner that got no ad is asked for once more, and each failed view is removed.
+        assertEquals(0, AppHost.banners(share));
         String path = share.getIntent().getStringExtra("uri");
         assertEquals(path, ((TextView) share.findViewById(R.id.tvPath)).getText().toString());
 

@@ -101,6 +101,8 @@ public class EditJobsTest {
     @Test
     public void straightenTurnsThePreviewAndCutsTheLargestUprightRectangle() throws Exception {
         AlignActivity align = (AlignActivity) done(orientation());
+        // A banner that got no ad is asked for once more, and each failed view is removed.
+        assertEquals(0, AppHost.banners(align));
         Bitmap source = OrientationActivity.bitmap;
         Bitmap preview = shown(align.previewImage);
         assertEquals(255, Color.alpha(preview.getPixel(1, 1)));
@@ -157,6 +159,7 @@ public class EditJobsTest {
         // Orientation's size dialog, common passport sizes (group 1, open): second row, 35 x 45 mm.
         OrientationActivity.expandableList.performItemClick(null, 3, 0);
         CropActivity crop = (CropActivity) done(done(orientation));
+        assertEquals(0, AppHost.banners(crop));
         assertWindow(crop, 35, 45);
         cropDone(crop, 35 * 12, 45 * 12);
         assertColour(QUADRANTS[0], CropActivity.croppedResult.getPixel(20, 20));

@@ -50,6 +50,8 @@ public class EffectsTest {
     @Test
     public void effectsRecomputeTheCroppedPhotoAndGoOnToBorder() throws Exception {
         EffectsActivity effects = (EffectsActivity) done(done(done(orientation())));
+        // A banner that got no ad is asked for once more, and each failed view is removed.
+        assertEquals(0, AppHost.banners(effects));
         Bitmap photo = EffectsActivity.sharedBitmap;
         SeekBar bar = effects.findViewById(R.id.seekbar);
         View panel = effects.findViewById(R.id.seekbar_lay);
@@ -116,6 +118,7 @@ public class EffectsTest {
         shadowOf(effects).clickMenuItem(R.id.m_done);
         assertTrue(effects.progressDialog.isShowing());
         BorderActivity border = (BorderActivity) AppHost.start(AppHost.next(effects));
+        assertEquals(0, AppHost.banners(border));
         assertFalse(effects.progressDialog.isShowing());
         assertSame(adjusted, shown((ImageView) border.findViewById(R.id.image)));
     }

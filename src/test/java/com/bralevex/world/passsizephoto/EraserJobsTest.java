@@ -59,6 +59,8 @@ public class EraserJobsTest {
     @Test
     public void eraseBackgroundThenDoneOpensSmooth() throws Exception {
         openEraser();
+        // A banner that got no ad is asked for once more, and each failed view is removed.
+        assertEquals(0, AppHost.banners(eraser));
         assertEquals(320, mask().getWidth());
         assertEquals(234, mask().getHeight());
         assertEquals(0, Color.alpha(pixel(10, 10)));

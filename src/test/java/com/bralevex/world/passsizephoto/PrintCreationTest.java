@@ -78,6 +78,8 @@ public class PrintCreationTest {
         }
         list.performItemClick(null, 1, 1);
         PrintActivity print = (PrintActivity) AppHost.start(shadowOf(share).getNextStartedActivity());
+        // A banner that got no ad is asked for once more, and each failed view is removed.
+        assertEquals(0, AppHost.banners(print));
         int w = sizes.get(1).width * 12, h = sizes.get(1).height * 12;
         assertEquals(w, print.tiledBitmap.getWidth());
         assertEquals(h, print.tiledBitmap.getHeight());
@@ -135,6 +137,7 @@ public class PrintCreationTest {
         File b = photo("Print_b.jpg", Color.GREEN, 3_000_000L);
         File c = photo("Photo_c.jpg", Color.BLUE, 2_000_000L);
         CreationActivity creation = openCreations();
+        assertEquals(0, AppHost.banners(creation));
         GridView grid = creation.findViewById(R.id.gallery_grid);
         assertEquals(Arrays.asList(Uri.fromFile(b), Uri.fromFile(c), Uri.fromFile(a)), items(grid));
         assertEquals(View.GONE, creation.findViewById(R.id.no_image).getVisibility());

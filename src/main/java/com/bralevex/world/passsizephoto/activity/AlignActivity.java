@@ -49,17 +49,25 @@ public class AlignActivity extends AppCompatActivity {
      */
     public static Bitmap alignedBitmap;
 
+    /** Set when a failed banner is asked for once more; a second failure leaves the container empty. */
+    public boolean bannerRetried;
+
     public void loadBannerAd(String str) {
         RelativeLayout viewGroup = (RelativeLayout) findViewById(R.id.adView);
 
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(str);
-        // A failed load calls this method again with the second_banner id, which adds another ad
-        // view to the container.
+        // A failed load removes its ad view and, the first time, calls this method again with the
+        // second_banner id.
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
+                viewGroup.removeView(adView);
+                if (bannerRetried) {
+                    return;
+                }
+                bannerRetried = true;
                 loadBannerAd(AdConfig.getAdUnitId(AlignActivity.this, "second_banner"));
             }
         });

@@ -112,6 +112,9 @@ public class BorderActivity extends AppCompatActivity implements View.OnClickLis
         });
     }
 
+    /** Set when a failed banner is asked for once more; a second failure leaves the container empty. */
+    public boolean bannerRetried;
+
     public void loadBannerAd(String adId) {
         RelativeLayout adContainerView = (RelativeLayout) findViewById(R.id.adView);
         AdView adView = new AdView(this);
@@ -120,6 +123,11 @@ public class BorderActivity extends AppCompatActivity implements View.OnClickLis
         adView.setAdListener(new AdListener() { 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
+                adContainerView.removeView(adView);
+                if (bannerRetried) {
+                    return;
+                }
+                bannerRetried = true;
                 BorderActivity.this.loadBannerAd(AdConfig.getAdUnitId(BorderActivity.this, "second_banner"));
             }
         });

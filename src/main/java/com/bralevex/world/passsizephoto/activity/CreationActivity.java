@@ -53,6 +53,9 @@ public class CreationActivity extends AppCompatActivity {
         DEFAULT_VALUE = 0;
     }
 
+    /** Set when a failed banner is asked for once more; a second failure leaves the container empty. */
+    public boolean bannerRetried;
+
     public void loadBannerAd(String adId) {
         RelativeLayout adContainerView = (RelativeLayout) findViewById(R.id.adView);
         AdView adView = new AdView(this);
@@ -61,6 +64,11 @@ public class CreationActivity extends AppCompatActivity {
         adView.setAdListener(new AdListener() { 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
+                adContainerView.removeView(adView);
+                if (bannerRetried) {
+                    return;
+                }
+                bannerRetried = true;
                 CreationActivity.this.loadBannerAd(AdConfig.getAdUnitId(CreationActivity.this, "third_banner"));
             }
         });

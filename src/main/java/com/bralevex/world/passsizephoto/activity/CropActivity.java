@@ -121,6 +121,9 @@ public class CropActivity extends AppCompatActivity {
         adLoader.loadAd(request);
     }
 
+    /** Set when a failed banner is asked for once more; a second failure leaves the container empty. */
+    public boolean bannerRetried;
+
     public void loadBannerAd(String adId) {
         RelativeLayout adContainerView = (RelativeLayout) findViewById(R.id.adView);
         AdView adView = new AdView(this);
@@ -129,6 +132,11 @@ public class CropActivity extends AppCompatActivity {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
+                adContainerView.removeView(adView);
+                if (bannerRetried) {
+                    return;
+                }
+                bannerRetried = true;
                 CropActivity.this.loadBannerAd(AdConfig.getAdUnitId(CropActivity.this, "third_banner"));
             }
         });

@@ -84,9 +84,12 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
     public InterstitialAd interstitialAd;
 
 
+    /** Set when a failed banner is asked for once more; a second failure leaves the container empty. */
+    public boolean bannerRetried;
+
     /**
-     * Each call adds a new ad view to the container. On a load failure it calls itself again with
-     * the "third_banner" id, the same id onCreate uses.
+     * Each call adds a new ad view to the container. A failed load removes it and, the first time,
+     * calls this method again with the "third_banner" id, the same id onCreate uses.
      */
     public void loadBannerAd(String bannerAdId){
         RelativeLayout adContainer = this.findViewById(R.id.adView);
@@ -96,6 +99,11 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError){
+                adContainer.removeView(mAdView);
+                if (bannerRetried) {
+                    return;
+                }
+                bannerRetried = true;
                 loadBannerAd(AdConfig.getAdUnitId(EffectsActivity.this, "third_banner"));
             }
         });

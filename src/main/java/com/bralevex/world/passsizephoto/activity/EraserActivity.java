@@ -103,9 +103,12 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 
     public Bitmap currentBitmap = null;
 
+    /** Set when a failed banner is asked for once more; a second failure leaves the container empty. */
+    public boolean bannerRetried;
+
     /**
-     * Adds a banner to the adView layout using the given unit id. The failure callback calls this
-     * method again with the "first_banner" config value.
+     * Adds a banner to the adView layout using the given unit id. The failure callback removes it
+     * and, the first time, calls this method again with the "first_banner" config value.
      */
     public void loadBanner(String adUnitId) {
         RelativeLayout layout = findViewById(R.id.adView);
@@ -116,6 +119,11 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) 
             {
+                layout.removeView(adView);
+                if (bannerRetried) {
+                    return;
+                }
+                bannerRetried = true;
                 loadBanner(AdConfig.getAdUnitId(EraserActivity.this, "first_banner"));
             }
         });

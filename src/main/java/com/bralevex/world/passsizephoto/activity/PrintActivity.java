@@ -62,9 +62,11 @@ public class PrintActivity extends AppCompatActivity {
     public ImageView imageView;
     public Bitmap sourceBitmap;
 
+    /** Set when a failed banner is asked for once more; a second failure leaves the container empty. */
+    public boolean bannerRetried;
+
     /**
-     * Each failed load adds another AdView to the container and requests again with the same key.
-     * There is no retry limit.
+     * A failed load removes its AdView and, the first time, requests again with the same key.
      */
     public void loadBannerAd(String Id) {
         RelativeLayout adContainer = findViewById(R.id.adView);
@@ -74,6 +76,11 @@ public class PrintActivity extends AppCompatActivity {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
+                adContainer.removeView(adView);
+                if (bannerRetried) {
+                    return;
+                }
+                bannerRetried = true;
                 String Id2 = AdConfig.getAdUnitId(PrintActivity.this, "third_banner");
                 loadBannerAd(Id2);
             }

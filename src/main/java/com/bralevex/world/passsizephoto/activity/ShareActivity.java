@@ -79,6 +79,9 @@ public class ShareActivity extends AppCompatActivity {
         printCard.setOnClickListener(new ShareTargetListener(this, 2));
     }
 
+    /** Set when a failed banner is asked for once more; a second failure leaves the container empty. */
+    public boolean bannerRetried;
+
     public void loadBannerAd(String Id){
         RelativeLayout adContainer = findViewById(R.id.adView);
         AdView adView = new AdView(this);
@@ -87,6 +90,11 @@ public class ShareActivity extends AppCompatActivity {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
+                adContainer.removeView(adView);
+                if (bannerRetried) {
+                    return;
+                }
+                bannerRetried = true;
                 String Id = AdConfig.getAdUnitId(ShareActivity.this, "third_banner");
                 loadBannerAd(Id);
 
