@@ -123,8 +123,8 @@ public class ImageTouchListener implements View.OnTouchListener {
             float angle = FocusVector.getAngle(angleTracker, sender.spanVector);
             float dx = sender.focusX - startPivotX;
             float dy = sender.focusY - startPivotY;
-            float pivotX = startPivotX;
-            float pivotY = startPivotY;
+            float pivotX = view.getWidth() / 2;
+            float pivotY = view.getHeight() / 2;
 
             if (scaleEnabled) {
                 // Changing the pivot alone would move the content. The point (0,0) is mapped
@@ -147,7 +147,7 @@ public class ImageTouchListener implements View.OnTouchListener {
                 }
                 translateView(view, dx, dy);
 
-                // Scale around the view's center.
+                // Scale around the view's center, where the pivot was moved above.
                 scale = Math.max(minScale, Math.min(maxScale, view.getScaleX() * scale));
                 // Width and height are halved with integer division, so a width of 101 gives 50.
                 pivotX = view.getWidth() / 2;

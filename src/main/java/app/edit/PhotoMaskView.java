@@ -186,7 +186,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.screenWidth = displayMetrics.widthPixels;
         this.displayBrushSize = BitmapUtils.dpToPx(getContext(), this.displayBrushSize);
-        this.brushSizePx = BitmapUtils.dpToPx(getContext(), this.displayBrushSize);
+        this.brushSizePx = BitmapUtils.dpToPx(getContext(), this.brushSizePx);
         this.cursorSizePx = BitmapUtils.dpToPx(getContext(), 50);
         this.cursorSizeDp = BitmapUtils.dpToPx(getContext(), 50);
         // CLEAR transfer mode makes strokes with this paint wipe pixels to full transparency
@@ -622,7 +622,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
     }
 
     public int pixelIndex(int i, int i2, int i3) {
-        return i2 == 0 ? i : i + ((i2 - 1) * i3);
+        return i + (i2 * i3);
     }
 
     /**
@@ -896,12 +896,12 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                                 if (point2.y > 0 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y - 1, PhotoMaskView.this.imageWidth)], i)) {
                                     linkedList.add(new Point(point2.x, point2.y - 1));
                                 }
-                                if (point2.y < PhotoMaskView.this.imageHeight && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y + 1, PhotoMaskView.this.imageWidth)], i)) {
+                                if (point2.y < PhotoMaskView.this.imageHeight - 1 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y + 1, PhotoMaskView.this.imageWidth)], i)) {
                                     linkedList.add(new Point(point2.x, point2.y + 1));
                                 }
                                 point2.x--;
                             }
-                            if (point2.y > 0 && point2.y < PhotoMaskView.this.imageHeight) {
+                            if (isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)], i)) {
                                 iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)] = 0;
                                 this.changedPixels.add(new Point(point2.x, point2.y));
                             }
@@ -911,12 +911,12 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                                 if (point3.y > 0 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y - 1, PhotoMaskView.this.imageWidth)], i)) {
                                     linkedList.add(new Point(point3.x, point3.y - 1));
                                 }
-                                if (point3.y < PhotoMaskView.this.imageHeight && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y + 1, PhotoMaskView.this.imageWidth)], i)) {
+                                if (point3.y < PhotoMaskView.this.imageHeight - 1 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y + 1, PhotoMaskView.this.imageWidth)], i)) {
                                     linkedList.add(new Point(point3.x, point3.y + 1));
                                 }
                                 point3.x++;
                             }
-                            if (point3.y > 0 && point3.y < PhotoMaskView.this.imageHeight) {
+                            if (point3.x < PhotoMaskView.this.imageWidth && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)], i)) {
                                 iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)] = 0;
                                 this.changedPixels.add(new Point(point3.x, point3.y));
                             }
@@ -1020,12 +1020,12 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                                 if (point2.y > 0 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y - 1, PhotoMaskView.this.imageWidth)], i)) {
                                     linkedList.add(new Point(point2.x, point2.y - 1));
                                 }
-                                if (point2.y < PhotoMaskView.this.imageHeight && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y + 1, PhotoMaskView.this.imageWidth)], i)) {
+                                if (point2.y < PhotoMaskView.this.imageHeight - 1 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y + 1, PhotoMaskView.this.imageWidth)], i)) {
                                     linkedList.add(new Point(point2.x, point2.y + 1));
                                 }
                                 point2.x--;
                             }
-                            if (point2.y > 0 && point2.y < PhotoMaskView.this.imageHeight) {
+                            if (isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)], i)) {
                                 iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)] = 0;
                                 this.changedPixels.add(new Point(point2.x, point2.y));
                             }
@@ -1035,12 +1035,12 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                                 if (point3.y > 0 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y - 1, PhotoMaskView.this.imageWidth)], i)) {
                                     linkedList.add(new Point(point3.x, point3.y - 1));
                                 }
-                                if (point3.y < PhotoMaskView.this.imageHeight && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y + 1, PhotoMaskView.this.imageWidth)], i)) {
+                                if (point3.y < PhotoMaskView.this.imageHeight - 1 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y + 1, PhotoMaskView.this.imageWidth)], i)) {
                                     linkedList.add(new Point(point3.x, point3.y + 1));
                                 }
                                 point3.x++;
                             }
-                            if (point3.y > 0 && point3.y < PhotoMaskView.this.imageHeight) {
+                            if (point3.x < PhotoMaskView.this.imageWidth && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)], i)) {
                                 iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)] = 0;
                                 this.changedPixels.add(new Point(point3.x, point3.y));
                             }

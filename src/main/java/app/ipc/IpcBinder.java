@@ -1,10 +1,16 @@
 package app.ipc;
 
 import android.os.Binder;
+import android.os.IBinder;
 import android.os.IInterface;
 
 /**
- * A Binder that also serves as its own IInterface and declares no members of its own.
+ * A Binder that also serves as its own IInterface, handing itself out as the binder.
  */
 public class IpcBinder extends Binder implements IInterface {
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
 }

@@ -176,7 +176,7 @@ public class PhotoSizeCatalog {
         countryTitleSizes.add(new PaperSize(35, 45,          2, "f_mexico", 75, "35mm, 45mm, 30-36mm", res.getString(R.string.cc_h_mexico), res.getString(R.string.cc_d_mexico)));
         countryTitleSizes.add(new PaperSize(35, 45,          2, "f_morocco", 75, "35mm, 45mm, 32-36mm", res.getString(R.string.cc_h_morocco), res.getString(R.string.cc_d_morocco)));
         countryTitleSizes.add(new PaperSize(51, 51,                 2, "f_nepal", 65, "2in, 2in, 1in-1 3/8in", res.getString(R.string.cc_h_nepal1), res.getString(R.string.cc_d_nepal1)));
-        countryTitleSizes.add(new PaperSize(23, 30,                 2, "f_nepal", 65, "0.9mm, 2.1mm, 60-70%", res.getString(R.string.cc_h_nepal2), res.getString(R.string.cc_d_nepal2)));
+        countryTitleSizes.add(new PaperSize(23, 30,                 2, "f_nepal", 65, "23mm, 30mm, 60-70%", res.getString(R.string.cc_h_nepal2), res.getString(R.string.cc_d_nepal2)));
         countryTitleSizes.add(new PaperSize(35, 45,                 2, "f_nepal", 65, "35mm, 45mm, 60-70%", res.getString(R.string.cc_h_nepal3), res.getString(R.string.cc_d_nepal3)));
         countryTitleSizes.add(new PaperSize(35, 45,          2, "f_netherlands", 68, "35mm, 45mm, 26-30mm", res.getString(R.string.cc_h_netherlands), res.getString(R.string.cc_d_netherlands)));
         countryTitleSizes.add(new PaperSize(35, 45,          2, "f_newzealand", 68, "35mm, 45mm, 32-36mm", res.getString(R.string.cc_h_new_zealand), res.getString(R.string.cc_d_new_zealand)));

@@ -134,10 +134,10 @@ public final class CreationDialogListener implements View.OnClickListener {
                     // Sent whenever the file existed, whatever delete() returned, so the media
                     // scanner updates its entry for this path.
                     activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileWithinMyDir)));
-                    Toast.makeText(activity, "Deleted", Toast.LENGTH_SHORT).show();
                 }
 
                 if (deleted) {
+                    Toast.makeText(activity, "Deleted", Toast.LENGTH_SHORT).show();
                     activity.galleryAdapter.remove(originalUri);
                     activity.galleryAdapter.notifyDataSetChanged();
 

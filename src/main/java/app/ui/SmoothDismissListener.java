@@ -29,8 +29,8 @@ public final class SmoothDismissListener implements DialogInterface.OnDismissLis
         Bitmap bitmap = SmoothActivity.processedBitmap;
         activity.getClass();
         // Replaces the static bitmap, so every reader of processedBitmap sees the smoothed result.
-        // A null here clears the main image.
-        SmoothActivity.processedBitmap = bitmaps[0];
+        // A failed smoothing leaves null here, and the image shown before is kept.
+        SmoothActivity.processedBitmap = bitmaps[0] != null ? bitmaps[0] : bitmap;
         activity.mainImage.setImageBitmap(SmoothActivity.processedBitmap);
     }
 }

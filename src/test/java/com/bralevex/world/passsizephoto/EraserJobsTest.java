@@ -80,6 +80,11 @@ public class EraserJobsTest {
         assertEquals(150, cut.getHeight());
         assertEquals(0, Color.alpha(cut.getPixel(18, 108)));
         assertEquals(RED, cut.getPixel(118, 108));
+
+        // Done before the delayed import has set up the mask view does nothing.
+        EraserActivity early = (EraserActivity) AppHost.start(eraserIntent);
+        shadowOf(early).clickMenuItem(R.id.m_done);
+        assertFalse(early.isFinishing());
     }
 
     @Test
@@ -128,6 +133,9 @@ public class EraserJobsTest {
         tap(60, 150);
         assertEquals(0, Color.alpha(pixel(60, 150)));
         assertEquals(B, pixel(60, 50));
+        // The subject's first and last columns, where the scanlines stop, stay.
+        assertEquals(RED, pixel(122, 150));
+        assertEquals(RED, pixel(197, 150));
         assertEquals("1", eraser.undoText.getText().toString());
 
         threshold(40);
@@ -138,6 +146,9 @@ public class EraserJobsTest {
         assertEquals(B, pixel(60, 50));
         assertEquals(0, Color.alpha(pixel(60, 150)));
         assertEquals("1", eraser.undoText.getText().toString());
+        // A tap on the band's top row fills from that row.
+        tap(60, 42);
+        assertEquals(0, Color.alpha(pixel(60, 50)));
     }
 
     @Test
@@ -230,6 +241,15 @@ public class EraserJobsTest {
         frame.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 100, 300));
         frame.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, 100, 0));
         assertEquals(2f, frame.getScaleX(), 0.01f);
+        // Two fingers that rest away from the centre leave the zoomed frame where it is.
+        float x = frame.getTranslationX(), y = frame.getTranslationY();
+        frame.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 1, 20, 0));
+        frame.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 20, 200));
+        frame.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 2, 20, 200));
+        frame.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 20, 200));
+        frame.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, 20, 0));
+        assertEquals(x, frame.getTranslationX(), 0.5f);
+        assertEquals(y, frame.getTranslationY(), 0.5f);
         click(R.id.erase_btn);
         assertEquals(2f, PhotoMaskView.scale, 0.01f);
         assertEquals(10, eraser.photoMaskView.displayBrushSize);

@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.bralevex.world.passsizephoto.activity.OrientationActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -89,6 +91,14 @@ public class PhotoInputJobsTest {
         shadowOf(main).clearNextStartedActivities();
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // Main recreated while the camera is open still knows the photo's file.
+        main.findViewById(R.id.rel_camera).performClick();
+        Bundle state = new Bundle();
+        main.onSaveInstanceState(state);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
+        again.onActivityResult(872, Activity.RESULT_OK, null);
+        assertEquals(Uri.fromFile(main.cameraImageFile), shadowOf(again).getNextStartedActivity().getData());
     }
 
     /** J3: the gallery card picks an image (content uri): Orientation opens on it; no data shows the error. */

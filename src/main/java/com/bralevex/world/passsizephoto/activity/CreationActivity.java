@@ -136,8 +136,9 @@ public class CreationActivity extends AppCompatActivity {
                 }
             }
         }
-        // The no_image view stays as the layout set it when nothing is found.
+        // The no_image view shows when nothing is found. 0 is View.VISIBLE.
         if (map.size() == 0) {
+            findViewById(R.id.no_image).setVisibility(0);
             return new ArrayList();
         }
         // 8 is View.GONE.

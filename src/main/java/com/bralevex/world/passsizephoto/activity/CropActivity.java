@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
@@ -267,8 +268,10 @@ public class CropActivity extends AppCompatActivity {
                 showErrorDialog(getResources().getString(R.string.invalid_ratio_msg));
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_while_saving), Toast.LENGTH_SHORT).show();
             } catch (RuntimeException e3) {
                 e3.printStackTrace();
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_while_saving), Toast.LENGTH_SHORT).show();
             }
             return true;
         }

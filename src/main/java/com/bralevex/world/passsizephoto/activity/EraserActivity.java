@@ -680,10 +680,9 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             bitmap.recycle();
             this.currentBitmap = null;
         }
-        // The mask view's progress dialog is dismissed only when the activity is being destroyed
-        // without finishing. A dialog still showing when its activity is destroyed would leak its
-        // window.
-        if (!isFinishing() && this.photoMaskView != null) {
+        // The mask view's progress dialog is dismissed whenever the activity is destroyed. A dialog
+        // still showing when its activity is destroyed would leak its window.
+        if (this.photoMaskView != null) {
             ProgressDialog progressDialog = this.photoMaskView.progressDialog;
             if (progressDialog != null && progressDialog.isShowing()) {
                 this.photoMaskView.progressDialog.dismiss();
@@ -700,7 +699,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             onBackPressed();
             return true;
         }
-        if (menuItem.getItemId() == R.id.m_done) {
+        // Done does nothing until the delayed import has set up the mask view.
+        if (menuItem.getItemId() == R.id.m_done && this.photoMaskView != null) {
             Bitmap finalBitmap = this.photoMaskView.getFinalBitmap();
             resultBitmap = finalBitmap;
             // A null final bitmap closes the activity without any result processing, and

@@ -124,6 +124,10 @@ public class MainActivity extends AppCompatActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The camera's photo file outlives a recreation while the camera is open.
+        if (savedInstanceState != null) {
+            this.cameraImageFile = (File) savedInstanceState.getSerializable("cameraImageFile");
+        }
 
         // Obtain the shared in-app update component
         this.updateManager = AppUpdateManagerFactory.create(this);
@@ -156,6 +160,12 @@ public class MainActivity extends AppCompatActivity{
         galleryCard.setOnClickListener(new ActivityClickListener(this));
         creationCard.setOnClickListener(new MainActivityClickListener(this,1));
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraImageFile", this.cameraImageFile);
     }
 
     @Override

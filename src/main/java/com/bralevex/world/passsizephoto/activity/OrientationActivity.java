@@ -79,10 +79,21 @@ public class OrientationActivity extends AppCompatActivity {
    @SuppressLint("StaticFieldLeak")
    public static ExpandableListView expandableList;
     public static PaperSize selectedSize;
+    /** The size catalog shown on create, dismissed with the activity. */
+    public Dialog sizeDialog;
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A dialog still showing would leak its window, and the static list would keep this
+        // activity.
+        this.sizeDialog.dismiss();
+        expandableList = null;
+        super.onDestroy();
     }
 
     @Override
@@ -154,7 +165,7 @@ public class OrientationActivity extends AppCompatActivity {
                     Toast.LENGTH_LONG).show();
             finish();
         }
-        final Dialog dialog = new Dialog(OrientationActivity.this, R.style.ShapeAppearanceOverlay_MaterialComponents_MaterialCalendar_Window_Fullscreen);
+        final Dialog dialog = sizeDialog = new Dialog(OrientationActivity.this, R.style.ShapeAppearanceOverlay_MaterialComponents_MaterialCalendar_Window_Fullscreen);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.dialog_country_ratio);

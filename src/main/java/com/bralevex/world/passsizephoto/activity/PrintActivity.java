@@ -110,12 +110,12 @@ public class PrintActivity extends AppCompatActivity {
             w = targetWidth;
             h = targetHeight;
         }
-        // Retry the allocation a few times before giving up
+        // Retry the allocation at a tenth less each time, down to half size, before giving up
         while (a >= 0.5f) {
             try {
                 // If sourceBitmap is null, getConfig throws a NullPointerException. It is caught
                 // here, and the method ends at the error dialog.
-                baseOut = Bitmap.createBitmap(h, w, sourceBitmap.getConfig());
+                baseOut = Bitmap.createBitmap((int) (h * a), (int) (w * a), sourceBitmap.getConfig());
             } catch (OutOfMemoryError | RuntimeException e) {
                 e.printStackTrace();
             }
