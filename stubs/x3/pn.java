@@ -3,7 +3,7 @@ package x3;
 
 import android.os.RemoteException;
 
-/** Video controller the SDK attaches to VideoController (com.google.android.gms.ads.c_2); never attached here. */
+/** Video controller the SDK attaches to VideoController; never attached here. */
 public interface pn {
     void a3(po callbacks) throws RemoteException;
 }

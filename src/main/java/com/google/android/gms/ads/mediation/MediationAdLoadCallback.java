@@ -5,10 +5,10 @@ import androidx.annotation.RecentlyNonNull;
 import javax.annotation.ParametersAreNonnullByDefault;
 
 @ParametersAreNonnullByDefault
-public interface b_2<MediationAdT, MediationAdCallbackT>
+public interface MediationAdLoadCallback<MediationAdT, MediationAdCallbackT>
 {
     /**
      * Reports a failure; under the package default the error must not be null.
      */
-    void e(@RecentlyNonNull com.google.android.gms.ads.AdError error);
+    void onFailure(@RecentlyNonNull com.google.android.gms.ads.AdError error);
 }

@@ -9,20 +9,20 @@ import javax.annotation.concurrent.GuardedBy;
 import x3.pn;
 import x3.po;
 
-public final class c_2 {
+public final class VideoController {
     @GuardedBy("lock")
-    public a_2 c;
+    public VideoLifecycleCallbacks callbacks;
 
-    public final Object a = new Object();
+    public final Object lock = new Object();
 
     /**
      * Stores the callbacks and, if a controller is already attached, forwards them to it wrapped
      * in po; a RemoteException is only logged.
      */
-    public void a(@RecentlyNonNull a_2 callbacks) {
-        synchronized (this.a) {
-            this.c = callbacks;
-            pn controller = this.b;
+    public void setVideoLifecycleCallbacks(@RecentlyNonNull VideoLifecycleCallbacks callbacks) {
+        synchronized (this.lock) {
+            this.callbacks = callbacks;
+            pn controller = this.controller;
             if (controller != null) {
                 try {
                     controller.a3(new po(callbacks));
@@ -34,23 +34,23 @@ public final class c_2 {
     }
 
     @GuardedBy("lock")
-    public pn b;
+    public pn controller;
 
     /**
-     * Attaching a controller replays callbacks set earlier, so a and b may be called in either
-     * order. The nested call to a re-enters the same monitor, which Java allows.
+     * Attaching a controller replays callbacks set earlier, so the two methods may be called in
+     * either order. The nested call re-enters the same monitor, which Java allows.
      */
-    public final void b(pn controller) {
-        synchronized (this.a) {
-            this.b = controller;
-            a_2 callbacks = this.c;
+    public final void attachController(pn controller) {
+        synchronized (this.lock) {
+            this.controller = controller;
+            VideoLifecycleCallbacks callbacks = this.callbacks;
             if (callbacks != null) {
-                a(callbacks);
+                setVideoLifecycleCallbacks(callbacks);
             }
         }
     }
 
-    public static abstract class a_2 {
+    public static abstract class VideoLifecycleCallbacks {
         public void a() {
         }
 

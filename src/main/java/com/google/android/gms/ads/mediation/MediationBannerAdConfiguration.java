@@ -11,14 +11,14 @@ import javax.annotation.ParametersAreNonnullByDefault;
 import com.google.android.gms.ads.AdSize;
 
 @ParametersAreNonnullByDefault
-public class c_2 extends a_2
+public class MediationBannerAdConfiguration extends MediationAdConfiguration
 {
 
     /**
      * Under ParametersAreNonnullByDefault every reference parameter here, location and adSize
      * included, counts as non-null unless annotated otherwise.
      */
-    public c_2(@RecentlyNonNull Context context, @RecentlyNonNull String adUnitId, @RecentlyNonNull Bundle networkExtras, @RecentlyNonNull Bundle mediationExtras, boolean isTesting, Location location, int gender, int tagForChildDirectedTreatment, @RecentlyNonNull String maxAdContentRating, AdSize adSize, @RecentlyNonNull String requestAgent)
+    public MediationBannerAdConfiguration(@RecentlyNonNull Context context, @RecentlyNonNull String adUnitId, @RecentlyNonNull Bundle networkExtras, @RecentlyNonNull Bundle mediationExtras, boolean isTesting, Location location, int gender, int tagForChildDirectedTreatment, @RecentlyNonNull String maxAdContentRating, AdSize adSize, @RecentlyNonNull String requestAgent)
     {
         super(context, adUnitId, networkExtras, mediationExtras, isTesting, location, gender, tagForChildDirectedTreatment, maxAdContentRating, requestAgent);
     }
