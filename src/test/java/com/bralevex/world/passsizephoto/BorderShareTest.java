@@ -47,7 +47,7 @@ import java.io.File;
 
 import app.util.BitmapUtils;
 
-/** J11 (border and save) and J12 (share), from Effects' Done as the app hands on. */
+/** Border and save, then share, from Effects' Done as the app hands on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = BorderShareTest.ReportingScanner.class)

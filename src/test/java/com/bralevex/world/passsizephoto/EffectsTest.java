@@ -1,10 +1,10 @@
 package com.bralevex.world.passsizephoto;
 
-import static com.bralevex.world.passsizephoto.EditJobsTest.assertColour;
-import static com.bralevex.world.passsizephoto.EditJobsTest.done;
-import static com.bralevex.world.passsizephoto.EditJobsTest.orientation;
-import static com.bralevex.world.passsizephoto.EditJobsTest.shown;
-import static com.bralevex.world.passsizephoto.EditJobsTest.touch;
+import static com.bralevex.world.passsizephoto.EditTest.assertColour;
+import static com.bralevex.world.passsizephoto.EditTest.done;
+import static com.bralevex.world.passsizephoto.EditTest.orientation;
+import static com.bralevex.world.passsizephoto.EditTest.shown;
+import static com.bralevex.world.passsizephoto.EditTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.ToIntFunction;
 
-/** J8 Adjust effects: each tile's seek bar recomputes the cropped photo; cancel, ok, Done → Border. */
+/** Adjust effects: each tile's seek bar recomputes the cropped photo; cancel, ok, Done → Border. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EffectsTest {

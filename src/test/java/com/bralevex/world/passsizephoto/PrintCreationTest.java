@@ -50,7 +50,7 @@ import java.util.List;
 import app.edit.PaperSize;
 import app.photosize.PhotoSizeCatalog;
 
-/** J13 (print a sheet) from Share's print card, J14 (creations) from Main's creations card. */
+/** Print a sheet from Share's print card; the creations from Main's creations card. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrintCreationTest {

@@ -41,9 +41,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartJobsTest {
+public class StartTest {
 
-    /** J1: launcher → Splash (retry) → Start (rate, settings, review dialog) → Main; Back from Main → Start. */
+    /** launcher → Splash (retry) → Start (rate, settings, review dialog) → Main; Back from Main → Start. */
     @Test
     public void startTheApp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -122,7 +122,7 @@ public class StartJobsTest {
         assertTrue(start.isFinishing());
     }
 
-    /** J15: an available update starts the immediate flow (request 123); each result shows its toast. */
+    /** an available update starts the immediate flow (request 123); each result shows its toast. */
     @Test
     public void inAppUpdate() throws Exception {
         Intent intent = AppHost.home(false).getIntent();

@@ -53,7 +53,7 @@ import app.photosize.PhotoSizeCatalog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PhotoInputJobsTest {
+public class PhotoInputTest {
     /** Static state outlives a test: FileProvider's roots (each test has its own folders), the last picture. */
     @Before
     public void forgetStaticState() {
@@ -61,7 +61,7 @@ public class PhotoInputJobsTest {
         OrientationActivity.bitmap = null;
     }
 
-    /** J2: the camera card asks for a photo into a FileProvider uri; RESULT_OK opens Orientation on it. */
+    /** the camera card asks for a photo into a FileProvider uri; RESULT_OK opens Orientation on it. */
     @Test
     public void takeAPhoto() throws Exception {
         MainActivity main = (MainActivity) AppHost.home(false);
@@ -101,7 +101,7 @@ public class PhotoInputJobsTest {
         assertEquals(Uri.fromFile(main.cameraImageFile), shadowOf(again).getNextStartedActivity().getData());
     }
 
-    /** J3: the gallery card picks an image (content uri): Orientation opens on it; no data shows the error. */
+    /** the gallery card picks an image (content uri): Orientation opens on it; no data shows the error. */
     @Test
     public void pickAPhoto() throws Exception {
         MainActivity main = (MainActivity) AppHost.home(false);
@@ -120,7 +120,7 @@ public class PhotoInputJobsTest {
         assertEquals(main.getString(R.string.error_while_saving), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J4: Orientation's size dialog: a pick is used by Crop and offered again as the previous size. */
+    /** Orientation's size dialog: a pick is used by Crop and offered again as the previous size. */
     @Test
     public void chooseThePhotoSize() throws Exception {
         MainActivity main = (MainActivity) AppHost.home(false);
@@ -184,7 +184,7 @@ public class PhotoInputJobsTest {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
     }
 
-    /** J5: the four cards turn and flip the shown bitmap; Done opens Align. */
+    /** the four cards turn and flip the shown bitmap; Done opens Align. */
     @Test
     public void rotateAndFlip() throws Exception {
         MainActivity main = (MainActivity) AppHost.home(false);

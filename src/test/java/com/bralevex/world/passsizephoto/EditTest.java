@@ -45,10 +45,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** J6 Straighten and J7 Crop to size, with the crop's size rules; also the walk to the edit screens. */
+/** Straighten and crop to size, with the crop's size rules; also the walk to the edit screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EditJobsTest {
+public class EditTest {
     /** Quadrant colours of the picked photo: top-left, top-right, bottom-left, bottom-right (mid-tones). */
     static final int[] QUADRANTS = {0xFFC85040, 0xFF40A060, 0xFF4060C0, 0xFFB0B0B0};
 

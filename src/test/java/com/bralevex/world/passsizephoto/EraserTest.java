@@ -42,14 +42,14 @@ import java.util.function.BooleanSupplier;
 import app.edit.PhotoMaskView;
 
 /**
- * J9 (Effects → Eraser → Done → Smooth) and J10 (Smooth → RESULT_OK through Eraser to Effects).
+ * Effects → Eraser → Done → Smooth, and Smooth → RESULT_OK through Eraser to Effects.
  * The photo is 236x150, so with the 42 px margin the mask view edits a 320x234 bitmap at scale 1:
  * photo (x, y) is mask (x + 42, y + 42). Mask: band B rows 42..71, background A rows 72..191, red
  * subject x 122..197, y 92..171.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EraserJobsTest {
+public class EraserTest {
     static final int A = Color.rgb(32, 64, 192), B = Color.rgb(72, 104, 232), RED = Color.rgb(200, 30, 30);
 
     Activity effects;
