@@ -8,7 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 public final class AdvertiserBinder {
 
   /**
-   * Writes a() into the given TextView, then applies visibility to the registered advertiser view.
+   * Writes getAdvertiser() into the given TextView, then applies visibility to the registered advertiser view.
    */
   public static void bindAdvertiser(NativeAd ad, TextView advertiserView, NativeAdView adView, int visibility) {
     advertiserView.setText(ad.getAdvertiser());

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 public final class BodyTextBinder {
 
   /**
-   * Puts d() into the given view but returns b(), so callers test b() for null.
+   * Puts getHeadline() into the given view but returns getBody(), so callers test getBody() for null.
    */
   public static String bindBodyText(NativeAd ad, TextView titleView) {
     titleView.setText(ad.getHeadline());

@@ -8,7 +8,7 @@ public final class MediaContentBinder {
 
   public static void bindMedia(NativeAd ad, MediaView mediaView) {
     MediaContent mediaContent = ad.getMediaContent();
-    // getClass() throws NullPointerException when e() returns null, before the media view is
+    // getClass() throws NullPointerException when getMediaContent() returns null, before the media view is
     // touched.
     mediaContent.getClass();
     mediaView.setMediaContent(mediaContent);

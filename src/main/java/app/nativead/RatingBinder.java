@@ -8,7 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 public final class RatingBinder {
 
   /**
-   * g() must be non-null, since unboxing a null Double throws NullPointerException.
+   * getStarRating() must be non-null, since unboxing a null Double throws NullPointerException.
    */
   public static void bindRating(NativeAd ad, RatingBar ratingView, NativeAdView adView, int visibility) {
     ratingView.setRating(ad.getStarRating().floatValue());
