@@ -1,7 +1,6 @@
 package app.nativead;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -80,7 +79,6 @@ public final class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener
    */
   @Override
   public void onNativeAdLoaded(NativeAd nativeAd) {
-    int kind = this.kind;
     // Starts as INVISIBLE and becomes VISIBLE only when an advertiser is present. It is a local,
     // so each call starts fresh.
     int visibility = View.INVISIBLE;
@@ -98,19 +96,19 @@ public final class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener
         MediaContentBinder.bindMedia(nativeAd, mediaView);
         // Asset views are registered on the NativeAdView before setNativeAd, so the ad is bound
         // with its views already in place.
-        MediaLayoutBinder.bindMediaAndHeadline(mediaView, android.widget.ImageView.ScaleType.CENTER_CROP, (NativeAdView) adView, mediaView, R.id.ad_headline);
+        MediaLayoutBinder.bindMediaAndHeadline(mediaView, android.widget.ImageView.ScaleType.CENTER_CROP, adView, mediaView, R.id.ad_headline);
         AssetViewBinder.bindAssetViews(adView, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon, R.id.ad_price);
         // bindSecondaryViews returns the headline view, so this TextView is the headline.
-        TextView body = (TextView) NativeViewsBinder.bindSecondaryViews(adView, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
-        // bindBodyText writes d() into the headline and returns b(). The b() result decides
+        TextView headlineView = (TextView) NativeViewsBinder.bindSecondaryViews(adView, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
+        // bindBodyText writes getHeadline() into the headline and returns getBody(). That result decides
         // whether the body is shown.
-        String bodyText = BodyTextBinder.bindBodyText(nativeAd, body);
+        String bodyText = BodyTextBinder.bindBodyText(nativeAd, headlineView);
         if (bodyText == null) {
           adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
           // showBody returns the registered body view, which then receives the body text.
-          TextView titleTextView = (TextView) BodyViewBinder.showBody(adView, View.VISIBLE);
-          titleTextView.setText(nativeAd.getBody());
+          TextView bodyView = (TextView) BodyViewBinder.showBody(adView, View.VISIBLE);
+          bodyView.setText(nativeAd.getBody());
         }
 
         String ctaText = nativeAd.getCallToAction();
@@ -127,7 +125,7 @@ public final class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener
           // GONE, unlike the other assets, removes the icon's space from the layout.
           adView.getIconView().setVisibility(View.GONE);
         } else {
-          IconBinder.bindIcon((ImageView) adView.getIconView(), icon.getDrawable(), (NativeAdView) adView, View.VISIBLE);
+          IconBinder.bindIcon((ImageView) adView.getIconView(), icon.getDrawable(), adView, View.VISIBLE);
         }
 
         String priceText = nativeAd.getPrice();
@@ -144,7 +142,7 @@ public final class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener
           TextView storeTextView = (TextView) StoreBinder.showStore(adView, View.VISIBLE);
           storeTextView.setText(nativeAd.getStore());
         }
-        // A null rating hides the bar. RatingBinder unboxes g() again, so it must still be
+        // A null rating hides the bar. RatingBinder unboxes getStarRating() again, so it must still be
         // non-null there.
         Double starRating = nativeAd.getStarRating();
         if (starRating == null) {
@@ -174,22 +172,20 @@ public final class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener
         break;
       // Same binding as the CreationActivity branch. Only the host and its container differ.
       case 3:
-        Bitmap result;
         CropActivity cropActivity = (CropActivity) target;
-        result = cropActivity.croppedResult;
         LayoutInflater layoutInflater = cropActivity.getLayoutInflater();
         adView = (NativeAdView) layoutInflater.inflate(R.layout.ad_unified, null);
         MediaView media = adView.findViewById(R.id.ad_media);
         MediaContentBinder.bindMedia(nativeAd, media);
-        MediaLayoutBinder.bindMediaAndHeadline(media, android.widget.ImageView.ScaleType.CENTER_CROP, (NativeAdView) adView, media, R.id.ad_headline);
+        MediaLayoutBinder.bindMediaAndHeadline(media, android.widget.ImageView.ScaleType.CENTER_CROP, adView, media, R.id.ad_headline);
         AssetViewBinder.bindAssetViews(adView, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon, R.id.ad_price);
-        body = (TextView) NativeViewsBinder.bindSecondaryViews(adView, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
-        bodyText = BodyTextBinder.bindBodyText(nativeAd, body);
+        headlineView = (TextView) NativeViewsBinder.bindSecondaryViews(adView, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
+        bodyText = BodyTextBinder.bindBodyText(nativeAd, headlineView);
         if (bodyText == null) {
           adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-          TextView titleTextView = (TextView) BodyViewBinder.showBody(adView, View.VISIBLE);
-          titleTextView.setText(nativeAd.getBody());
+          TextView bodyView = (TextView) BodyViewBinder.showBody(adView, View.VISIBLE);
+          bodyView.setText(nativeAd.getBody());
         }
 
         ctaText = nativeAd.getCallToAction();
@@ -205,7 +201,7 @@ public final class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener
         if(icon == null) {
           adView.getIconView().setVisibility(View.GONE);
         } else {
-          IconBinder.bindIcon((ImageView) adView.getIconView(), icon.getDrawable(), (NativeAdView) adView, View.VISIBLE);
+          IconBinder.bindIcon((ImageView) adView.getIconView(), icon.getDrawable(), adView, View.VISIBLE);
         }
 
         priceText = nativeAd.getPrice();
@@ -247,20 +243,19 @@ public final class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener
       // Same binding again. Here the host is an OrientationActivity and the ad goes into its
       // adContainer.
       case 4:
-        Bitmap bitmap = OrientationActivity.bitmap;
         layoutInflater = ((OrientationActivity) target).getLayoutInflater();
         adView = (NativeAdView) layoutInflater.inflate(R.layout.ad_unified, null);
         media = adView.findViewById(R.id.ad_media);
         MediaContentBinder.bindMedia(nativeAd, media);
-        MediaLayoutBinder.bindMediaAndHeadline(media, android.widget.ImageView.ScaleType.CENTER_CROP, (NativeAdView) adView, media, R.id.ad_headline);
+        MediaLayoutBinder.bindMediaAndHeadline(media, android.widget.ImageView.ScaleType.CENTER_CROP, adView, media, R.id.ad_headline);
         AssetViewBinder.bindAssetViews(adView, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon, R.id.ad_price);
-        body = (TextView) NativeViewsBinder.bindSecondaryViews(adView, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
-        bodyText = BodyTextBinder.bindBodyText(nativeAd, body);
+        headlineView = (TextView) NativeViewsBinder.bindSecondaryViews(adView, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
+        bodyText = BodyTextBinder.bindBodyText(nativeAd, headlineView);
         if (bodyText == null) {
           adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-          TextView titleTextView = (TextView) BodyViewBinder.showBody(adView, View.VISIBLE);
-          titleTextView.setText(nativeAd.getBody());
+          TextView bodyView = (TextView) BodyViewBinder.showBody(adView, View.VISIBLE);
+          bodyView.setText(nativeAd.getBody());
         }
 
         ctaText = nativeAd.getCallToAction();
@@ -276,7 +271,7 @@ public final class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener
         if(icon == null) {
           adView.getIconView().setVisibility(View.GONE);
         } else {
-          IconBinder.bindIcon((ImageView) adView.getIconView(), icon.getDrawable(), (NativeAdView) adView, View.VISIBLE);
+          IconBinder.bindIcon((ImageView) adView.getIconView(), icon.getDrawable(), adView, View.VISIBLE);
         }
 
         priceText = nativeAd.getPrice();
@@ -322,15 +317,15 @@ public final class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener
         adView = (NativeAdView) inflater.inflate(R.layout.ad_unified, null);
         mediaView = adView.findViewById(R.id.ad_media);
         MediaContentBinder.bindMedia(nativeAd, mediaView);
-        MediaLayoutBinder.bindMediaAndHeadline(mediaView, android.widget.ImageView.ScaleType.CENTER_CROP, (NativeAdView) adView, mediaView, R.id.ad_headline);
+        MediaLayoutBinder.bindMediaAndHeadline(mediaView, android.widget.ImageView.ScaleType.CENTER_CROP, adView, mediaView, R.id.ad_headline);
         AssetViewBinder.bindAssetViews(adView, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon, R.id.ad_price);
-        body = (TextView) NativeViewsBinder.bindSecondaryViews(adView, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
-        bodyText = BodyTextBinder.bindBodyText(nativeAd, body);
+        headlineView = (TextView) NativeViewsBinder.bindSecondaryViews(adView, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser);
+        bodyText = BodyTextBinder.bindBodyText(nativeAd, headlineView);
         if (bodyText == null) {
           adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-          TextView titleTextView = (TextView) BodyViewBinder.showBody(adView, View.VISIBLE);
-          titleTextView.setText(nativeAd.getBody());
+          TextView bodyView = (TextView) BodyViewBinder.showBody(adView, View.VISIBLE);
+          bodyView.setText(nativeAd.getBody());
         }
 
         ctaText = nativeAd.getCallToAction();
@@ -346,7 +341,7 @@ public final class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener
         if(icon == null) {
           adView.getIconView().setVisibility(View.GONE);
         } else {
-          IconBinder.bindIcon((ImageView) adView.getIconView(), icon.getDrawable(), (NativeAdView) adView, View.VISIBLE);
+          IconBinder.bindIcon((ImageView) adView.getIconView(), icon.getDrawable(), adView, View.VISIBLE);
         }
 
         priceText = nativeAd.getPrice();
