@@ -15,19 +15,19 @@ public final class UpdateFlowListener implements OnSuccessListener<AppUpdateInfo
 
   public final Object target;
 
-  public UpdateFlowListener(MainActivity kind) {
-    this.target = kind;
+  public UpdateFlowListener(MainActivity activity) {
+    this.target = activity;
   }
 
   @Override
   public void onSuccess(AppUpdateInfo info) {
-    MainActivity kind = (MainActivity) target;
+    MainActivity activity = (MainActivity) target;
 
     // Starts an immediate flow with request code 123 when an immediate update is available, or
     // when a developer-triggered update is already in progress.
     if ((info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) || info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
       try {
-        kind.updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, kind, 123);
+        activity.updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 123);
       }
       catch (IntentSender.SendIntentException e) {
         e.printStackTrace();
