@@ -70,11 +70,11 @@ public class PhotoSizeCatalog {
      * appear as country, passport, social media, then previous size. A new map and new lists are
      * built on every call.
      */
-    static public LinkedHashMap<String, List<PaperSize>> getSizeGroups(Context c) {
-        final Resources res = c.getResources();
+    static public LinkedHashMap<String, List<PaperSize>> getSizeGroups(Context context) {
+        final Resources res = context.getResources();
         // Side effect: this call stores the preferences handle in the static field for other
         // callers.
-        prefs = c.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         LinkedHashMap<String, List<PaperSize>> sizeGroups = new LinkedHashMap<>();
 
 
@@ -242,8 +242,8 @@ public class PhotoSizeCatalog {
      * Returns a new list on each call, in a fixed order. Callers may modify it without affecting
      * later calls.
      */
-    static public ArrayList<PaperSize> getPassportSizes(Context c) {
-        final Resources res = c.getResources();
+    static public ArrayList<PaperSize> getPassportSizes(Context context) {
+        final Resources res = context.getResources();
         ArrayList<PaperSize> sizes = new ArrayList<>();
         sizes.add(new PaperSize(89, 127, 2, "", res.getString(R.string.ps_h_1), res.getString(R.string.ps_d_1)));
         sizes.add(new PaperSize(102, 152, 2, "",  res.getString(R.string.ps_h_2), res.getString(R.string.ps_d_2)));
@@ -324,8 +324,7 @@ public class PhotoSizeCatalog {
     private static boolean hasSpecializedHandlerIntents(Context context, Intent intent) {
         try {
             PackageManager packageManager = context.getPackageManager();
-            // 64 = PackageManager.GET_RESOLVED_FILTER
-            List<ResolveInfo> handlers = packageManager.queryIntentActivities(intent, 64);
+            List<ResolveInfo> handlers = packageManager.queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
             // A null or empty result means no handlers, and so nothing specialized.
             if (handlers != null && handlers.size() != 0) {
                 Iterator<ResolveInfo> iterator = handlers.iterator();
