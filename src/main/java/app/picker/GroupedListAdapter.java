@@ -99,7 +99,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // Children are read by position within their group's list, whose order defines the display
         // order.
-        PaperSize parentText = (PaperSize) this.getChild(groupPosition, childPosition);
+        PaperSize paperSize = (PaperSize) this.getChild(groupPosition, childPosition);
         if (convertView == null) {
             final LayoutInflater layoutInflater =  (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.list_item, null);
@@ -107,12 +107,12 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
         final ImageView imageView = convertView.findViewById(R.id.image);
         // The icon, title and description are all set on every bind, so a reused row never keeps
         // another item's values.
-        imageView.setImageResource(parentText.getDrawableRes(context));
-        final TextView parentView = convertView.findViewById(R.id.txt_head);
-        parentView.setText(parentText.headText);
+        imageView.setImageResource(paperSize.getDrawableRes(context));
+        final TextView headView = convertView.findViewById(R.id.txt_head);
+        headView.setText(paperSize.headText);
 
         final TextView descView = convertView.findViewById(R.id.txt_desc);
-        descView.setText(parentText.descText);
+        descView.setText(paperSize.descText);
 
         return convertView;
     }

@@ -23,9 +23,9 @@ public class ItemListAdapter extends BaseAdapter {
 	public Context context;
 	public ArrayList<PaperSize> items ;
 
-	public ItemListAdapter(Context context2, ArrayList<PaperSize> items2) {
-		this.context = context2;
-		this.items = items2;
+	public ItemListAdapter(Context context, ArrayList<PaperSize> items) {
+		this.context = context;
+		this.items = items;
 	}
 
 	@Override
@@ -47,20 +47,20 @@ public class ItemListAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PaperSize parentText = items.get(position);
-		LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		PaperSize paperSize = items.get(position);
+		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
 		// A recycled row is reused without a holder, so the views are looked up again on every
 		// bind. All three fields are then overwritten.
 		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.list_item, null);
+			convertView = inflater.inflate(R.layout.list_item, null);
 		}
 		final ImageView imageView = convertView.findViewById(R.id.image);
-		imageView.setImageResource(parentText.getDrawableRes(context));
-		final TextView parentView = convertView.findViewById(R.id.txt_head);
-		parentView.setText(parentText.headText);
+		imageView.setImageResource(paperSize.getDrawableRes(context));
+		final TextView headView = convertView.findViewById(R.id.txt_head);
+		headView.setText(paperSize.headText);
 
 		final TextView descView = convertView.findViewById(R.id.txt_desc);
-		descView.setText(parentText.descText);
+		descView.setText(paperSize.descText);
 		return convertView;
 	}
 
