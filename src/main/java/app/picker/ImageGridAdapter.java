@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bralevex.world.passsizephoto.CustomSquareFrameLayout;
 import com.bralevex.world.passsizephoto.R;
 
 import java.util.List;
@@ -49,20 +48,18 @@ public class ImageGridAdapter extends ArrayAdapter<Uri> {
         } else {
             holder = (ThumbnailHolder) convertView.getTag();
         }
-        Uri value = getItem(position);
+        Uri uri = getItem(position);
         RequestManager requestManager = Glide.with(this.context);
         // Animation is disabled, so animated images show a single still frame in the grid.
-        ImageView imageView = holder.thumbnail;
-        requestManager.load(value.toString()).thumbnail(0.1f).dontAnimate().centerCrop()
-                .placeholder(R.drawable.no_image).error(R.drawable.no_image).into(imageView);
+        requestManager.load(uri.toString()).thumbnail(0.1f).dontAnimate().centerCrop()
+                .placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.thumbnail);
         return convertView;
     }
 
     public static class ThumbnailHolder {
         public ImageView thumbnail;
-        public ThumbnailHolder(View file) {
-            CustomSquareFrameLayout root = file.findViewById(R.id.root);
-            this.thumbnail = file.findViewById(R.id.thumbnail_image);
+        public ThumbnailHolder(View itemView) {
+            this.thumbnail = itemView.findViewById(R.id.thumbnail_image);
         }
     }
 }
