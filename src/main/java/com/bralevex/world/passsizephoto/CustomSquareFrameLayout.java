@@ -5,24 +5,24 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class CustomSquareFrameLayout extends FrameLayout {
-    public CustomSquareFrameLayout(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet);
+    public CustomSquareFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
      * The width spec is used for both dimensions, so the height always follows the width.
      */
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        setMeasuredDimension(i, i);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
     }
 
     /**
      * Passes the new width as the height too.
      */
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i, i3, i4);
+    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, width, oldWidth, oldHeight);
     }
 }

@@ -6,16 +6,16 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class CustomSquareImageView extends AppCompatImageView {
-    public CustomSquareImageView(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet);
+    public CustomSquareImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
      * The width spec is reused as the height, so the view stays square.
      */
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        setMeasuredDimension(i, i);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
     }
 }
