@@ -52,18 +52,18 @@ public class AlignActivity extends AppCompatActivity {
     /** Set when a failed banner is asked for once more; a second failure leaves the container empty. */
     public boolean bannerRetried;
 
-    public void loadBannerAd(String str) {
-        RelativeLayout viewGroup = (RelativeLayout) findViewById(R.id.adView);
+    public void loadBannerAd(String adUnitId) {
+        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
 
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(str);
+        adView.setAdUnitId(adUnitId);
         // A failed load removes its ad view and, the first time, calls this method again with the
         // second_banner id.
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
-                viewGroup.removeView(adView);
+                adContainer.removeView(adView);
                 if (bannerRetried) {
                     return;
                 }
@@ -71,7 +71,7 @@ public class AlignActivity extends AppCompatActivity {
                 loadBannerAd(AdConfig.getAdUnitId(AlignActivity.this, "second_banner"));
             }
         });
-        viewGroup.addView(adView);
+        adContainer.addView(adView);
         AdRequest.Builder builder = new AdRequest.Builder();
         adView.loadAd(builder.build());
     }
@@ -80,8 +80,8 @@ public class AlignActivity extends AppCompatActivity {
         super.onBackPressed();
     }
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_align);
         ActionBar actionBar = getSupportActionBar();
 
@@ -117,26 +117,26 @@ public class AlignActivity extends AppCompatActivity {
             originalBitmap = OrientationActivity.bitmap.copy(OrientationActivity.bitmap.getConfig(), true);
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_while_saving), 1).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_while_saving), Toast.LENGTH_LONG).show();
             finish();
         }
 
-        Bitmap createBitmap = null;
+        Bitmap previewBitmap = null;
         try {
             Bitmap source = originalBitmap;
             Bitmap bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             (aligner.canvas = new Canvas(bitmap)).drawBitmap(source, 0.0F, 0.0F, null);
             aligner.sourceBitmap = source;
-            createBitmap = bitmap;
+            previewBitmap = bitmap;
         }catch (NullPointerException e){
             e.printStackTrace();
 
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_while_saving), 1).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_while_saving), Toast.LENGTH_LONG).show();
             finish();
 
         }
-        // createBitmap stays null if the block above failed.
-        previewImage.setImageBitmap(createBitmap);
+        // previewBitmap stays null if the block above failed.
+        previewImage.setImageBitmap(previewBitmap);
 
 
         alignSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -244,7 +244,7 @@ public class AlignActivity extends AppCompatActivity {
                 // This screen is not finished, so Back returns here.
                 startActivity(new Intent(AlignActivity.this, CropActivity.class));
             } else {
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_while_saving), 1).show();
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_while_saving), Toast.LENGTH_LONG).show();
             }
             return true;
         }
