@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Menu;
@@ -79,13 +78,12 @@ public class BorderActivity extends AppCompatActivity implements View.OnClickLis
         SeekBar seekbar = (SeekBar) findViewById(R.id.seekbar);
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() { 
             @Override 
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                BorderActivity borderActivity = BorderActivity.this;
-                borderActivity.borderWidth = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                BorderActivity.this.borderWidth = progress;
                 try {
                     // At zero the original bitmap is shown again without calling addBorder, so no
                     // extra bitmap is allocated.
-                    if (progresValue == 0) {
+                    if (progress == 0) {
                         BorderActivity.this.currentBitmap = EffectsActivity.sharedBitmap;
                         BorderActivity.this.imageView.setImageBitmap(BorderActivity.this.currentBitmap);
                         return;
@@ -97,7 +95,7 @@ public class BorderActivity extends AppCompatActivity implements View.OnClickLis
                     BorderActivity.this.imageView.setImageBitmap(BorderActivity.this.currentBitmap);
                 } catch (Error | Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(BorderActivity.this.getApplicationContext(), BorderActivity.this.getResources().getString(R.string.error_while_saving), 1).show();
+                    Toast.makeText(BorderActivity.this.getApplicationContext(), BorderActivity.this.getResources().getString(R.string.error_while_saving), Toast.LENGTH_LONG).show();
                     BorderActivity.this.finish();
                 }
             }
@@ -149,7 +147,7 @@ public class BorderActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         } else if (item.getItemId() != R.id.m_done) {
@@ -170,13 +168,13 @@ public class BorderActivity extends AppCompatActivity implements View.OnClickLis
         Bitmap bmOut;
         int px = BitmapUtils.dpToPx(this, this.borderWidth);
         bmOut = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        int w = bitmap.getWidth() - (px * 2);
-        Bitmap bmpWithBorder = Bitmap.createScaledBitmap(bitmap, w, bitmap.getHeight() - (px * 2), true);
+        int innerWidth = bitmap.getWidth() - (px * 2);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, innerWidth, bitmap.getHeight() - (px * 2), true);
         Canvas canvas = new Canvas(bmOut);
         // The colour fill covers the whole canvas first. The scaled image then hides it everywhere
         // except the px-wide margin.
         canvas.drawColor(this.borderColor);
-        canvas.drawBitmap(bmpWithBorder, (float) px, (float) px, (Paint) null);
+        canvas.drawBitmap(scaledBitmap, px, px, null);
         return bmOut;
     }
 
@@ -194,7 +192,7 @@ public class BorderActivity extends AppCompatActivity implements View.OnClickLis
                         BorderActivity.this.imageView.setImageBitmap(BorderActivity.this.currentBitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(BorderActivity.this.getApplicationContext(), BorderActivity.this.getResources().getString(R.string.error_while_saving), 1).show();
+                        Toast.makeText(BorderActivity.this.getApplicationContext(), BorderActivity.this.getResources().getString(R.string.error_while_saving), Toast.LENGTH_LONG).show();
                         BorderActivity.this.finish();
                     }
                 }
