@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
@@ -108,9 +109,9 @@ public class CreationActivity extends AppCompatActivity {
         actionBar.setTitle("Creation");
         actionBar.setDisplayHomeAsUpEnabled(true);
         loadBannerAd(AdConfig.getAdUnitId(this, "third_banner"));
-        String DOWNLOAD_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
+        String dcimPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString();
         this.galleryGrid = (GridView) findViewById(R.id.gallery_grid);
-        this.imageUris = loadImages(DOWNLOAD_PATH);
+        this.imageUris = loadImages(dcimPath);
         this.galleryAdapter = new ImageGridAdapter(this, this.imageUris);
         this.galleryGrid.setAdapter(this.galleryAdapter);
         this.galleryGrid.setOnItemClickListener(new CreationItemClickListener(this));
@@ -126,9 +127,8 @@ public class CreationActivity extends AppCompatActivity {
             if (files != null && files.length > 0) {
                 for (File file : files) {
                     if (!file.isDirectory()) {
-                        String[] strArr = this.supportedExtensions;
-                        for (String string : strArr) {
-                            if (file.getAbsolutePath().endsWith(string)) {
+                        for (String extension : this.supportedExtensions) {
+                            if (file.getAbsolutePath().endsWith(extension)) {
                                 map.put(Long.valueOf(file.lastModified()), Uri.fromFile(file));
                             }
                         }
@@ -136,32 +136,31 @@ public class CreationActivity extends AppCompatActivity {
                 }
             }
         }
-        // The no_image view shows when nothing is found. 0 is View.VISIBLE.
+        // The no_image view shows when nothing is found.
         if (map.size() == 0) {
-            findViewById(R.id.no_image).setVisibility(0);
+            findViewById(R.id.no_image).setVisibility(View.VISIBLE);
             return new ArrayList();
         }
-        // 8 is View.GONE.
-        findViewById(R.id.no_image).setVisibility(8);
-        List<Long> list = new ArrayList<>(map.keySet());
+        findViewById(R.id.no_image).setVisibility(View.GONE);
+        List<Long> times = new ArrayList<>(map.keySet());
         // Keys are sorted ascending and then read from the end. For example, times 100, 300 and
         // 200 give the order 300, 200, 100.
-        Collections.sort(list);
+        Collections.sort(times);
         List<Uri> result = new ArrayList<>();
-        int size = list.size();
+        int size = times.size();
         // Newest first
         while (true) {
             size--;
             if (size < 0) {
                 return result;
             }
-            result.add((Uri) map.get(list.get(size)));
+            result.add(map.get(times.get(size)));
         }
     }
 
     @Override 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
