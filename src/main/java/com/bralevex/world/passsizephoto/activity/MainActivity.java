@@ -64,10 +64,9 @@ public class MainActivity extends AppCompatActivity{
             requestCode = resultCode;
             resultCode = 123;
         }
-        // -1 equals Activity.RESULT_OK. Both request-code checks are independent ifs inside this
-        // case.
+        // Both request-code checks are independent ifs inside this case.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 Intent nextIntent;
                 // 764 expects the image in the returned intent's data. Without data only an error
                 // toast is shown.
@@ -85,22 +84,22 @@ public class MainActivity extends AppCompatActivity{
                     // 872 reads cameraImageFile, which must be set before that request was
                     // launched. Both paths forward the uri to OrientationActivity as intent data.
                     MainActivity.pickedImageUri = Uri.fromFile(this.cameraImageFile);
-                    Intent intent2 = new Intent(this, OrientationActivity.class);
-                    intent2.setData(pickedImageUri);
-                    startActivity(intent2);
+                    Intent orientationIntent = new Intent(this, OrientationActivity.class);
+                    orientationIntent.setData(pickedImageUri);
+                    startActivity(orientationIntent);
                 }
                 break;
-            // Here resultCode 123 selects the branch and requestCode is read as the outcome: 0
-            // canceled, -1 success, anything else failed. The toasts print requestCode.
+            // Here resultCode 123 selects the branch and requestCode is read as the outcome:
+            // canceled, success, anything else failed. The toasts print requestCode.
             case 123:
                 switch (requestCode) {
-                    case 0:
+                    case RESULT_CANCELED:
                         Toast.makeText(
                                 getApplicationContext(),
                                 "Update canceled by user! Result Code: " + requestCode,
                                 Toast.LENGTH_LONG).show();
                         break;
-                    case -1:
+                    case RESULT_OK:
                         Toast.makeText(
                                 getApplicationContext(),
                                 "Update success! Result Code: " + requestCode,
@@ -133,22 +132,22 @@ public class MainActivity extends AppCompatActivity{
         this.updateManager = AppUpdateManagerFactory.create(this);
 
         nativeAdLayout = findViewById(R.id.google_native_lay1);
-        String native_ad_id = AdConfig.getAdUnitId(this, "second_native");
+        String nativeAdUnitId = AdConfig.getAdUnitId(this, "second_native");
 
         // Build the native ad loader and request an ad
         MainNativeAdListener nativeAdListener = new MainNativeAdListener(this,1);
         MainAdLoadCallback adListener = new MainAdLoadCallback(this);
-        new AdLoader.Builder(this, native_ad_id)
+        new AdLoader.Builder(this, nativeAdUnitId)
                 .forNativeAd(nativeAdListener)
                 .withAdListener(adListener)
                 .withNativeAdOptions(new NativeAdOptions.Builder().build())
                 .build()
                 .loadAd(new AdRequest.Builder().build());
 
-        String interstitial_id = AdConfig.getAdUnitId(this, "second_interstitial");
+        String interstitialAdUnitId = AdConfig.getAdUnitId(this, "second_interstitial");
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(this,interstitial_id, adRequest, new MainAdLoadCallback2(this));
+        InterstitialAd.load(this,interstitialAdUnitId, adRequest, new MainAdLoadCallback2(this));
         adProgressDialog = new ProgressDialog(this);
         adProgressDialog.setMessage("Show Ads...");
 
