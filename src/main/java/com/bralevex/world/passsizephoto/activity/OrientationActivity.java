@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -140,9 +139,8 @@ public class OrientationActivity extends AppCompatActivity {
         targetHeight=screenWidth;
         try {
 
-            Uri i = MainActivity.pickedImageUri;
             try {
-                bitmap = BitmapUtils.decodeScaledBitmap(BitmapUtils.getPathFromUri(i, OrientationActivity.this), screenWidth);
+                bitmap = BitmapUtils.decodeScaledBitmap(BitmapUtils.getPathFromUri(MainActivity.pickedImageUri, OrientationActivity.this), screenWidth);
             } catch (Exception e) {
                 bitmap = null;
                 e.printStackTrace();
@@ -183,8 +181,8 @@ public class OrientationActivity extends AppCompatActivity {
         expandableList.expandGroup(3);
 
 
-        View rel_done = dialog.findViewById(R.id.rel_done);
-        rel_done.setOnClickListener(new CustomRatioDialogListener(this, dialog));
+        View doneButton = dialog.findViewById(R.id.rel_done);
+        doneButton.setOnClickListener(new CustomRatioDialogListener(this, dialog));
 
         dialog.show();
         expandableList.setOnChildClickListener(new SizePresetClickListener(this, dialog));
@@ -197,12 +195,12 @@ public class OrientationActivity extends AppCompatActivity {
     }
 
     /**
-     * x picks the limit: 0 screen height, 1 maxHeight, 2 minHeight, 3 maxHeightInch. The cast
-     * truncates, so 90.9 passes a limit of 90. Any other x returns false without setting an error.
+     * limitType picks the limit: 0 screen height, 1 maxHeight, 2 minHeight, 3 maxHeightInch. The cast
+     * truncates, so 90.9 passes a limit of 90. Any other limitType returns false without setting an error.
      * heightInput must be assigned before a check can fail, since the error is shown on it.
      */
-    public boolean validateHeight(float height, int x) {
-        if (x == 0) {
+    public boolean validateHeight(float height, int limitType) {
+        if (limitType == 0) {
 
             if (((int) height) <= screenHeight) {
                 return true;
@@ -210,7 +208,7 @@ public class OrientationActivity extends AppCompatActivity {
                 heightInput.setError(getResources().getString(R.string.size_warn) + " " + screenHeight);
             }
         }
-        if (x == 1) {
+        if (limitType == 1) {
 
             if (((int) height) <= maxHeight) {
                 return true;
@@ -218,7 +216,7 @@ public class OrientationActivity extends AppCompatActivity {
                 heightInput.setError(getResources().getString(R.string.size_warn) + " " + maxHeight);
             }
         }
-        if (x == 2) {
+        if (limitType == 2) {
 
             if (((int) height) <= minHeight) {
                 return true;
@@ -226,7 +224,7 @@ public class OrientationActivity extends AppCompatActivity {
                 heightInput.setError(getResources().getString(R.string.size_warn) + " " + minHeight);
             }
         }
-        if (x == 3) {
+        if (limitType == 3) {
 
             if (((int) height) <= maxHeightInch) {
                 return true;
@@ -240,8 +238,8 @@ public class OrientationActivity extends AppCompatActivity {
     /**
      * Same rules as validateHeight, using the width limits and widthInput.
      */
-    public boolean validateWidth(float width, int x) {
-        if (x == 0) {
+    public boolean validateWidth(float width, int limitType) {
+        if (limitType == 0) {
 
             if (((int) width) <= screenWidth) {
                 return true;
@@ -249,7 +247,7 @@ public class OrientationActivity extends AppCompatActivity {
                 widthInput.setError(getResources().getString(R.string.size_warn) + " " + screenWidth);
             }
         }
-        if (x == 1) {
+        if (limitType == 1) {
 
             if (((int) width) <= maxWidth) {
                 return true;
@@ -257,7 +255,7 @@ public class OrientationActivity extends AppCompatActivity {
                 widthInput.setError(getResources().getString(R.string.size_warn) + " " + maxWidth);
             }
         }
-        if (x == 2) {
+        if (limitType == 2) {
 
             if (((int) width) <= minWidth) {
                 return true;
@@ -265,7 +263,7 @@ public class OrientationActivity extends AppCompatActivity {
                 widthInput.setError(getResources().getString(R.string.size_warn) + " " + minWidth);
             }
         }
-        if (x == 3) {
+        if (limitType == 3) {
 
             if (((int) width) <= maxWidthInch) {
                 return true;
@@ -291,8 +289,8 @@ public class OrientationActivity extends AppCompatActivity {
             onBackPressed();
             return true;
         } else if (item.getItemId() == R.id.m_done) {
-                Intent i = new Intent(OrientationActivity.this, AlignActivity.class);
-                startActivity(i);
+                Intent intent = new Intent(OrientationActivity.this, AlignActivity.class);
+                startActivity(intent);
             return true;
         }
         return super.onOptionsItemSelected(item);
