@@ -68,11 +68,11 @@ public class PrintActivity extends AppCompatActivity {
     /**
      * A failed load removes its AdView and, the first time, requests again with the same key.
      */
-    public void loadBannerAd(String Id) {
+    public void loadBannerAd(String adUnitId) {
         RelativeLayout adContainer = findViewById(R.id.adView);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(Id);
+        adView.setAdUnitId(adUnitId);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -81,8 +81,8 @@ public class PrintActivity extends AppCompatActivity {
                     return;
                 }
                 bannerRetried = true;
-                String Id2 = AdConfig.getAdUnitId(PrintActivity.this, "third_banner");
-                loadBannerAd(Id2);
+                String retryAdUnitId = AdConfig.getAdUnitId(PrintActivity.this, "third_banner");
+                loadBannerAd(retryAdUnitId);
             }
         });
         adContainer.addView(adView);
@@ -98,69 +98,69 @@ public class PrintActivity extends AppCompatActivity {
      * shown.
      */
     public final void tileImage() {
-        float r = 1f;
-        Bitmap baseOut = null;
-        float a = 1f;
-        int h, w;
+        float scale = 1f;
+        Bitmap sheet = null;
+        float trialScale = 1f;
+        int sheetWidth, sheetHeight;
         // In portrait the sheet is targetWidth x targetHeight. Landscape swaps the two sides.
         if (isPortrait) {
-            h = targetWidth;
-            w = targetHeight;
+            sheetWidth = targetWidth;
+            sheetHeight = targetHeight;
         } else {
-            w = targetWidth;
-            h = targetHeight;
+            sheetHeight = targetWidth;
+            sheetWidth = targetHeight;
         }
         // Retry the allocation at a tenth less each time, down to half size, before giving up
-        while (a >= 0.5f) {
+        while (trialScale >= 0.5f) {
             try {
                 // If sourceBitmap is null, getConfig throws a NullPointerException. It is caught
                 // here, and the method ends at the error dialog.
-                baseOut = Bitmap.createBitmap((int) (h * a), (int) (w * a), sourceBitmap.getConfig());
+                sheet = Bitmap.createBitmap((int) (sheetWidth * trialScale), (int) (sheetHeight * trialScale), sourceBitmap.getConfig());
             } catch (OutOfMemoryError | RuntimeException e) {
                 e.printStackTrace();
             }
-            if (baseOut != null) {
-                // r takes the value of a at the first successful allocation. It later scales both
+            if (sheet != null) {
+                // scale takes the value of trialScale at the first successful allocation. It later scales both
                 // the source and the tiling area.
-                r = a;
+                scale = trialScale;
                 break;
             }
-            a -= 0.1f;
+            trialScale -= 0.1f;
         }
-        if (baseOut != null) {
+        if (sheet != null) {
             try {
-                Bitmap base = Bitmap.createScaledBitmap(sourceBitmap,
-                        (int) (sourceBitmap.getWidth() * r),
-                        (int) (sourceBitmap.getHeight() * r), true);
+                Bitmap tile = Bitmap.createScaledBitmap(sourceBitmap,
+                        (int) (sourceBitmap.getWidth() * scale),
+                        (int) (sourceBitmap.getHeight() * scale), true);
 
-                h *= r;
-                w *= r;
+                sheetWidth *= scale;
+                sheetHeight *= scale;
 
-                int xCount = h / base.getWidth();
-                int yCount = w / base.getHeight();
+                int xCount = sheetWidth / tile.getWidth();
+                int yCount = sheetHeight / tile.getHeight();
 
                 if (xCount != 0 && yCount != 0) {
                     // Spread the leftover space evenly between the tiles
-                    int xRemainder = h % base.getWidth();
-                    int yRemainder = w % base.getHeight();
+                    int xRemainder = sheetWidth % tile.getWidth();
+                    int yRemainder = sheetHeight % tile.getHeight();
                     int xIncrease = xRemainder / (xCount + 1);
                     int yIncrease = yRemainder / (yCount + 1);
 
-                    Canvas canvas = new Canvas(baseOut);
+                    Canvas canvas = new Canvas(sheet);
                     canvas.drawColor(Color.WHITE);
 
                     for (int i = 0; i < yCount; ++i) {
-                        float baseHeight = base.getHeight() * i + (i + 1) * yIncrease;
+                        float tileTop = tile.getHeight() * i + (i + 1) * yIncrease;
                         for (int j = 0; j < xCount; ++j) {
-                            float baseWidth = base.getWidth() * j + (j + 1) * xIncrease;
-                            canvas.drawBitmap(base, baseWidth, baseHeight, null);
+                            float tileLeft = tile.getWidth() * j + (j + 1) * xIncrease;
+                            canvas.drawBitmap(tile, tileLeft, tileTop, null);
                         }
                     }
 
                     // tiledBitmap keeps the full-size sheet for saving. The view only gets a copy
                     // scaled to the screen.
-                    tiledBitmap = baseOut;
-                    imageView.setImageBitmap(BitmapUtils.scaleBitmap(baseOut, screenWidth, screenHeight));
+                    tiledBitmap = sheet;
+                    imageView.setImageBitmap(BitmapUtils.scaleBitmap(sheet, screenWidth, screenHeight));
                 } else {
                     // firstAttempt is never set back to true, so only one orientation swap happens
                     // per instance.
@@ -197,14 +197,14 @@ public class PrintActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Print");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        String Id = AdConfig.getAdUnitId(this, "third_banner");
-        loadBannerAd(Id);
+        String bannerAdUnitId = AdConfig.getAdUnitId(this, "third_banner");
+        loadBannerAd(bannerAdUnitId);
 
 
-        String ID = AdConfig.getAdUnitId(this, "third_interstitial");
+        String interstitialAdUnitId = AdConfig.getAdUnitId(this, "third_interstitial");
 
-        AdRequest adRequest2= new AdRequest.Builder().build();
-        InterstitialAd.load(PrintActivity.this, ID, adRequest2, new InterstitialLoadCallback(this));
+        AdRequest adRequest= new AdRequest.Builder().build();
+        InterstitialAd.load(PrintActivity.this, interstitialAdUnitId, adRequest, new InterstitialLoadCallback(this));
 
 
 
@@ -223,8 +223,8 @@ public class PrintActivity extends AppCompatActivity {
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
 
-        Bundle size = getIntent().getExtras();
-        String sizeInfoText = size.getString("sizeInfo");
+        Bundle extras = getIntent().getExtras();
+        String sizeInfoText = extras.getString("sizeInfo");
 
         try {
 
@@ -248,16 +248,16 @@ public class PrintActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        String Path = BitmapUtils.getPathFromUri(imageUri, PrintActivity.this);
-        Log.i("texting", "Path " + Path);
-        BitmapFactory.Options o = new BitmapFactory.Options();
+        String path = BitmapUtils.getPathFromUri(imageUri, PrintActivity.this);
+        Log.i("texting", "Path " + path);
+        BitmapFactory.Options options = new BitmapFactory.Options();
         // Reads only the image dimensions, without loading pixels.
-        o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(Path, o);
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
         // The longer side of the file is passed as the size limit.
-        int cardwidth = Math.max(o.outWidth, o.outHeight);
+        int longerSide = Math.max(options.outWidth, options.outHeight);
         try {
-            sourceBitmap = BitmapUtils.decodeScaledBitmap(BitmapUtils.getPathFromUri(imageUri, PrintActivity.this), cardwidth);
+            sourceBitmap = BitmapUtils.decodeScaledBitmap(BitmapUtils.getPathFromUri(imageUri, PrintActivity.this), longerSide);
         } catch (Exception e) {
             sourceBitmap = null;
             e.printStackTrace();
@@ -295,16 +295,16 @@ public class PrintActivity extends AppCompatActivity {
     }
 
     public final void showErrorDialog(String message) {
-        Dialog j = new Dialog(this);
+        Dialog dialog = new Dialog(this);
         // A transparent window lets only the dialog_error layout's own background show.
-        j.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        j.setCancelable(true);
-        j.setContentView(R.layout.dialog_error);
-        ImageView yes = j.findViewById(R.id.img_yes);
-        TextView t = j.findViewById(R.id.tvMessage);
-        t.setText(message);
-        yes.setOnClickListener(new DialogDismissClickListener(PrintActivity.this, j));
-        j.show();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.setCancelable(true);
+        dialog.setContentView(R.layout.dialog_error);
+        ImageView yesButton = dialog.findViewById(R.id.img_yes);
+        TextView messageView = dialog.findViewById(R.id.tvMessage);
+        messageView.setText(message);
+        yesButton.setOnClickListener(new DialogDismissClickListener(PrintActivity.this, dialog));
+        dialog.show();
     }
 
 
