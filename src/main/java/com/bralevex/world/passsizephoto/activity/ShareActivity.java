@@ -51,8 +51,8 @@ public class ShareActivity extends AppCompatActivity {
 
         getSupportActionBar().setTitle("Share");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        String Id= AdConfig.getAdUnitId(this,"third_banner");
-        loadBannerAd(Id);
+        String adUnitId= AdConfig.getAdUnitId(this,"third_banner");
+        loadBannerAd(adUnitId);
 
 
 
@@ -68,8 +68,8 @@ public class ShareActivity extends AppCompatActivity {
         instagramButton = findViewById(R.id.imgInsta);
         moreButton = findViewById(R.id.imgMore);
         printCard = findViewById(R.id.cv_print);
-        TextView DirPath =findViewById(R.id.tvPath);
-        DirPath.setText(filePath);
+        TextView pathView =findViewById(R.id.tvPath);
+        pathView.setText(filePath);
 
         // The int tells each listener which target or action its button stands for.
         whatsAppButton.setOnClickListener(new ShareTargetListener(this, 0));
@@ -82,11 +82,11 @@ public class ShareActivity extends AppCompatActivity {
     /** Set when a failed banner is asked for once more; a second failure leaves the container empty. */
     public boolean bannerRetried;
 
-    public void loadBannerAd(String Id){
+    public void loadBannerAd(String adUnitId){
         RelativeLayout adContainer = findViewById(R.id.adView);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(Id);
+        adView.setAdUnitId(adUnitId);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -95,8 +95,8 @@ public class ShareActivity extends AppCompatActivity {
                     return;
                 }
                 bannerRetried = true;
-                String Id = AdConfig.getAdUnitId(ShareActivity.this, "third_banner");
-                loadBannerAd(Id);
+                String retryAdUnitId = AdConfig.getAdUnitId(ShareActivity.this, "third_banner");
+                loadBannerAd(retryAdUnitId);
 
             }
         });
