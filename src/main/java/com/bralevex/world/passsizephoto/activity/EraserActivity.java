@@ -133,26 +133,25 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @SuppressLint("SetTextI18n")
-    public void selectMode(int i) {
+    public void selectMode(int layoutId) {
         // Highlights the entry of modeLayouts whose id equals the argument and clears all others,
         // applying the same index to modeSubLayouts. Both arrays must be fully filled, as onCreate
         // does, or this throws a NullPointerException.
         int index = 0;
         while (true) {
-            View[] viewArr = this.modeLayouts;
-            if (index >= viewArr.length) {
+            if (index >= this.modeLayouts.length) {
                 break;
             }
-            if (viewArr[index].getId() == i) {
+            if (this.modeLayouts[index].getId() == layoutId) {
                 this.modeLayouts[index].setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 this.modeSubLayouts[index].setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             } else {
                 this.modeLayouts[index].setBackgroundResource(0);
-                this.modeSubLayouts[index].setBackgroundColor(0);
+                this.modeSubLayouts[index].setBackgroundColor(Color.TRANSPARENT);
             }
             index++;
         }
-        if (i == R.id.erase_btn_lay) {
+        if (layoutId == R.id.erase_btn_lay) {
             // Seek bar progress is offset + 150, so an offset of 0 shows progress 150 and an
             // offset of -150 shows progress 0. Manual and restore share offsetSeekBar, while auto
             // and lasso each have their own bar with the same mapping.
@@ -162,28 +161,28 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             this.lassoCutLayout.setVisibility(View.GONE);
             this.actionBar.setTitle("Manual");
         }
-        if (i == R.id.auto_btn_lay) {
+        if (layoutId == R.id.auto_btn_lay) {
             this.autoSeekBar.setProgress(this.photoMaskView.getOffset() + 150);
             this.offsetSeekLayout.setVisibility(View.GONE);
             this.thresholdSeekLayout.setVisibility(View.VISIBLE);
             this.lassoCutLayout.setVisibility(View.GONE);
             this.actionBar.setTitle("Auto");
         }
-        if (i == R.id.lasso_btn_lay) {
+        if (layoutId == R.id.lasso_btn_lay) {
             this.lassoSeekBar.setProgress(this.photoMaskView.getOffset() + 150);
             this.offsetSeekLayout.setVisibility(View.GONE);
             this.thresholdSeekLayout.setVisibility(View.GONE);
             this.lassoCutLayout.setVisibility(View.VISIBLE);
             this.actionBar.setTitle("Extract");
         }
-        if (i == R.id.restore_btn_lay) {
+        if (layoutId == R.id.restore_btn_lay) {
             this.offsetSeekBar.setProgress(this.photoMaskView.getOffset() + 150);
             this.offsetSeekLayout.setVisibility(View.VISIBLE);
             this.thresholdSeekLayout.setVisibility(View.GONE);
             this.lassoCutLayout.setVisibility(View.GONE);
             this.actionBar.setTitle("Restore");
         }
-        if (i == R.id.zoom_btn_lay) {
+        if (layoutId == R.id.zoom_btn_lay) {
             this.offsetSeekLayout.setVisibility(View.GONE);
             this.thresholdSeekLayout.setVisibility(View.GONE);
             this.lassoCutLayout.setVisibility(View.GONE);
@@ -191,7 +190,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         }
         // The restore indicator is shown only in restore mode and hidden for every other id,
         // including ids that match no mode.
-        if (i == R.id.restore_btn_lay) {
+        if (layoutId == R.id.restore_btn_lay) {
             this.restoreIndicator.setVisibility(View.VISIBLE);
         } else {
             this.restoreIndicator.setVisibility(View.GONE);
@@ -199,7 +198,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 
         // Every mode except zoom copies the frame's current scaleX into the mask view. The scale
         // set by pinching in zoom mode reaches the mask view on the next switch to another mode.
-        if (i != R.id.zoom_btn_lay) {
+        if (layoutId != R.id.zoom_btn_lay) {
             this.photoMaskView.setScale(this.FrameRel.getScaleX());
         }
     }
@@ -485,14 +484,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         this.slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         this.offsetSeekbarLayout = (RelativeLayout) findViewById(R.id.offset_seekbar_lay);
         this.seekbarContainer = (RelativeLayout) findViewById(R.id.rel_seek_container);
-        RelativeLayout autoRel = findViewById(R.id.auto_btn_rel);
-        RelativeLayout eraseRel = findViewById(R.id.erase_btn_rel);
-        RelativeLayout restoreRel = findViewById(R.id.restore_btn_rel);
-        RelativeLayout lassoRel = findViewById(R.id.lasso_btn_rel);
-        RelativeLayout zoomRel = findViewById(R.id.zoom_btn_rel);
         this.FrameRel = (RelativeLayout) findViewById(R.id.main_rel);
-        LinearLayout thresholdLayout = findViewById(R.id.lay_threshold_seek);
-        this.thresholdSeekLayout = thresholdLayout;
+        this.thresholdSeekLayout = findViewById(R.id.lay_threshold_seek);
         this.offsetSeekLayout = (LinearLayout) findViewById(R.id.lay_offset_seek);
         this.lassoCutLayout = (LinearLayout) findViewById(R.id.lay_lasso_cut);
         this.insideCutLayout = findViewById(R.id.inside_cut_lay);
@@ -562,11 +555,11 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         this.thresholdSeekBar.setOnSeekBarChangeListener(new EraserThresholdListener(this));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.heightPixels;
+        int screenHeight = displayMetrics.heightPixels;
         this.screenWidth = displayMetrics.widthPixels;
         // The height available to the image is the screen height minus 120 dp. For example, 1920
         // px at density 3.0 gives 1920 − 360 = 1560.
-        this.maxHeight = i - BitmapUtils.dpToPx(this, 120);
+        this.maxHeight = screenHeight - BitmapUtils.dpToPx(this, 120);
         // backgroundIndex is static and outlives this activity, so it is reset here to match the
         // first background.
         backgroundIndex = 2;
@@ -579,9 +572,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         Animation animation;
         Animation.AnimationListener animationListener;
         if (show) {
-            // A value of 0 is View.VISIBLE, so showing an already visible upper bar does nothing
-            // and does not restart the animation.
-            if (this.relUpButtons.getVisibility() == 0) {
+            // Showing an already visible upper bar does nothing and does not restart the animation.
+            if (this.relUpButtons.getVisibility() == View.VISIBLE) {
                 return;
             }
             this.relUpButtons.setVisibility(View.VISIBLE);
@@ -608,7 +600,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         else {
             // Hiding is a no-op unless the upper bar is currently visible. This makes the many
             // slideUpButtons(false) calls from mode buttons harmless.
-            if (this.relUpButtons.getVisibility() != 0) {
+            if (this.relUpButtons.getVisibility() != View.VISIBLE) {
                 return;
             }
             this.relUpButtons.startAnimation(this.slideDownAnimation);
@@ -639,13 +631,13 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onActivityResult(int requestcode,  int resultcode, Intent intent)
+    public void onActivityResult(int requestCode,  int resultCode, Intent intent)
     {
-        super.onActivityResult(requestcode, resultcode, intent);
-        // -1 is RESULT_OK. Only an OK result for request 224 is passed on to this activity's
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only an OK result for request 224 is passed on to this activity's
         // caller before it finishes.
-        if (resultcode == -1 && requestcode == 224) {
-            setResult(-1);
+        if (resultCode == RESULT_OK && requestCode == 224) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -655,7 +647,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
     {
         Dialog dialog = new Dialog(this);
         // A transparent window background leaves only the dialog layout itself visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dialog is cancelable, so the back key or an outside tap dismisses it without leaving
         // the activity.
         dialog.setCancelable(true);
@@ -693,9 +685,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is the platform's android.R.id.home, the action bar's up arrow. It is routed to
-        // the same discard dialog as the back key.
-        if (menuItem.getItemId() == 16908332) {
+        // The action bar's up arrow is routed to the same discard dialog as the back key.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -709,23 +700,23 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                 finish();
             } else {
                 // Resize with a margin on every side, crop the margin away, then scale back to the original size
-                int dpToPx = BitmapUtils.dpToPx(this, 42);
+                int margin = BitmapUtils.dpToPx(this, 42);
                 // The margin is 42 dp converted to pixels, added twice per axis. At a density of
                 // 2.0 that is 84 px, so a 1000x800 original is requested at 1168x968, and 84 px
                 // are then cut from each edge.
-                Bitmap resized = BitmapUtils.scaleBitmap(resultBitmap, originalWidth + dpToPx + dpToPx, originalHeight + dpToPx + dpToPx);
+                Bitmap resized = BitmapUtils.scaleBitmap(resultBitmap, originalWidth + margin + margin, originalHeight + margin + margin);
                 resultBitmap = resized;
                 // The crop width and height come from the bitmap actually returned by
-                // resizeBitmap, not from the requested size. If that bitmap is not wider and
+                // scaleBitmap, not from the requested size. If that bitmap is not wider and
                 // taller than two margins, createBitmap throws IllegalArgumentException. The final
                 // createScaledBitmap always forces the output to originalWidth x originalHeight.
                 Bitmap scaled = Bitmap.createScaledBitmap(
                         resultBitmap = Bitmap.createBitmap(
                                 resized, 
-                                dpToPx, 
-                                dpToPx, 
-                                resized.getWidth() - (dpToPx + dpToPx), 
-                                resized.getHeight() - (dpToPx + dpToPx)), 
+                                margin, 
+                                margin, 
+                                resized.getWidth() - (margin + margin), 
+                                resized.getHeight() - (margin + margin)), 
                                 originalWidth, 
                                 originalHeight, 
                                 true);
