@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -93,13 +92,13 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void loadBannerAd(String bannerAdId){
         RelativeLayout adContainer = this.findViewById(R.id.adView);
-        AdView mAdView = new AdView(this);
-        mAdView.setAdSize(AdSize.BANNER);
-        mAdView.setAdUnitId(bannerAdId);
-        mAdView.setAdListener(new AdListener() {
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(bannerAdId);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError){
-                adContainer.removeView(mAdView);
+                adContainer.removeView(adView);
                 if (bannerRetried) {
                     return;
                 }
@@ -107,9 +106,9 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
                 loadBannerAd(AdConfig.getAdUnitId(EffectsActivity.this, "third_banner"));
             }
         });
-        adContainer.addView(mAdView);
+        adContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
@@ -265,9 +264,9 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
         actionBar.setTitle("Effects");
         actionBar.setDisplayHomeAsUpEnabled(true);
         loadBannerAd(AdConfig.getAdUnitId(this, "third_banner"));
-        String interstitial_id = AdConfig.getAdUnitId(this, "third_interstitial");
+        String interstitialId = AdConfig.getAdUnitId(this, "third_interstitial");
         AdRequest adInterstitialRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this, interstitial_id, adInterstitialRequest,new EffectsAdLoadCallback(this));
+        InterstitialAd.load(this, interstitialId, adInterstitialRequest,new EffectsAdLoadCallback(this));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Show Ads...");
@@ -288,7 +287,6 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 
         // Must be found before setEditedBitmap, which draws into imageView.
         imageView = findViewById(R.id.imageView);
-        ImageView btContrast = findViewById(R.id.btn_ok);
         seekBar = findViewById(R.id.seekbar);
         seekBarLayout = findViewById(R.id.seekbar_lay);
 
@@ -305,8 +303,6 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_while_saving), Toast.LENGTH_LONG).show();
             finish();
         }
-
-        final HorizontalScrollView horizontalScroll = findViewById(R.id.horizontalscrollview);
 
         showAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.editor_bottom_up);
         hideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.editor_bottom_down);
@@ -396,9 +392,9 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onActivityResult(int i, int requestCode, Intent data) {
-        super.onActivityResult(i, requestCode, data);
-        if (requestCode == -1 && i == 223) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 223) {
             // The erased bitmap becomes the new base, so all six values return to 50 rather than
             // being applied again on top of it.
             sourceBitmap = SmoothActivity.processedBitmap;
