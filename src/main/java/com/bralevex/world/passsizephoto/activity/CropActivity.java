@@ -13,6 +13,7 @@ import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -64,7 +65,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Crops AlignActivity.alignedBitmap to a chosen paper size and stores the result in the static
- * croppedBitmap for the next step.
+ * croppedResult for the next step.
  */
 public class CropActivity extends AppCompatActivity {
     public static Bitmap croppedResult;
@@ -161,14 +162,14 @@ public class CropActivity extends AppCompatActivity {
         actionBar.setTitle("Crop Photo");
         actionBar.setDisplayHomeAsUpEnabled(true);
         loadBannerAd(AdConfig.getAdUnitId(this, "third_banner"));
-        String ad_id = AdConfig.getAdUnitId(this, "third_interstitial");
+        String interstitialId = AdConfig.getAdUnitId(this, "third_interstitial");
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this, ad_id, adRequest, new CropAdLoadCallback(this));
+        InterstitialAd.load(this, interstitialId, adRequest, new CropAdLoadCallback(this));
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("Show Ads...");
         // The "prevSize" entry holds the last size as JSON. It needs width, height, type,
         // drawableId, percentage, displayText, headText and descText.
-        this.prefs = getSharedPreferences("MyPrefs", 0);
+        this.prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         this.changeCard = (CardView) findViewById(R.id.cv_Change);
         this.standardCard = (CardView) findViewById(R.id.cv_Standard);
         this.customCard = (CardView) findViewById(R.id.cv_Cutom);
@@ -191,29 +192,29 @@ public class CropActivity extends AppCompatActivity {
         this.heightHundredTwentieth = this.screenHeight / 120;
         // For example, a 1080 px wide screen gives widthTwelfth 90, widthHundredTwentieth 9 and
         // widthInFeet 3 (3.54 truncated).
-        this.widthInFeet = (int) (((double) this.screenWidth) / 304.79999999999995d);
-        this.heightInFeet = (int) (((double) this.screenHeight) / 304.79999999999995d);
+        this.widthInFeet = (int) (this.screenWidth / 304.79999999999995d);
+        this.heightInFeet = (int) (this.screenHeight / 304.79999999999995d);
         // This default stays in effect when the saved size cannot be parsed.
         this.paperSize = new PaperSize(40, 40, 0, "", "default", "default");
         try {
-            JSONObject res = new JSONObject(this.prefs.getString("prevSize", ""));
-            this.paperSize = new PaperSize(res.getInt("width"), res.getInt("height"), res.getInt("type"), res.getString("drawableId"), res.getInt("percentage"), res.getString("displayText"), res.getString("headText"), res.getString("descText"));
-            this.cropImageView.setAspectRatio(res.getInt("width"), res.getInt("height"), this.paperSize.percentage, this.paperSize.displayText);
+            JSONObject savedSize = new JSONObject(this.prefs.getString("prevSize", ""));
+            this.paperSize = new PaperSize(savedSize.getInt("width"), savedSize.getInt("height"), savedSize.getInt("type"), savedSize.getString("drawableId"), savedSize.getInt("percentage"), savedSize.getString("displayText"), savedSize.getString("headText"), savedSize.getString("descText"));
+            this.cropImageView.setAspectRatio(savedSize.getInt("width"), savedSize.getInt("height"), this.paperSize.percentage, this.paperSize.displayText);
             this.sizeImage.setImageResource(this.paperSize.getDrawableRes(this));
             this.head.setText(this.paperSize.headText);
             this.desc.setText(this.paperSize.descText);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
-            this.buttonsLayout.setVisibility(0);
-            this.flagLayout.setVisibility(8);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            this.buttonsLayout.setVisibility(View.VISIBLE);
+            this.flagLayout.setVisibility(View.GONE);
         }
         // This runs after the saved-size block, so a paper chosen in OrientationActivity overrides
         // the stored one.
         if (OrientationActivity.isReady) {
             this.paperSize = OrientationActivity.selectedSize;
             this.cropImageView.setAspectRatio(this.paperSize.width, this.paperSize.height, this.paperSize.percentage, this.paperSize.displayText);
-            this.buttonsLayout.setVisibility(0);
-            this.flagLayout.setVisibility(8);
+            this.buttonsLayout.setVisibility(View.VISIBLE);
+            this.flagLayout.setVisibility(View.GONE);
         }
         this.bottomDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.editor_bottom_down);
         this.changeCard.setOnClickListener(new CropOptionClickListener(this, 0));
@@ -235,7 +236,7 @@ public class CropActivity extends AppCompatActivity {
 
     @Override 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         } else if (item.getItemId() != R.id.m_done) {
@@ -269,8 +270,8 @@ public class CropActivity extends AppCompatActivity {
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_while_saving), Toast.LENGTH_SHORT).show();
-            } catch (RuntimeException e3) {
-                e3.printStackTrace();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_while_saving), Toast.LENGTH_SHORT).show();
             }
             return true;
@@ -349,18 +350,17 @@ public class CropActivity extends AppCompatActivity {
 
     public int inchToMm(float value) {
         // For example, 1.5 inches gives 38 mm (38.1 truncated).
-        double d = (double) value;
-        return (int) (d * 25.4d);
+        return (int) (value * 25.4d);
     }
 
-    public final void showErrorDialog(String str) {
+    public final void showErrorDialog(String message) {
         Dialog topDialog = new Dialog(this);
         // A transparent window background lets the dialog_error layout supply its own shape.
-        topDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        topDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         topDialog.setCancelable(true);
         topDialog.setContentView(R.layout.dialog_error);
         ((ImageView) topDialog.findViewById(R.id.img_yes)).setOnClickListener(new DialogDismissClickListener(this, topDialog));
-        ((TextView) topDialog.findViewById(R.id.tvMessage)).setText(str);
+        ((TextView) topDialog.findViewById(R.id.tvMessage)).setText(message);
         topDialog.show();
     }
 }
