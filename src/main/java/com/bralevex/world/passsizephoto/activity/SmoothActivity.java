@@ -89,19 +89,19 @@ public class SmoothActivity extends AppCompatActivity {
     /**
      * Recomputes the cut-out at the given level; the dismiss listener shows it.
      */
-    public void smooth(int index) {
+    public void smooth(int level) {
         ProgressDialog dialog = ProgressDialog.show(this, "", getString(R.string.processing_image), true);
         dialog.setCancelable(false);
         Bitmap[] result = new Bitmap[1];
         dialog.setOnDismissListener(new SmoothDismissListener(this, result));
-        new Thread(new SmoothBitmapTask(this, result, EraserActivity.resultBitmap, index, dialog)).start();
+        new Thread(new SmoothBitmapTask(this, result, EraserActivity.resultBitmap, level, dialog)).start();
     }
 
     /**
-     * [1] is the cut-out's own alpha, [0] the same alpha blurred by a box of 2 * index pixels
+     * [1] is the cut-out's own alpha, [0] the same alpha blurred by a box of 2 * level pixels
      * (edges repeat), both as white masks of the source size.
      */
-    public Bitmap[] createBorderBitmaps(Bitmap source, int index) {
+    public Bitmap[] createBorderBitmaps(Bitmap source, int level) {
         int w = source.getWidth();
         int h = source.getHeight();
         int[] pixels = new int[w * h];
@@ -111,7 +111,7 @@ public class SmoothActivity extends AppCompatActivity {
             alpha[i] = pixels[i] >>> 24;
         }
         Bitmap inner = createMask(alpha, w, h);
-        int radius = index * 2;
+        int radius = level * 2;
         if (radius > 0) {
             int[] line = new int[Math.max(w, h)];
             for (int y = 0; y < h; y++) {
@@ -125,7 +125,7 @@ public class SmoothActivity extends AppCompatActivity {
     }
 
     /** No outline layer is drawn over the smoothed result. */
-    public Bitmap createHollowBitmap(Bitmap bitmap, int index) {
+    public Bitmap createHollowBitmap(Bitmap bitmap, int level) {
         return null;
     }
 
