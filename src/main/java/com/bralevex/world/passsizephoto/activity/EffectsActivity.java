@@ -330,10 +330,10 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
      * starts its own thread, so each release of the seek bar starts one run.
      */
     public final void showProcessingDialog() {
-        final ProgressDialog progressDialog = ProgressDialog.show(this, "", getResources().getString(R.string.processing_image), true);
-        progressDialog.setCancelable(false);
-        new Thread(new ApplyEffectsTask(this, progressDialog)).start();
-        progressDialog.setOnDismissListener(new DialogDismissListener(this));
+        final ProgressDialog processingDialog = ProgressDialog.show(this, "", getResources().getString(R.string.processing_image), true);
+        processingDialog.setCancelable(false);
+        new Thread(new ApplyEffectsTask(this, processingDialog)).start();
+        processingDialog.setOnDismissListener(new DialogDismissListener(this));
     }
 
     /**

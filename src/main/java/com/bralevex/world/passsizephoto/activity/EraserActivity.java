@@ -675,8 +675,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         // The mask view's progress dialog is dismissed whenever the activity is destroyed. A dialog
         // still showing when its activity is destroyed would leak its window.
         if (this.photoMaskView != null) {
-            ProgressDialog progressDialog = this.photoMaskView.progressDialog;
-            if (progressDialog != null && progressDialog.isShowing()) {
+            ProgressDialog maskDialog = this.photoMaskView.progressDialog;
+            if (maskDialog != null && maskDialog.isShowing()) {
                 this.photoMaskView.progressDialog.dismiss();
             }
         }
