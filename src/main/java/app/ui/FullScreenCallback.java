@@ -23,7 +23,6 @@ public class FullScreenCallback extends FullScreenContentCallback {
         PrintActivity activity = this.loader.activity;
         // The unit id is looked up under the key "third_interstitial".
         String adUnitId = AdConfig.getAdUnitId(activity, "third_interstitial");
-        int value = PrintActivity.defaultValue;
         AdRequest.Builder builder = new AdRequest.Builder();
         InterstitialAd.load(activity, adUnitId, builder.build(), new InterstitialLoadCallback(activity));
     }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.graphics.Bitmap;
-
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -37,7 +35,6 @@ public class InterstitialAdListener extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         EraserActivity activity = this.owner.activity;
         String adUnitId = AdConfig.getAdUnitId(activity, "third_interstitial");
-        final Bitmap bitmap = EraserActivity.backgroundBitmap;
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest request = builder.build();
         // A fresh EraserAdCallback stores the next ad on the same activity and attaches a new

@@ -26,7 +26,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 MainActivity activity = this.activity;
-                Uri pickedUri = MainActivity.pickedImageUri;
                 Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // java.io.File resolves the leading slash against the parent, so this is a folder
                 // inside the app's own DCIM directory.
@@ -60,7 +59,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
             }
             default: {
                 MainActivity activity = this.activity;
-                Uri pickedUri = MainActivity.pickedImageUri;
                 if (AdConfig.isAdEnabled(activity.getApplicationContext())) {
                     activity.adProgressDialog.show();
                     // With ads on, a progress dialog shows and NavigateRunnable runs 1.5 s later.

@@ -42,7 +42,6 @@ public final class ShareButtonListener implements View.OnClickListener {
                 break;
             default:
                 ShareActivity activity = this.activity;
-                int defaultValue = ShareActivity.defaultValue;
                 activity.getClass();
 
                 try {

@@ -76,7 +76,6 @@ public final class SizeConfirmListener implements View.OnClickListener {
                 Spinner unitSpinner = this.unitSpinner;
                 Dialog dialog = this.dialog;
                 Uri uri = this.uri;
-                int defaultValue = CreationActivity.DEFAULT_VALUE;
                 activity.getClass();
                 PaperSize paperSize;
                 try {
@@ -160,7 +159,6 @@ public final class SizeConfirmListener implements View.OnClickListener {
                 Spinner unitSpinner = this.unitSpinner;
                 Dialog dialog = this.dialog;
                 Uri uri = this.uri;
-                int defaultValue = ShareActivity.defaultValue;
                 activity.getClass();
                 PaperSize paperSize;
                 try {

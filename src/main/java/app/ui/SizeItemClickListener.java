@@ -59,7 +59,6 @@ public final class SizeItemClickListener implements AdapterView.OnItemClickListe
                 Dialog dialog = this.dialog;
                 Uri originalUri = this.uri;
                 ItemListAdapter adapter = this.adapter;
-                int defaultValue = CreationActivity.DEFAULT_VALUE;
                 activity.getClass();
 
                 // Dismissed before PrintActivity starts, so the picker is not left open behind it.
@@ -83,7 +82,6 @@ public final class SizeItemClickListener implements AdapterView.OnItemClickListe
                 Dialog dialog = this.dialog;
                 Uri originalUri = this.uri;
                 ItemListAdapter adapter = this.adapter;
-                int defaultValue = ShareActivity.defaultValue;
                 activity.getClass();
 
                 dialog.dismiss();

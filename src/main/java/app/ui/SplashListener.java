@@ -2,7 +2,6 @@ package app.ui;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.bralevex.world.passsizephoto.activity.SplashActivity;
 
 /**
  * Stateless shared instance whose callback ignores the status it receives.
@@ -11,7 +10,6 @@ public final class SplashListener implements OnInitializationCompleteListener {
 
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
-        int i = SplashActivity.DEFAULT_VALUE;
     }
 
     public static final SplashListener INSTANCE = new SplashListener();

@@ -36,7 +36,6 @@ public final class ToggleClickListener implements View.OnClickListener {
                 break;
             default:
                 SplashActivity splashActivity = (SplashActivity) target;
-                int i2 = SplashActivity.DEFAULT_VALUE;
                 // The intent is read before finish so the restarted screen gets the same launch
                 // intent.
                 Intent intent = splashActivity.getIntent();
