@@ -20,9 +20,7 @@ public class EraserAdCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd obj) {
-        // Any object that is not a g3.a_2 throws ClassCastException here.
-        InterstitialAd ad = (InterstitialAd) obj;
+    public void onAdLoaded(InterstitialAd ad) {
         activity.interstitialAd = ad;
         ad.setFullScreenContentCallback(new InterstitialAdListener(this));
     }

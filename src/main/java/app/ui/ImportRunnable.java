@@ -58,12 +58,12 @@ public final class ImportRunnable implements Runnable {
                     photoMaskView.redrawHistory();
                     PhotoMaskView.UndoRedoListener undoRedoListener = photoMaskView.undoRedoListener;
                     if (undoRedoListener != null) {
-                        ((EraserUndoRedoListener) undoRedoListener).updateUndo(true, photoMaskView.historyIndex + 1);
-                        ((EraserUndoRedoListener) photoMaskView.undoRedoListener).updateRedo(true, photoMaskView.modes.size() - (photoMaskView.historyIndex + 1));
+                        undoRedoListener.updateUndo(true, photoMaskView.historyIndex + 1);
+                        photoMaskView.undoRedoListener.updateRedo(true, photoMaskView.modes.size() - (photoMaskView.historyIndex + 1));
                     }
                     // On the last path, redo is switched off.
                     if (photoMaskView.historyIndex + 1 >= photoMaskView.paths.size() && photoMaskView.undoRedoListener != null) {
-                        ((EraserUndoRedoListener) photoMaskView.undoRedoListener).updateRedo(false, photoMaskView.modes.size() - (photoMaskView.historyIndex + 1));
+                        photoMaskView.undoRedoListener.updateRedo(false, photoMaskView.modes.size() - (photoMaskView.historyIndex + 1));
                         return;
                     }
                     return;

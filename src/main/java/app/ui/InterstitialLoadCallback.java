@@ -20,8 +20,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd loadedAd) {
-        InterstitialAd ad = (InterstitialAd) loadedAd;
+    public void onAdLoaded(InterstitialAd ad) {
         this.activity.interstitialAd = ad;
         // The ad is stored before its full-screen callback is attached.
         ad.setFullScreenContentCallback(new FullScreenCallback(this));
