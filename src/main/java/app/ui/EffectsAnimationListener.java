@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.bralevex.world.passsizephoto.activity.EffectsActivity;
@@ -25,6 +26,6 @@ public class EffectsAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.seekBarLayout.setVisibility(8);
+        activity.seekBarLayout.setVisibility(View.GONE);
     }
 }

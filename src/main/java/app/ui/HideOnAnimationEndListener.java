@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.bralevex.world.passsizephoto.activity.SmoothActivity;
@@ -26,6 +27,6 @@ public class HideOnAnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.buttonsLayout.setVisibility(8);
+        activity.buttonsLayout.setVisibility(View.GONE);
     }
 }

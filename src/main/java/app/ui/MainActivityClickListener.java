@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -44,15 +45,15 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // The authority must match a FileProvider declared as packageName +
                     // ".provider" in the manifest.
                     Uri providerUri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getApplicationContext().getPackageName() + ".provider", activity.cameraImageFile);
-                    // 65536 is MATCH_DEFAULT_ONLY and 3 grants read and write, so every camera app
-                    // that can take the intent may write the photo.
-                    for (ResolveInfo resolveInfo : activity.getPackageManager().queryIntentActivities(cameraIntent, 65536)) {
-                        activity.grantUriPermission(resolveInfo.activityInfo.packageName, providerUri, 3);
+                    // Every camera app that can take the intent is granted read and write, so it
+                    // may write the photo.
+                    for (ResolveInfo resolveInfo : activity.getPackageManager().queryIntentActivities(cameraIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
+                        activity.grantUriPermission(resolveInfo.activityInfo.packageName, providerUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }
                     // "output" is MediaStore.EXTRA_OUTPUT, and the result returns through
                     // onActivityResult with request code 872.
                     cameraIntent.putExtra("output", providerUri);
-                    cameraIntent.addFlags(3);
+                    cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     activity.startActivityForResult(cameraIntent, 872);
                 }
                 return;

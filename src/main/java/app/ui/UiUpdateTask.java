@@ -38,10 +38,9 @@ public final class UiUpdateTask implements Runnable {
             case 0: {
                 EraserProgressListener listener = (EraserProgressListener) target;
                 int progress = value;
-                // Only progress 5 hides the offset bar, since 8 is View.GONE. Other values change
-                // nothing.
+                // Only progress 5 hides the offset bar. Other values change nothing.
                 if (progress == 5) {
-                    listener.activity.offsetSeekbarLayout.setVisibility(8);
+                    listener.activity.offsetSeekbarLayout.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -49,7 +48,7 @@ public final class UiUpdateTask implements Runnable {
                 EraserProgressListener listener = (EraserProgressListener) target;
                 int mode = value;
                 if (mode == 0) {
-                    listener.activity.seekbarContainer.setVisibility(8);
+                    listener.activity.seekbarContainer.setVisibility(View.GONE);
                 }
                 if (mode == 1) {
                     listener.activity.seekbarContainer.setVisibility(View.VISIBLE);
