@@ -39,7 +39,7 @@ public class FullScreenCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
     }
 
-    public FullScreenCallback(InterstitialLoadCallback interstitialLoadCallback) {
-        this.loader = interstitialLoadCallback;
+    public FullScreenCallback(InterstitialLoadCallback loader) {
+        this.loader = loader;
     }
 }

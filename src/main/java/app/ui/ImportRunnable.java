@@ -19,8 +19,8 @@ public final class ImportRunnable implements Runnable {
     public final int type;
     public final EraserActivity activity;
 
-    public ImportRunnable(EraserActivity eraserActivity, int i) {
-        type = i;
+    public ImportRunnable(EraserActivity eraserActivity, int type) {
+        this.type = type;
         activity = eraserActivity;
     }
 

@@ -49,7 +49,7 @@ public final class ShareButtonListener implements View.OnClickListener {
 
                     // Built from the path of imageUri, so imageUri must be a path-based URI;
                     // FileProvider then wraps this file in a content URI.
-                    File fileWithinMyDir = new File(activity.imageUri.getPath());
+                    File imageFile = new File(activity.imageUri.getPath());
 
                     intent.setType("image/*");
                     intent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
@@ -57,7 +57,7 @@ public final class ShareButtonListener implements View.OnClickListener {
                     // The authority must match the FileProvider declared as "<package>.provider".
                     // getUriForFile throws IllegalArgumentException for a file outside its
                     // configured paths, and the catch below logs it.
-                    Uri contentUri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getApplicationContext().getPackageName() + ".provider", fileWithinMyDir);
+                    Uri contentUri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getApplicationContext().getPackageName() + ".provider", imageFile);
 
                     // Queried before EXTRA_STREAM is added, which does not matter because matching
                     // uses the action and type, not extras.

@@ -49,10 +49,10 @@ public final class ShareTargetListener implements View.OnClickListener {
                 Uri crop = activity.imageUri;
 
                 final Uri imgUri = crop;
-                final Dialog global_dialog = new Dialog(activity, R.style.CustomDialogTheme);
-                global_dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                global_dialog.setContentView(R.layout.dialog_pages_ratio);
-                ListView listView = (ListView) global_dialog.findViewById(R.id.listview);
+                final Dialog sizeDialog = new Dialog(activity, R.style.CustomDialogTheme);
+                sizeDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                sizeDialog.setContentView(R.layout.dialog_pages_ratio);
+                ListView listView = (ListView) sizeDialog.findViewById(R.id.listview);
 
                 ItemListAdapter customAdapter = new ItemListAdapter(activity,
                         PhotoSizeCatalog.getPassportSizes(activity));
@@ -60,12 +60,12 @@ public final class ShareTargetListener implements View.OnClickListener {
 
                 // Row taps use the ShareActivity constructor (mode 1), which dismisses this picker
                 // and opens PrintActivity.
-                listView.setOnItemClickListener(new SizeItemClickListener(activity, global_dialog, imgUri, customAdapter));
+                listView.setOnItemClickListener(new SizeItemClickListener(activity, sizeDialog, imgUri, customAdapter));
                 // The custom row uses DialogClickListener here, while CreationActivity uses
                 // CreationDialogListener for the same row.
-                global_dialog.findViewById(R.id.rel_custom).setOnClickListener(new DialogClickListener(activity, global_dialog, imgUri));
+                sizeDialog.findViewById(R.id.rel_custom).setOnClickListener(new DialogClickListener(activity, sizeDialog, imgUri));
 
-                global_dialog.show();
+                sizeDialog.show();
                 break;
         }
     }

@@ -96,7 +96,7 @@ public final class SizeConfirmListener implements View.OnClickListener {
 
                     // Fallback for a position outside 0..3, such as -1 (INVALID_POSITION) when
                     // nothing is selected.
-                    PaperSize paperSize2 = new PaperSize(intWidth, intHeight, 1, "", "PIXEL", "PIXEL");
+                    PaperSize fallbackSize = new PaperSize(intWidth, intHeight, 1, "", "PIXEL", "PIXEL");
                     if (selectedItemPosition == 0) {
                         paperSize = new PaperSize(intWidth, intHeight, 1, "", "PIXEL", "PIXEL");
                     } else {
@@ -119,7 +119,7 @@ public final class SizeConfirmListener implements View.OnClickListener {
                                             (int) (width * 25.4d), (int) (height * 25.4d),
                                             2, "", "INCHES", "INCHES");
                                 } else {
-                                    paperSize = paperSize2;
+                                    paperSize = fallbackSize;
                                 }
                             }
                         }
@@ -171,7 +171,7 @@ public final class SizeConfirmListener implements View.OnClickListener {
                     int intWidth = (int) width;
                     int intHeight = (int) height;
 
-                    PaperSize paperSize2 = new PaperSize(intWidth, intHeight, 1, "", "PIXEL", "PIXEL");
+                    PaperSize fallbackSize = new PaperSize(intWidth, intHeight, 1, "", "PIXEL", "PIXEL");
                     if (selectedItemPosition == 0) {
                         paperSize = new PaperSize(intWidth, intHeight, 1, "", "PIXEL", "PIXEL");
                     } else {
@@ -188,7 +188,7 @@ public final class SizeConfirmListener implements View.OnClickListener {
                                             (int) (width * 25.4d), (int) (height * 25.4d),
                                             2, "", "INCHES", "INCHES");
                                 } else {
-                                    paperSize = paperSize2;
+                                    paperSize = fallbackSize;
                                 }
                             }
                         }

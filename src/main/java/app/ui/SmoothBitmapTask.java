@@ -22,11 +22,11 @@ public final class SmoothBitmapTask implements Runnable {
     public final int index;
     public final ProgressDialog progressDialog;
 
-    public SmoothBitmapTask(SmoothActivity smoothActivity, Bitmap[] arr, Bitmap bitmap, int i, ProgressDialog progressDialog) {
-        this.activity = smoothActivity;
-        this.bitmaps = arr;
-        this.source = bitmap;
-        this.index = i;
+    public SmoothBitmapTask(SmoothActivity activity, Bitmap[] bitmaps, Bitmap source, int index, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.bitmaps = bitmaps;
+        this.source = source;
+        this.index = index;
         this.progressDialog = progressDialog;
     }
 
@@ -54,18 +54,18 @@ public final class SmoothBitmapTask implements Runnable {
             // acts as a mask.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(activity.originalBitmap, 0.0F, 0.0F, paint);
-            Canvas canvas1 = new Canvas();
-            canvas1.setBitmap(output);
-            Paint paint2 = new Paint();
-            paint2.setAntiAlias(true);
-            canvas1.drawBitmap(layers[0], 0.0F, 0.0F, paint2);
+            Canvas outputCanvas = new Canvas();
+            outputCanvas.setBitmap(output);
+            Paint outputPaint = new Paint();
+            outputPaint.setAntiAlias(true);
+            outputCanvas.drawBitmap(layers[0], 0.0F, 0.0F, outputPaint);
             // Second mask pass: buffer survives only inside layers[0].
-            paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas1.drawBitmap(buffer, 0.0F, 0.0F, paint2);
-            Bitmap Processed = activity.createHollowBitmap(EraserActivity.resultBitmap, index);
-            if (Processed != null) {
+            outputPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            outputCanvas.drawBitmap(buffer, 0.0F, 0.0F, outputPaint);
+            Bitmap hollowBitmap = activity.createHollowBitmap(EraserActivity.resultBitmap, index);
+            if (hollowBitmap != null) {
                 // A null result from createHollowBitmap just skips this overlay.
-                canvas1.drawBitmap(Processed, 0.0F, 0.0F, null);
+                outputCanvas.drawBitmap(hollowBitmap, 0.0F, 0.0F, null);
             }
             layers[0].recycle();
             layers[1].recycle();

@@ -26,11 +26,11 @@ public final class SmoothDismissListener implements DialogInterface.OnDismissLis
     public void onDismiss(DialogInterface dialog) {
         SmoothActivity activity = this.activity;
         Bitmap[] bitmaps = this.bitmaps;
-        Bitmap bitmap = SmoothActivity.processedBitmap;
+        Bitmap previousBitmap = SmoothActivity.processedBitmap;
         activity.getClass();
         // Replaces the static bitmap, so every reader of processedBitmap sees the smoothed result.
         // A failed smoothing leaves null here, and the image shown before is kept.
-        SmoothActivity.processedBitmap = bitmaps[0] != null ? bitmaps[0] : bitmap;
+        SmoothActivity.processedBitmap = bitmaps[0] != null ? bitmaps[0] : previousBitmap;
         activity.mainImage.setImageBitmap(SmoothActivity.processedBitmap);
     }
 }

@@ -19,7 +19,7 @@ public final class StartActivityClickListener implements View.OnClickListener {
                 StartActivity activity = this.activity;
                 try {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
-                } catch (ActivityNotFoundException unused) {
+                } catch (ActivityNotFoundException e) {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName())));
                 }
                 return;

@@ -29,7 +29,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 PrintActivity activity = (PrintActivity) target;
-                // Flips swapDimensions, then runs tileImage again so the tiling uses the new
+                // Flips isPortrait, then runs tileImage again so the tiling uses the new
                 // value.
                 activity.isPortrait = true ^ activity.isPortrait;
                 activity.tileImage();
