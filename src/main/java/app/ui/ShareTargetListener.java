@@ -46,9 +46,8 @@ public final class ShareTargetListener implements View.OnClickListener {
                 ShareActivity activity = this.activity;
                 // imageUri is read at click time, and the picker keeps this value even if the
                 // activity replaces it later.
-                Uri crop = activity.imageUri;
+                final Uri imgUri = activity.imageUri;
 
-                final Uri imgUri = crop;
                 final Dialog sizeDialog = new Dialog(activity, R.style.CustomDialogTheme);
                 sizeDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 sizeDialog.setContentView(R.layout.dialog_pages_ratio);

@@ -56,15 +56,12 @@ public final class SizeItemClickListener implements AdapterView.OnItemClickListe
         switch (mode) {
             case 0: {
                 CreationActivity activity = (CreationActivity) this.activity;
-                Dialog dialog = this.dialog;
-                Uri originalUri = this.uri;
-                ItemListAdapter adapter = this.adapter;
                 activity.getClass();
 
                 // Dismissed before PrintActivity starts, so the picker is not left open behind it.
                 dialog.dismiss();
                 Intent intent = new Intent(activity, PrintActivity.class);
-                intent.setData(originalUri);
+                intent.setData(uri);
                 Bundle extras = new Bundle();
                 // position indexes adapter.items directly, so the list rows must map one-to-one
                 // onto items. The value is the item's toString(), under the same key
@@ -79,14 +76,11 @@ public final class SizeItemClickListener implements AdapterView.OnItemClickListe
             default: {
                 // Same steps as case 0, but for ShareActivity, so keep both branches in step.
                 ShareActivity activity = (ShareActivity) this.activity;
-                Dialog dialog = this.dialog;
-                Uri originalUri = this.uri;
-                ItemListAdapter adapter = this.adapter;
                 activity.getClass();
 
                 dialog.dismiss();
                 Intent intent = new Intent(activity, PrintActivity.class);
-                intent.setData(originalUri);
+                intent.setData(uri);
                 Bundle extras = new Bundle();
                 extras.putString("sizeInfo", adapter.items.get(position).toString());
                 intent.putExtras(extras);

@@ -33,10 +33,8 @@ public final class SmoothBitmapTask implements Runnable {
     @Override
     public final void run() {
         final SmoothActivity activity = this.activity;
-        final Bitmap[] bitmaps= this.bitmaps;
         final Bitmap source = this.source;
         final int index = this.index;
-        final ProgressDialog progressDialog = this.progressDialog;
         Bitmap result = null;
         try {
             Bitmap buffer = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());

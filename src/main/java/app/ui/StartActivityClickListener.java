@@ -25,9 +25,8 @@ public final class StartActivityClickListener implements View.OnClickListener {
                 return;
 
             default:
-                StartActivity activity2 = this.activity;
                 // Any kind other than 0 opens the data roaming settings screen.
-                activity2.startActivity(new Intent("android.settings.DATA_ROAMING_SETTINGS"));
+                this.activity.startActivity(new Intent("android.settings.DATA_ROAMING_SETTINGS"));
                 return;
         }
     }
