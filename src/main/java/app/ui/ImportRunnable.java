@@ -3,7 +3,6 @@ package app.ui;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.util.Log;
-import android.widget.ImageView;
 
 import app.edit.PhotoMaskView;
 
@@ -32,8 +31,7 @@ public final class ImportRunnable implements Runnable {
                 // The screen-sized copy goes to the view, while the full-size decode is kept in
                 // the static backgroundBitmap.
                 Bitmap bitmap = BitmapUtils.loadResizedBitmap(eraserActivity, R.drawable.tbg1, eraserActivity.screenWidth, eraserActivity.maxHeight);
-                ImageView ivBackground = eraserActivity.tbg_img;
-                ivBackground.setImageBitmap(bitmap);
+                eraserActivity.tbg_img.setImageBitmap(bitmap);
                 EraserActivity.backgroundBitmap = BitmapUtils.loadBitmap(eraserActivity, R.drawable.tbg1);
                 // Cleared before the import thread starts, so only a value set during the import
                 // reaches the dismiss listener.

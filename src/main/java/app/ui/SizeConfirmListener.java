@@ -71,11 +71,6 @@ public final class SizeConfirmListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 CreationActivity activity = (CreationActivity) this.activity;
-                EditText widthField = this.widthField;
-                EditText heightField = this.heightField;
-                Spinner unitSpinner = this.unitSpinner;
-                Dialog dialog = this.dialog;
-                Uri uri = this.uri;
                 activity.getClass();
                 PaperSize paperSize;
                 try {
@@ -154,11 +149,6 @@ public final class SizeConfirmListener implements View.OnClickListener {
                 // Same steps as case 0, but for ShareActivity, so any change must be made in both
                 // branches.
                 ShareActivity activity = (ShareActivity) this.activity;
-                EditText widthField = this.widthField;
-                EditText heightField = this.heightField;
-                Spinner unitSpinner = this.unitSpinner;
-                Dialog dialog = this.dialog;
-                Uri uri = this.uri;
                 activity.getClass();
                 PaperSize paperSize;
                 try {
