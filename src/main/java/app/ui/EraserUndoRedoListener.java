@@ -20,17 +20,17 @@ public class EraserUndoRedoListener implements PhotoMaskView.UndoRedoListener {
 
     @Override
     public void updateUndo(boolean enabled, int alpha) {
-        final TextView undoBtn = activity.undoText;
+        final TextView undoText = activity.undoText;
         final ImageView undoIcon = activity.undoButton;
         // runOnUiThread runs at once when already on the UI thread and posts otherwise, so
         // callbacks from any thread are handled.
-        activity.runOnUiThread(new BackgroundUpdateRunnable(undoIcon, R.drawable.ic_undo, enabled, undoBtn, alpha));
+        activity.runOnUiThread(new BackgroundUpdateRunnable(undoIcon, R.drawable.ic_undo, enabled, undoText, alpha));
     }
 
     @Override
     public void updateRedo(boolean enabled, int alpha) {
-        final TextView redoBtn = activity.redoText;
+        final TextView redoText = activity.redoText;
         final ImageView redoIcon = activity.redoButton;
-        activity.runOnUiThread(new BackgroundUpdateRunnable(redoIcon, R.drawable.ic_redo, enabled, redoBtn, alpha));
+        activity.runOnUiThread(new BackgroundUpdateRunnable(redoIcon, R.drawable.ic_redo, enabled, redoText, alpha));
     }
 }
