@@ -19,8 +19,8 @@ public final class ActionRunnable implements Runnable {
     public final int type;
     public final EraserActivity activity;
 
-    public ActionRunnable(EraserActivity eraserActivity, int i) {
-        type = i;
+    public ActionRunnable(EraserActivity eraserActivity, int actionType) {
+        type = actionType;
         activity = eraserActivity;
     }
 
@@ -29,7 +29,6 @@ public final class ActionRunnable implements Runnable {
         switch (type) {
             case 0: {
                 EraserActivity eraserActivity = this.activity;
-                Bitmap bitmap = EraserActivity.backgroundBitmap;
                 // The result returns to EraserActivity under request code 224.
                 eraserActivity.startActivityForResult(new Intent(eraserActivity, SmoothActivity.class), 224);
                 InterstitialAd interstitialAd = eraserActivity.interstitialAd;
@@ -58,15 +57,15 @@ public final class ActionRunnable implements Runnable {
                     Log.i("testings", " Curindx " + photoMaskView.historyIndex + "  " + photoMaskView.paths.size());
                     PhotoMaskView.UndoRedoListener undoRedoListener = photoMaskView.undoRedoListener;
                     if (undoRedoListener != null) {
-                        ((EraserUndoRedoListener) undoRedoListener).updateUndo(true, photoMaskView.historyIndex + 1);
-                        ((EraserUndoRedoListener) photoMaskView.undoRedoListener).updateRedo(true, photoMaskView.modes.size() - (photoMaskView.historyIndex + 1));
+                        undoRedoListener.updateUndo(true, photoMaskView.historyIndex + 1);
+                        photoMaskView.undoRedoListener.updateRedo(true, photoMaskView.modes.size() - (photoMaskView.historyIndex + 1));
                     }
                     int current = photoMaskView.historyIndex;
                     // At -1 no step is left, so undo is switched off.
                     if (current < 0) {
                         PhotoMaskView.UndoRedoListener listener = photoMaskView.undoRedoListener;
                         if (listener != null) {
-                            ((EraserUndoRedoListener) listener).updateUndo(false, current + 1);
+                            listener.updateUndo(false, current + 1);
                         }
                     }
                 }
