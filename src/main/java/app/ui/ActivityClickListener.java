@@ -30,18 +30,16 @@ public final class ActivityClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view0) {
+    public final void onClick(View view) {
         switch (type) {
             case 0: {
                 Activity activity = (EraserActivity) target;
-                Bitmap bitmap = EraserActivity.backgroundBitmap;
                 activity.finish();
                 break;
             }
             default: {
                 // Lets the user pick a picture from the gallery.
                 MainActivity mainActivity = (MainActivity) target;
-                Uri uri = MainActivity.pickedImageUri;
                 Intent intent = new Intent();
                 // Any image MIME type is accepted, and the chooser title comes from the
                 // select_picture string.
