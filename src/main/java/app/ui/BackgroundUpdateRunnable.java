@@ -18,17 +18,16 @@ public final class BackgroundUpdateRunnable implements Runnable {
     public final int value;
     public final int backgroundResId;
 
-    public BackgroundUpdateRunnable(ImageView imageView, int i, boolean z, TextView textView, int i2) {
+    public BackgroundUpdateRunnable(ImageView imageView, int backgroundRes, boolean isEnabled, TextView textView, int count) {
         view = imageView;
-        backgroundResId = i;
-        enabled = z;
+        backgroundResId = backgroundRes;
+        enabled = isEnabled;
         this.textView = textView;
-        value = i2;
+        value = count;
     }
 
     @Override
     public final void run() {
-        Bitmap bitmap = EraserActivity.backgroundBitmap;
         view.setBackgroundResource(backgroundResId);
         view.setEnabled(enabled);
         // The count is shown as a decimal string.
