@@ -71,19 +71,17 @@ public final class CreationDialogListener implements View.OnClickListener {
             case 0: {
                 CreationActivity activity = this.activity;
                 Uri originalUri = this.uri;
-                Dialog dialog = this.dialog;
-                int defaultValue = CreationActivity.DEFAULT_VALUE;
                 activity.getClass();
                 // Full-screen viewer that closes on back or on an outside tap.
-                Dialog dialog2 = new Dialog(activity, R.style.ShapeAppearanceOverlay_MaterialComponents_MaterialCalendar_Window_Fullscreen);
-                dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog2.setCancelable(true);
-                dialog2.setCanceledOnTouchOutside(true);
-                dialog2.setContentView(R.layout.dialog_full_image);
-                TouchImageView img_full = (TouchImageView) dialog2.findViewById(R.id.iv_image);
-                img_full.setImageURI(originalUri);
+                Dialog viewerDialog = new Dialog(activity, R.style.ShapeAppearanceOverlay_MaterialComponents_MaterialCalendar_Window_Fullscreen);
+                viewerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                viewerDialog.setCancelable(true);
+                viewerDialog.setCanceledOnTouchOutside(true);
+                viewerDialog.setContentView(R.layout.dialog_full_image);
+                TouchImageView imageView = (TouchImageView) viewerDialog.findViewById(R.id.iv_image);
+                imageView.setImageURI(originalUri);
 
-                dialog2.show();
+                viewerDialog.show();
                 // The item's action dialog is dismissed only after the viewer is shown.
                 dialog.dismiss();
                 break;
@@ -92,26 +90,24 @@ public final class CreationDialogListener implements View.OnClickListener {
             case 1: {
                 CreationActivity activity = this.activity;
                 Uri originalUri = this.uri;
-                Dialog dialog = this.dialog;
-                int defaultValue = CreationActivity.DEFAULT_VALUE;
                 activity.getClass();
-                final Dialog global_dialog = new Dialog(activity, R.style.CustomDialogTheme);
+                final Dialog sizeDialog = new Dialog(activity, R.style.CustomDialogTheme);
 
-                global_dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                global_dialog.setContentView(R.layout.dialog_pages_ratio);
-                ListView listView = (ListView) global_dialog.findViewById(R.id.listview);
+                sizeDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                sizeDialog.setContentView(R.layout.dialog_pages_ratio);
+                ListView listView = (ListView) sizeDialog.findViewById(R.id.listview);
                 ItemListAdapter adapter = new ItemListAdapter(activity,
                         PhotoSizeCatalog.getPassportSizes(activity));
                 listView.setAdapter(adapter);
                 // Tapping a row dismisses this picker and starts PrintActivity with that row's
                 // size.
-                listView.setOnItemClickListener(new SizeItemClickListener(activity, global_dialog, originalUri, adapter));
+                listView.setOnItemClickListener(new SizeItemClickListener(activity, sizeDialog, originalUri, adapter));
 
                 // The custom row reuses this class in mode 3, so it passes the picker as the
                 // dialog to dismiss.
-                global_dialog.findViewById(R.id.rel_custom).setOnClickListener(new CreationDialogListener(activity, global_dialog, originalUri));
+                sizeDialog.findViewById(R.id.rel_custom).setOnClickListener(new CreationDialogListener(activity, sizeDialog, originalUri));
 
-                global_dialog.show();
+                sizeDialog.show();
 
                 dialog.dismiss();
                 break;
@@ -120,20 +116,18 @@ public final class CreationDialogListener implements View.OnClickListener {
             case 2: {
                 CreationActivity activity = this.activity;
                 Uri originalUri = this.uri;
-                Dialog dialog = this.dialog;
-                int defaultValue = CreationActivity.DEFAULT_VALUE;
                 activity.getClass();
                 // getPath() is used directly, so the URI must be a file-path URI.
-                File fileWithinMyDir = new File(originalUri.getPath());
+                File imageFile = new File(originalUri.getPath());
 
                 boolean deleted = false;
                 // If the file is missing, deleted stays false, so the error toast shows and the
                 // gallery is left as it is.
-                if(fileWithinMyDir.exists()) {
-                    deleted = fileWithinMyDir.delete();
+                if(imageFile.exists()) {
+                    deleted = imageFile.delete();
                     // Sent whenever the file existed, whatever delete() returned, so the media
                     // scanner updates its entry for this path.
-                    activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileWithinMyDir)));
+                    activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
                 }
 
                 if (deleted) {
@@ -159,54 +153,52 @@ public final class CreationDialogListener implements View.OnClickListener {
 
             default: {
                 CreationActivity activity = this.activity;
-                Dialog dialog = this.dialog;
                 Uri originalUri = this.uri;
-                int defaultValue = CreationActivity.DEFAULT_VALUE;
                 activity.getClass();
                 // The caller's dialog closes before the custom-size dialog is built.
                 dialog.dismiss();
-                final Dialog finalDialog = new Dialog(activity);
+                final Dialog customSizeDialog = new Dialog(activity);
 
-                finalDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                finalDialog.setContentView(R.layout.dialog_custom_ratio);
+                customSizeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                customSizeDialog.setContentView(R.layout.dialog_custom_ratio);
                 // Not cancelable, so only the Yes or No buttons can close it. Yes keeps it open
                 // when the input does not parse.
-                finalDialog.setCancelable(false);
-                finalDialog.setCanceledOnTouchOutside(false);
+                customSizeDialog.setCancelable(false);
+                customSizeDialog.setCanceledOnTouchOutside(false);
                 // The native ad container is kept on the activity rather than in a local variable.
-                activity.frameContainer = (FrameLayout) finalDialog.findViewById(R.id.google_native_lay1);
+                activity.frameContainer = (FrameLayout) customSizeDialog.findViewById(R.id.google_native_lay1);
 
                 // The ad unit id is looked up under the key "third_native".
-                String array = AdConfig.getAdUnitId(activity, "third_native");
+                String adUnitId = AdConfig.getAdUnitId(activity, "third_native");
 
                 // Native ad loader for the custom-size dialog
-                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, array);
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);
 
-                NativeAdRenderer nativeAdListener = new NativeAdRenderer(activity);
-                adLoaderBuilder.forNativeAd(nativeAdListener);
+                NativeAdRenderer nativeAdRenderer = new NativeAdRenderer(activity);
+                adLoaderBuilder.forNativeAd(nativeAdRenderer);
 
-                CropCallbackAdapter cropListener = new CropCallbackAdapter(activity);
-                adLoaderBuilder.withAdListener(cropListener);
+                CropCallbackAdapter adListener = new CropCallbackAdapter(activity);
+                adLoaderBuilder.withAdListener(adListener);
 
-                NativeAdOptions.Builder adBuilder = new NativeAdOptions.Builder();
+                NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
 
-                NativeAdOptions adRequest = adBuilder.build();
-                adLoaderBuilder.withNativeAdOptions(adRequest);
+                NativeAdOptions nativeAdOptions = optionsBuilder.build();
+                adLoaderBuilder.withNativeAdOptions(nativeAdOptions);
 
-                AdLoader newAdLoader = adLoaderBuilder.build();
+                AdLoader adLoader = adLoaderBuilder.build();
 
 
-                AdRequest adRequest2 = new AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
-                newAdLoader.loadAds(adRequest2, 3);
+                adLoader.loadAds(adRequest, 3);
 
-                final EditText dimen_width = (EditText) finalDialog.findViewById(R.id.dimen_width);
-                final EditText dimen_height = (EditText) finalDialog.findViewById(R.id.dimen_height);
-                final Spinner spinner_category = (Spinner) finalDialog.findViewById(R.id.unit_spinner);
+                final EditText widthInput = (EditText) customSizeDialog.findViewById(R.id.dimen_width);
+                final EditText heightInput = (EditText) customSizeDialog.findViewById(R.id.dimen_height);
+                final Spinner unitSpinner = (Spinner) customSizeDialog.findViewById(R.id.unit_spinner);
 
                 // This order must match the unit positions in SizeConfirmListener: 0 pixels, 1 mm,
                 // 2 cm, 3 inches.
-                String sizes[] = {
+                String units[] = {
                         activity.getResources().getString(R.string.pixels),
                         activity.getResources().getString(R.string.milli),
                         activity.getResources().getString(R.string.centi),
@@ -214,17 +206,17 @@ public final class CreationDialogListener implements View.OnClickListener {
 
                 };
 
-                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(activity, R.layout.spinner_item, sizes);
+                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(activity, R.layout.spinner_item, units);
                 spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                spinner_category.setAdapter(spinnerAdapter);
+                unitSpinner.setAdapter(spinnerAdapter);
 
                 final Uri finalFileUri = originalUri;
                 // Width, height and unit are read only when Yes is tapped, not when the dialog
                 // opens.
-                finalDialog.findViewById(R.id.rel_yes).setOnClickListener(new SizeConfirmListener(activity, dimen_width, dimen_height, spinner_category, finalDialog, finalFileUri));
-                finalDialog.findViewById(R.id.rel_no).setOnClickListener(new DismissClickListener(finalDialog, 1));
+                customSizeDialog.findViewById(R.id.rel_yes).setOnClickListener(new SizeConfirmListener(activity, widthInput, heightInput, unitSpinner, customSizeDialog, finalFileUri));
+                customSizeDialog.findViewById(R.id.rel_no).setOnClickListener(new DismissClickListener(customSizeDialog, 1));
 
-                finalDialog.show();
+                customSizeDialog.show();
                 break;
             }
         }
