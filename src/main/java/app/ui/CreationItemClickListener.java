@@ -19,7 +19,7 @@ public final class CreationItemClickListener implements AdapterView.OnItemClickL
     public final CreationActivity activity;
     
     @Override
-    public final void onItemClick(AdapterView arg0, View arg1, final int position, long arg3)
+    public final void onItemClick(AdapterView parent, View view, final int position, long id)
     {
         final CreationActivity activity = this.activity;
         // position indexes activity.imageUris, so the adapter must list images in that same order.
@@ -42,8 +42,8 @@ public final class CreationItemClickListener implements AdapterView.OnItemClickL
         dialog.show();
     }
 
-    public CreationItemClickListener(CreationActivity a)
+    public CreationItemClickListener(CreationActivity creationActivity)
     {
-        activity = a;
+        activity = creationActivity;
     }
 }
