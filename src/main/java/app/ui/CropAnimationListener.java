@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.bralevex.world.passsizephoto.activity.CropActivity;
@@ -25,6 +26,6 @@ public class CropAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.flagLayout.setVisibility(8);
+        activity.flagLayout.setVisibility(View.GONE);
     }
 }
