@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -32,11 +33,10 @@ public final class CropDialogClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CropActivity activity = this.activity;
-                final Bitmap croppedBitmap = CropActivity.croppedResult;
                 Dialog countryDialog = new Dialog(activity, R.style.ShapeAppearanceOverlay_MaterialComponents_MaterialCalendar_Window_Fullscreen);
-                // Feature 1 is Window.FEATURE_NO_TITLE. requestFeature must run before
+                // requestFeature must run before
                 // setContentView, or Android throws.
-                countryDialog.getWindow().requestFeature((int) 1);
+                countryDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 countryDialog.setContentView(R.layout.dialog_country_ratio);
                 activity.expandableList = (ExpandableListView) countryDialog.findViewById(R.id.expandableListView);
                 activity.sizeGroups = PhotoSizeCatalog.getSizeGroups(activity);
@@ -51,14 +51,13 @@ public final class CropDialogClickListener implements View.OnClickListener {
                 activity.expandableList.expandGroup(3);
                 // The done button is hidden, so picks are handled only by the child click listener
                 // set below.
-                countryDialog.findViewById(R.id.rel_done).setVisibility(8);
+                countryDialog.findViewById(R.id.rel_done).setVisibility(View.GONE);
                 countryDialog.show();
                 activity.expandableList.setOnChildClickListener(new CropChildClickListener(activity, countryDialog));
                 break;
             }
             case 1: {
                 CropActivity activity = this.activity;
-                final Bitmap croppedBitmap = CropActivity.croppedResult;
                 // Kept on the activity because the ratio handlers dismiss it through
                 // activity.dialog.
                 activity.dialog = new Dialog(activity);
@@ -87,7 +86,7 @@ public final class CropDialogClickListener implements View.OnClickListener {
                 CropActivity activity02 = this.activity;
                 activity02.dialog.dismiss();
                 activity02.cropImageView.setAspectRatio(1, 1, 70, "");
-                // Every ratio choice resets currentSize to the same default PaperSize.
+                // Every ratio choice resets paperSize to the same default PaperSize.
                 activity02.paperSize = new PaperSize(40, 40, 0, "", "default", "default");
                 break;
             // Covers kind 3 and any unknown kind.
