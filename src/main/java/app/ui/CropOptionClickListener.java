@@ -35,23 +35,22 @@ public final class CropOptionClickListener implements View.OnClickListener {
             }
             case 1: {
                 CropActivity activity = this.activity;
-                final Bitmap croppedBitmap = CropActivity.croppedResult;
-                final Dialog megaPixelsDialog = new Dialog(activity);
-                megaPixelsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                megaPixelsDialog.setContentView(R.layout.dialog_custom_ratio);
+                final Dialog customSizeDialog = new Dialog(activity);
+                customSizeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                customSizeDialog.setContentView(R.layout.dialog_custom_ratio);
                 // Neither back nor an outside tap closes this dialog, so only code run from its
                 // own buttons can dismiss it.
-                megaPixelsDialog.setCancelable(false);
-                megaPixelsDialog.setCanceledOnTouchOutside(false);
-                activity.adFrame = megaPixelsDialog.findViewById(R.id.google_native_lay1);
+                customSizeDialog.setCancelable(false);
+                customSizeDialog.setCanceledOnTouchOutside(false);
+                activity.adFrame = customSizeDialog.findViewById(R.id.google_native_lay1);
                 activity.loadNativeAd(AdConfig.getAdUnitId(activity, "third_native"));
-                activity.widthInput = megaPixelsDialog.findViewById(R.id.dimen_width);
-                activity.heightInput = megaPixelsDialog.findViewById(R.id.dimen_height);
-                // Earlier entries are restored, with sizeLabel as the width and pendingText as the
+                activity.widthInput = customSizeDialog.findViewById(R.id.dimen_width);
+                activity.heightInput = customSizeDialog.findViewById(R.id.dimen_height);
+                // Earlier entries are restored, with head2 as the width and desc2 as the
                 // height.
                 activity.widthInput.setText(activity.head2);
                 activity.heightInput.setText(activity.desc2);
-                Spinner spinner = megaPixelsDialog.findViewById(R.id.unit_spinner);
+                Spinner spinner = customSizeDialog.findViewById(R.id.unit_spinner);
                 // Spinner positions follow this order: 0 pixels, 1 millimetres, 2 centimetres, 3
                 // inches.
                 String[] units = {
@@ -69,9 +68,9 @@ public final class CropOptionClickListener implements View.OnClickListener {
                 CropSizeTextWatcher watcher = new CropSizeTextWatcher(activity, spinner);
                 activity.widthInput.addTextChangedListener(watcher);
                 activity.heightInput.addTextChangedListener(watcher);
-                megaPixelsDialog.findViewById(R.id.rel_yes).setOnClickListener(new DialogClickListener(activity, spinner, megaPixelsDialog));
-                megaPixelsDialog.findViewById(R.id.rel_no).setOnClickListener(new DialogCancelListener(megaPixelsDialog, 1));
-                megaPixelsDialog.show();
+                customSizeDialog.findViewById(R.id.rel_yes).setOnClickListener(new DialogClickListener(activity, spinner, customSizeDialog));
+                customSizeDialog.findViewById(R.id.rel_no).setOnClickListener(new DialogCancelListener(customSizeDialog, 1));
+                customSizeDialog.show();
                 return;
             }
             case 2:
