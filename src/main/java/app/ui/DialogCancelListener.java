@@ -17,8 +17,8 @@ public final class DialogCancelListener implements View.OnClickListener {
     public final int type;
     public final Dialog dialog;
 
-    public DialogCancelListener(Dialog dialog, int i) {
-        this.type = i;
+    public DialogCancelListener(Dialog dialog, int type) {
+        this.type = type;
         this.dialog = dialog;
     }
 
@@ -26,19 +26,13 @@ public final class DialogCancelListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                Dialog dialog = this.dialog;
-                int i = CreationActivity.DEFAULT_VALUE;
                 dialog.dismiss();
                 break;
             case 1:
-                Dialog dialog2 = this.dialog;
-                Bitmap bitmap = CropActivity.croppedResult;
-                dialog2.dismiss();
+                dialog.dismiss();
                 break;
             default:
-                Dialog dialog3 = this.dialog;
-                Bitmap bitmap2 = EraserActivity.backgroundBitmap;
-                dialog3.cancel();
+                dialog.cancel();
                 break;
         }
     }
