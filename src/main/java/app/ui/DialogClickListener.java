@@ -93,34 +93,34 @@ public final class DialogClickListener implements View.OnClickListener {
                 ShareActivity activity = (ShareActivity) this.activity;
                 // The picker closes before the custom-size dialog is built.
                 dialog.dismiss();
-                final Dialog finalDialog = new Dialog(activity);
-                finalDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                finalDialog.setContentView(R.layout.dialog_custom_ratio);
-                finalDialog.setCancelable(false);
-                finalDialog.setCanceledOnTouchOutside(false);
-                activity.adContainer = finalDialog.findViewById(R.id.google_native_lay1);
+                final Dialog customSizeDialog = new Dialog(activity);
+                customSizeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                customSizeDialog.setContentView(R.layout.dialog_custom_ratio);
+                customSizeDialog.setCancelable(false);
+                customSizeDialog.setCanceledOnTouchOutside(false);
+                activity.adContainer = customSizeDialog.findViewById(R.id.google_native_lay1);
                 new AdLoader.Builder(activity, AdConfig.getAdUnitId(activity, "third_native"))
                         .forNativeAd(new NativeAdRenderer(activity))
                         .withAdListener(new ShareAdListener(activity))
                         .withNativeAdOptions(new NativeAdOptions.Builder().build())
                         .build()
                         .loadAd(new AdRequest.Builder().build());
-                EditText dimen_width = finalDialog.findViewById(R.id.dimen_width);
-                EditText dimen_height = finalDialog.findViewById(R.id.dimen_height);
-                Spinner spinner_category = finalDialog.findViewById(R.id.unit_spinner);
+                EditText widthInput = customSizeDialog.findViewById(R.id.dimen_width);
+                EditText heightInput = customSizeDialog.findViewById(R.id.dimen_height);
+                Spinner unitSpinner = customSizeDialog.findViewById(R.id.unit_spinner);
                 // Same order as SizeConfirmListener reads: 0 pixels, 1 mm, 2 cm, 3 inches.
-                String[] sizes = {
+                String[] units = {
                         activity.getResources().getString(R.string.pixels),
                         activity.getResources().getString(R.string.milli),
                         activity.getResources().getString(R.string.centi),
                         activity.getResources().getString(R.string.inch)
                 };
-                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(activity, R.layout.spinner_item, sizes);
+                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(activity, R.layout.spinner_item, units);
                 spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                spinner_category.setAdapter(spinnerAdapter);
-                finalDialog.findViewById(R.id.rel_yes).setOnClickListener(new SizeConfirmListener(activity, dimen_width, dimen_height, spinner_category, finalDialog, uri));
-                finalDialog.findViewById(R.id.rel_no).setOnClickListener(new DismissClickListener(finalDialog, 3));
-                finalDialog.show();
+                unitSpinner.setAdapter(spinnerAdapter);
+                customSizeDialog.findViewById(R.id.rel_yes).setOnClickListener(new SizeConfirmListener(activity, widthInput, heightInput, unitSpinner, customSizeDialog, uri));
+                customSizeDialog.findViewById(R.id.rel_no).setOnClickListener(new DismissClickListener(customSizeDialog, 3));
+                customSizeDialog.show();
                 break;
             }
         }
