@@ -23,26 +23,21 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                CropActivity forwarder = (CropActivity) this.target;
-                Dialog dialog = this.dialog;
-                Bitmap croppedBitmap = CropActivity.croppedResult;
+                CropActivity activity = (CropActivity) this.target;
                 // Dismissed before finish so the dialog's window is not left attached to a
                 // finishing activity.
                 dialog.dismiss();
-                forwarder.finish();
+                activity.finish();
                 return;
             }
             case 1: {
-                PrintActivity forwarder = (PrintActivity) this.target;
-                Dialog dialog = this.dialog;
-                int i = PrintActivity.defaultValue;
+                PrintActivity activity = (PrintActivity) this.target;
                 dialog.dismiss();
-                forwarder.finish();
+                activity.finish();
                 return;
             }
             default: {
                 StartActivity activity = (StartActivity) this.target;
-                Dialog dialog = this.dialog;
                 // Unlike kinds 0 and 1, this kind leaves the activity running.
                 activity.reviewTask.addOnCompleteListener(new NativeAdRenderer(activity));
                 dialog.dismiss();
