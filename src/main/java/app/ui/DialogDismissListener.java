@@ -66,7 +66,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         switch (type) {
             case 0: {
                 BorderActivity borderActivity = (BorderActivity) target;
-                int value = BorderActivity.DEFAULT_VALUE;
                 Intent intent = new Intent(borderActivity, ShareActivity.class);
                 // The saved image URI goes to the share screen under the extra key "uri".
                 intent.putExtra("uri", borderActivity.savedUri);
@@ -78,7 +77,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 break;
             case 2: {
                 EraserActivity eraserActivity = (EraserActivity) target;
-                // ImportRunnable clears adLoaded before the import starts, so true here takes the
+                // ImportRunnable clears modified before the import starts, so true here takes the
                 // failure branch and closes the screen.
                 if (eraserActivity.modified) {
                     Toast.makeText(eraserActivity, "Error while getting image.", Toast.LENGTH_SHORT).show();
@@ -142,7 +141,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                     eraserActivity.FrameRel.removeAllViews();
                     eraserActivity.FrameRel.setScaleX(1.0F);
                     eraserActivity.FrameRel.setScaleY(1.0F);
-                    // The overlay is added first, so canvasView draws on top of it.
+                    // The overlay is added first, so photoMaskView draws on top of it.
                     eraserActivity.FrameRel.addView(eraserActivity.restoreIndicator);
                     eraserActivity.FrameRel.addView(eraserActivity.photoMaskView);
                     // Setting the same params again requests a new layout pass.
@@ -158,7 +157,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             }
             case 3: {
                 PrintActivity printActivity = (PrintActivity) target;
-                int value = PrintActivity.defaultValue;
                 // With ads enabled, the loading dialog shows and the ad runnable runs after 1500
                 // ms. Otherwise the creation screen opens at once.
                 if (AdConfig.isAdEnabled(printActivity.getApplicationContext())) {
