@@ -17,8 +17,8 @@ public final class DismissClickListener implements View.OnClickListener {
     public final int type;
     public final Dialog dialog;
 
-    public DismissClickListener(Dialog dialog, int i) {
-        type = i;
+    public DismissClickListener(Dialog dialog, int dismissType) {
+        type = dismissType;
         this.dialog = dialog;
     }
 
@@ -26,29 +26,19 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                Dialog dialog = this.dialog;
-                int i = CreationActivity.DEFAULT_VALUE;
                 dialog.dismiss();
                 break;
             case 1:
-                Dialog dialog2 = this.dialog;
-                int i2 = CreationActivity.DEFAULT_VALUE;
-                dialog2.dismiss();
+                dialog.dismiss();
                 break;
             case 2:
-                Dialog dialog3 = this.dialog;
-                Bitmap bitmap = OrientationActivity.bitmap;
-                dialog3.dismiss();
+                dialog.dismiss();
                 break;
             case 3:
-                Dialog dialog4 = this.dialog;
-                int i3 = ShareActivity.defaultValue;
-                dialog4.dismiss();
+                dialog.dismiss();
                 break;
             default:
-                Dialog dialog5 = this.dialog;
-                int i4 = StartActivity.DEFAULT_CODE;
-                dialog5.dismiss();
+                dialog.dismiss();
                 break;
         }
     }
