@@ -222,11 +222,11 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
     /**
      * Only stores the tolerance for later fills. An already applied fill is not recomputed.
      */
-    public void setThreshold(int i) {
-        this.threshold = i;
+    public void setThreshold(int threshold) {
+        this.threshold = threshold;
         if (this.historyIndex >= 0) {
-            int intValue = this.modes.get(this.historyIndex).intValue();
-            Log.i("testings", " Threshold " + i + "  " + (intValue == this.magicWandMode));
+            int lastMode = this.modes.get(this.historyIndex).intValue();
+            Log.i("testings", " Threshold " + threshold + "  " + (lastMode == this.magicWandMode));
         }
     }
 
@@ -234,8 +234,8 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         this.shaderView = magnifierView;
     }
 
-    public void setUndoRedoListener(UndoRedoListener undoRedoListener2) {
-        this.undoRedoListener = undoRedoListener2;
+    public void setUndoRedoListener(UndoRedoListener undoRedoListener) {
+        this.undoRedoListener = undoRedoListener;
     }
 
     @Override
@@ -315,7 +315,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             }
             if (currentMode == this.eraseMode || currentMode == this.restoreMode) {
                 // Half the brush size, used as the half-width of the square stamp.
-                int i = this.displayBrushSize / 2;
+                int halfBrush = this.displayBrushSize / 2;
                 this.touchX = motionEvent.getX();
                 this.touchY = motionEvent.getY() - ((float) this.topOffsetPx);
                 // Makes the next onDraw paint currentPath into the bitmap itself.
@@ -329,7 +329,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                         // The square brush stamps a rectangle at every touch point instead of
                         // drawing a continuous line.
                         if (this.squareBrush) {
-                            this.currentPath.addRect(this.touchX - ((float) i), this.touchY - ((float) i), this.touchX + ((float) i), this.touchY + ((float) i), Path.Direction.CW);
+                            this.currentPath.addRect(this.touchX - ((float) halfBrush), this.touchY - ((float) halfBrush), this.touchX + ((float) halfBrush), this.touchY + ((float) halfBrush), Path.Direction.CW);
                         } else {
                             this.currentPath.moveTo(this.touchX, this.touchY);
                         }
@@ -339,7 +339,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                         updateMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), false);
                         if (this.currentPath != null) {
                             if (this.squareBrush) {
-                                this.currentPath.addRect(this.touchX - ((float) i), this.touchY - ((float) i), this.touchX + ((float) i), this.touchY + ((float) i), Path.Direction.CW);
+                                this.currentPath.addRect(this.touchX - ((float) halfBrush), this.touchY - ((float) halfBrush), this.touchX + ((float) halfBrush), this.touchY + ((float) halfBrush), Path.Direction.CW);
                             } else {
                                 this.currentPath.lineTo(this.touchX, this.touchY);
                             }
@@ -368,7 +368,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                         if (this.currentPath != null) {
                             Log.e("movetest", " In Action Move " + this.touchX + " " + this.touchY);
                             if (this.squareBrush) {
-                                this.currentPath.addRect(this.touchX - ((float) i), this.touchY - ((float) i), this.touchX + ((float) i), this.touchY + ((float) i), Path.Direction.CW);
+                                this.currentPath.addRect(this.touchX - ((float) halfBrush), this.touchY - ((float) halfBrush), this.touchX + ((float) halfBrush), this.touchY + ((float) halfBrush), Path.Direction.CW);
                             } else {
                                 this.currentPath.lineTo(this.touchX, this.touchY);
                             }
@@ -387,9 +387,9 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             // otherwise the path is just emptied.
             if (this.currentPath != null) {
                 if (this.pathStarted && (currentMode == this.eraseMode || currentMode == this.restoreMode)) {
-                    int i2 = this.displayBrushSize / 2;
+                    int halfBrush = this.displayBrushSize / 2;
                     if (this.squareBrush) {
-                        this.currentPath.addRect(this.touchX - ((float) i2), this.touchY - ((float) i2), this.touchX + ((float) i2), this.touchY + ((float) i2), Path.Direction.CW);
+                        this.currentPath.addRect(this.touchX - ((float) halfBrush), this.touchY - ((float) halfBrush), this.touchX + ((float) halfBrush), this.touchY + ((float) halfBrush), Path.Direction.CW);
                     } else {
                         this.currentPath.lineTo(this.touchX, this.touchY);
                     }
@@ -423,34 +423,34 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
      * Moves the magnifier to the side away from the finger when the touch is near the top and near
      * a side edge. It then shows the bitmap around the edit point at 1.5 times the current zoom.
      */
-    public final void updateMagnifier(float f, float f2, float f3, float f4, boolean z) {
+    public final void updateMagnifier(float editX, float editY, float rawX, float rawY, boolean touching) {
         if (this.shaderView != null) {
             Paint paint = new Paint();
             // Only near the top, within 300 dp below the offset, can the finger cover the
             // magnifier. Lower down the previous side is kept.
-            if (f4 - ((float) this.topOffsetPx) < ((float) BitmapUtils.dpToPx(this.context, 300))) {
-                if (f3 < ((float) BitmapUtils.dpToPx(this.context, 180))) {
+            if (rawY - ((float) this.topOffsetPx) < ((float) BitmapUtils.dpToPx(this.context, 300))) {
+                if (rawX < ((float) BitmapUtils.dpToPx(this.context, 180))) {
                     this.shaderOnRight = false;
                 }
-                if (f3 > ((float) (this.screenWidth - BitmapUtils.dpToPx(this.context, 180)))) {
+                if (rawX > ((float) (this.screenWidth - BitmapUtils.dpToPx(this.context, 180)))) {
                     this.shaderOnRight = true;
                 }
             }
             BitmapShader bitmapShader = new BitmapShader(this.bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             paint.setShader(bitmapShader);
             Matrix matrix = new Matrix();
-            float f5 = scale * 1.5f;
-            matrix.postScale(f5, f5, f, f2);
+            float zoom = scale * 1.5f;
+            matrix.postScale(zoom, zoom, editX, editY);
             // After scaling about the edit point, this shift brings that point to 75 dp from the
             // chosen edge and 75 dp from the top. Example: at a density of 2, 75 dp is 150 px; a
             // touch at (400, 300) shifts by (-250, -150) and lands at (150, 150).
-            matrix.postTranslate(-(f - (this.shaderOnRight ? (float) BitmapUtils.dpToPx(this.context, 75) : (float) (this.screenWidth - BitmapUtils.dpToPx(this.context, 75)))), -(f2 - ((float) BitmapUtils.dpToPx(this.context, 75))));
+            matrix.postTranslate(-(editX - (this.shaderOnRight ? (float) BitmapUtils.dpToPx(this.context, 75) : (float) (this.screenWidth - BitmapUtils.dpToPx(this.context, 75)))), -(editY - ((float) BitmapUtils.dpToPx(this.context, 75))));
             bitmapShader.setLocalMatrix(matrix);
             MagnifierView magnifierView = this.shaderView;
             // Integer division comes first. A brushSizePx of 55 gives 27, and a radius of 40 after
             // the 1.5 factor.
             double radius = this.brushSizePx / 2;
-            magnifierView.touching = z;
+            magnifierView.touching = touching;
             magnifierView.onRight = this.shaderOnRight;
             magnifierView.squareShape = this.squareBrush;
             magnifierView.paint = paint;
@@ -463,14 +463,14 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
      * Same placement as updateMagnifier. In lasso mode it also draws the outline so far onto a
      * full-size copy of the bitmap, which allocates a new bitmap on every call.
      */
-    public final void updateLassoMagnifier(float f, float f2, float f3, float f4, boolean z) {
+    public final void updateLassoMagnifier(float editX, float editY, float rawX, float rawY, boolean touching) {
         if (this.shaderView != null) {
             Paint paint = new Paint();
-            if (f4 - ((float) this.topOffsetPx) < ((float) BitmapUtils.dpToPx(this.context, 300))) {
-                if (f3 < ((float) BitmapUtils.dpToPx(this.context, 180))) {
+            if (rawY - ((float) this.topOffsetPx) < ((float) BitmapUtils.dpToPx(this.context, 300))) {
+                if (rawX < ((float) BitmapUtils.dpToPx(this.context, 180))) {
                     this.shaderOnRight = false;
                 }
-                if (f3 > ((float) (this.screenWidth - BitmapUtils.dpToPx(this.context, 180)))) {
+                if (rawX > ((float) (this.screenWidth - BitmapUtils.dpToPx(this.context, 180)))) {
                     this.shaderOnRight = true;
                 }
             }
@@ -488,16 +488,16 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             }
             paint.setShader(bitmapShader);
             Matrix matrix = new Matrix();
-            float f5 = scale * 1.5f;
-            matrix.postScale(f5, f5, f, f2);
-            matrix.postTranslate(-(f - (this.shaderOnRight ? (float) BitmapUtils.dpToPx(this.context, 75) : (float) (this.screenWidth - BitmapUtils.dpToPx(this.context, 75)))), -(f2 - ((float) BitmapUtils.dpToPx(this.context, 75))));
+            float zoom = scale * 1.5f;
+            matrix.postScale(zoom, zoom, editX, editY);
+            matrix.postTranslate(-(editX - (this.shaderOnRight ? (float) BitmapUtils.dpToPx(this.context, 75) : (float) (this.screenWidth - BitmapUtils.dpToPx(this.context, 75)))), -(editY - ((float) BitmapUtils.dpToPx(this.context, 75))));
             bitmapShader.setLocalMatrix(matrix);
             MagnifierView magnifierView = this.shaderView;
             // cursorSizePx has already been divided by scale, so multiplying by scale gets back
             // roughly cursorSizeDp. Example: 100 at scale 2 gives 50, then 50, then a radius of
             // 75.
             double radius = (((float) this.cursorSizePx) * scale) / 2.0f;
-            magnifierView.touching = z;
+            magnifierView.touching = touching;
             magnifierView.onRight = this.shaderOnRight;
             magnifierView.squareShape = this.squareBrush;
             magnifierView.paint = paint;
@@ -506,8 +506,8 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         }
     }
 
-    public void setActionListener(ActionListener actionListener2) {
-        this.actionListener = actionListener2;
+    public void setActionListener(ActionListener actionListener) {
+        this.actionListener = actionListener;
     }
 
     // drops every history entry after the current index
@@ -537,13 +537,13 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
     }
 
     /**
-     * With z true, the path is painted with transparent color in SRC_IN, which clears the pixels
-     * inside it. With z false, only the pixels inside the path are kept: the canvas is cleared,
+     * With erase true, the path is painted with transparent color in SRC_IN, which clears the pixels
+     * inside it. With erase false, only the pixels inside the path are kept: the canvas is cleared,
      * the path is filled opaque, and the saved copy is composited over it with SRC_IN.
      */
-    public final void applyPath(Path path, boolean z) {
-        Log.i("testings", z + " New PAth false " + path.isEmpty());
-        if (z) {
+    public final void applyPath(Path path, boolean erase) {
+        Log.i("testings", erase + " New PAth false " + path.isEmpty());
+        if (erase) {
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setColor(0);
@@ -555,22 +555,22 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             Bitmap copy = this.bitmap.copy(this.bitmap.getConfig(), true);
             new Canvas(copy).drawBitmap(this.bitmap, 0.0f, 0.0f, null);
             this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-            Paint paint2 = new Paint();
-            paint2.setAntiAlias(true);
-            this.canvas.drawPath(path, paint2);
-            paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            this.canvas.drawBitmap(copy, 0.0f, 0.0f, paint2);
+            Paint paint = new Paint();
+            paint.setAntiAlias(true);
+            this.canvas.drawPath(path, paint);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            this.canvas.drawBitmap(copy, 0.0f, 0.0f, paint);
             copy.recycle();
         }
         this.drawingFinished = true;
     }
 
     /**
-     * Applies the closed lasso outline, erasing inside it when z is true and keeping only the
+     * Applies the closed lasso outline, erasing inside it when erase is true and keeping only the
      * inside otherwise. Without a closed outline it just shows a warning.
      */
-    public void finishLasso(boolean z) {
-        this.eraseFlag = z;
+    public void finishLasso(boolean erase) {
+        this.eraseFlag = erase;
         if (this.lassoCompleted) {
             Log.i("testings", " draw lassso   on up ");
             if (this.lassoStarted) {
@@ -601,9 +601,9 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         Toast.makeText(this.context, this.context.getResources().getString(R.string.warn_draw_path), 0).show();
     }
 
-    public void setTouchEnabled(boolean z) {
-        this.touchEnabled = z;
-        if (z) {
+    public void setTouchEnabled(boolean enabled) {
+        this.touchEnabled = enabled;
+        if (enabled) {
             setOnTouchListener(this);
         } else {
             setOnTouchListener(null);
@@ -621,8 +621,8 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         return this.offset;
     }
 
-    public int pixelIndex(int i, int i2, int i3) {
-        return i + (i2 * i3);
+    public int pixelIndex(int x, int y, int width) {
+        return x + (y * width);
     }
 
     /**
@@ -630,10 +630,10 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
      * strokes are filled rectangles, so no stroke width is set for them. Erase clears pixels to
      * transparent; restore paints through EraserActivity.patternShader.
      */
-    public final Paint createPaint(int i, int i2, boolean z) {
+    public final Paint createPaint(int mode, int brushSize, boolean square) {
         this.pathPaint = new Paint();
         this.pathPaint.setAlpha(0);
-        if (z) {
+        if (square) {
             this.pathPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             this.pathPaint.setStrokeJoin(Paint.Join.MITER);
             this.pathPaint.setStrokeCap(Paint.Cap.SQUARE);
@@ -641,14 +641,14 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             this.pathPaint.setStyle(Paint.Style.STROKE);
             this.pathPaint.setStrokeJoin(Paint.Join.ROUND);
             this.pathPaint.setStrokeCap(Paint.Cap.ROUND);
-            this.pathPaint.setStrokeWidth((float) i2);
+            this.pathPaint.setStrokeWidth((float) brushSize);
         }
         this.pathPaint.setAntiAlias(true);
-        if (i == this.eraseMode) {
+        if (mode == this.eraseMode) {
             this.pathPaint.setColor(0);
             this.pathPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         }
-        if (i == this.restoreMode) {
+        if (mode == this.restoreMode) {
             this.pathPaint.setColor(-1);
             this.pathPaint.setShader(EraserActivity.bitmapShader);
         }
@@ -671,14 +671,14 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             if (this.modes.get(i).intValue() == this.magicWandMode) {
                 // Every stored point of a magic-wand step is set to 0, meaning fully transparent,
                 // in one read-modify-write of the whole bitmap.
-                Vector<Point> vector = this.pixelSets.get(i);
-                int[] iArr = new int[(this.imageWidth * this.imageHeight)];
-                this.bitmap.getPixels(iArr, 0, this.imageWidth, 0, 0, this.imageWidth, this.imageHeight);
-                for (int i2 = 0; i2 < vector.size(); i2++) {
-                    Point point = vector.get(i2);
-                    iArr[pixelIndex(point.x, point.y, this.imageWidth)] = 0;
+                Vector<Point> points = this.pixelSets.get(i);
+                int[] pixels = new int[(this.imageWidth * this.imageHeight)];
+                this.bitmap.getPixels(pixels, 0, this.imageWidth, 0, 0, this.imageWidth, this.imageHeight);
+                for (int j = 0; j < points.size(); j++) {
+                    Point point = points.get(j);
+                    pixels[pixelIndex(point.x, point.y, this.imageWidth)] = 0;
                 }
-                this.bitmap.setPixels(iArr, 0, this.imageWidth, 0, 0, this.imageWidth, this.imageHeight);
+                this.bitmap.setPixels(pixels, 0, this.imageWidth, 0, 0, this.imageWidth, this.imageHeight);
             }
             if (this.modes.get(i).intValue() == this.lassoMode) {
                 Log.i("testings", " onDraw Lassoo ");
@@ -689,8 +689,8 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
 
     @Override
     @SuppressLint("DrawAllocation")
-    public void onDraw(Canvas canvas2) {
-        super.onDraw(canvas2);
+    public void onDraw(Canvas viewCanvas) {
+        super.onDraw(viewCanvas);
         if (this.canvas != null) {
             // A set forceRedraw skips painting the pending stroke once. The flag is cleared at the
             // end of this method.
@@ -709,25 +709,25 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 this.cursorPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
                 // The cursor ring is at the edit point. The filled dot at touchY + topOffsetPx
                 // marks the finger itself.
-                canvas2.drawCircle(this.touchX, this.touchY, (float) (this.cursorSizePx / 2), this.cursorPaint);
-                canvas2.drawCircle(this.touchX, this.touchY + ((float) this.topOffsetPx), ((float) BitmapUtils.dpToPx(getContext(), 7)) / scale, this.cursorFillPaint);
+                viewCanvas.drawCircle(this.touchX, this.touchY, (float) (this.cursorSizePx / 2), this.cursorPaint);
+                viewCanvas.drawCircle(this.touchX, this.touchY + ((float) this.topOffsetPx), ((float) BitmapUtils.dpToPx(getContext(), 7)) / scale, this.cursorFillPaint);
                 this.cursorFillPaint.setStrokeWidth(((float) BitmapUtils.dpToPx(getContext(), 1)) / scale);
-                canvas2.drawLine(this.touchX - ((float) (this.cursorSizePx / 2)), this.touchY, this.touchX + ((float) (this.cursorSizePx / 2)), this.touchY, this.cursorFillPaint);
-                canvas2.drawLine(this.touchX, this.touchY - ((float) (this.cursorSizePx / 2)), this.touchX, this.touchY + ((float) (this.cursorSizePx / 2)), this.cursorFillPaint);
+                viewCanvas.drawLine(this.touchX - ((float) (this.cursorSizePx / 2)), this.touchY, this.touchX + ((float) (this.cursorSizePx / 2)), this.touchY, this.cursorFillPaint);
+                viewCanvas.drawLine(this.touchX, this.touchY - ((float) (this.cursorSizePx / 2)), this.touchX, this.touchY + ((float) (this.cursorSizePx / 2)), this.cursorFillPaint);
                 this.drawingFinished = true;
             }
             if (currentMode == this.lassoMode) {
                 this.cursorFillPaint = new Paint();
                 this.cursorFillPaint.setColor(Color.parseColor("#E52D27"));
                 this.cursorPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
-                canvas2.drawCircle(this.touchX, this.touchY, (float) (this.cursorSizePx / 2), this.cursorPaint);
-                canvas2.drawCircle(this.touchX, this.touchY + ((float) this.topOffsetPx), ((float) BitmapUtils.dpToPx(getContext(), 7)) / scale, this.cursorFillPaint);
+                viewCanvas.drawCircle(this.touchX, this.touchY, (float) (this.cursorSizePx / 2), this.cursorPaint);
+                viewCanvas.drawCircle(this.touchX, this.touchY + ((float) this.topOffsetPx), ((float) BitmapUtils.dpToPx(getContext(), 7)) / scale, this.cursorFillPaint);
                 this.cursorFillPaint.setStrokeWidth(((float) BitmapUtils.dpToPx(getContext(), 1)) / scale);
-                canvas2.drawLine(this.touchX - ((float) (this.cursorSizePx / 2)), this.touchY, this.touchX + ((float) (this.cursorSizePx / 2)), this.touchY, this.cursorFillPaint);
-                canvas2.drawLine(this.touchX, this.touchY - ((float) (this.cursorSizePx / 2)), this.touchX, this.touchY + ((float) (this.cursorSizePx / 2)), this.cursorFillPaint);
+                viewCanvas.drawLine(this.touchX - ((float) (this.cursorSizePx / 2)), this.touchY, this.touchX + ((float) (this.cursorSizePx / 2)), this.touchY, this.cursorFillPaint);
+                viewCanvas.drawLine(this.touchX, this.touchY - ((float) (this.cursorSizePx / 2)), this.touchX, this.touchY + ((float) (this.cursorSizePx / 2)), this.cursorFillPaint);
                 if (!this.drawingFinished) {
                     this.lassoPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
-                    canvas2.drawPath(this.lassoPath, this.lassoPaint);
+                    viewCanvas.drawPath(this.lassoPath, this.lassoPaint);
                 }
             }
             if (currentMode == this.eraseMode || currentMode == this.restoreMode) {
@@ -735,11 +735,11 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 this.cursorFillPaint.setColor(Color.parseColor("#E52D27"));
                 this.cursorPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
                 if (this.squareBrush) {
-                    canvas2.drawRect(this.touchX - ((float) (this.displayBrushSize / 2)), this.touchY - ((float) (this.displayBrushSize / 2)), this.touchX + ((float) (this.displayBrushSize / 2)), this.touchY + ((float) (this.displayBrushSize / 2)), this.cursorPaint);
+                    viewCanvas.drawRect(this.touchX - ((float) (this.displayBrushSize / 2)), this.touchY - ((float) (this.displayBrushSize / 2)), this.touchX + ((float) (this.displayBrushSize / 2)), this.touchY + ((float) (this.displayBrushSize / 2)), this.cursorPaint);
                 } else {
-                    canvas2.drawCircle(this.touchX, this.touchY, (float) (this.displayBrushSize / 2), this.cursorPaint);
+                    viewCanvas.drawCircle(this.touchX, this.touchY, (float) (this.displayBrushSize / 2), this.cursorPaint);
                 }
-                canvas2.drawCircle(this.touchX, this.touchY + ((float) this.topOffsetPx), ((float) BitmapUtils.dpToPx(getContext(), 7)) / scale, this.cursorFillPaint);
+                viewCanvas.drawCircle(this.touchX, this.touchY + ((float) this.topOffsetPx), ((float) BitmapUtils.dpToPx(getContext(), 7)) / scale, this.cursorFillPaint);
             }
             this.forceRedraw = false;
         }
@@ -749,8 +749,8 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
      * Example: 20 dp at a density of 2 gives brushSizePx 40, which is 20 bitmap pixels at a scale
      * of 2.
      */
-    public void setRadius(int i) {
-        this.brushSizePx = BitmapUtils.dpToPx(getContext(), i);
+    public void setRadius(int sizeDp) {
+        this.brushSizePx = BitmapUtils.dpToPx(getContext(), sizeDp);
         this.displayBrushSize = (int) (((float) this.brushSizePx) / scale);
         this.forceRedraw = true;
     }
@@ -759,19 +759,19 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
      * Keeps the bitmap-space brush, cursor and offset sizes matched to the new zoom. Example: with
      * offset 200 dp at a density of 2 and scale 2, topOffsetPx is 400 / 2 = 200.
      */
-    public void setScale(float f) {
-        Log.i("testings", "Scale " + f + "  Brushsize  " + this.displayBrushSize);
-        scale = f;
-        this.displayBrushSize = (int) (((float) this.brushSizePx) / f);
-        this.cursorSizePx = (int) (((float) this.cursorSizeDp) / f);
+    public void setScale(float newScale) {
+        Log.i("testings", "Scale " + newScale + "  Brushsize  " + this.displayBrushSize);
+        scale = newScale;
+        this.displayBrushSize = (int) (((float) this.brushSizePx) / newScale);
+        this.cursorSizePx = (int) (((float) this.cursorSizeDp) / newScale);
         // Until setScale or setOffset runs, topOffsetPx holds the raw 200 set in the constructor,
         // without any dp conversion.
-        this.topOffsetPx = (int) (((float) BitmapUtils.dpToPx(this.context, this.offset)) / f);
+        this.topOffsetPx = (int) (((float) BitmapUtils.dpToPx(this.context, this.offset)) / newScale);
     }
 
-    public void setOffset(int i) {
-        this.offset = i;
-        this.topOffsetPx = (int) (((float) BitmapUtils.dpToPx(this.context, i)) / scale);
+    public void setOffset(int offset) {
+        this.offset = offset;
+        this.topOffsetPx = (int) (((float) BitmapUtils.dpToPx(this.context, offset)) / scale);
         this.forceRedraw = true;
     }
 
@@ -780,17 +780,17 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
      * the input into a new bitmap owned by the view, so edits never change the caller's bitmap.
      */
     @Override
-    public void setImageBitmap(Bitmap bitmap2) {
-        if (bitmap2 != null) {
+    public void setImageBitmap(Bitmap source) {
+        if (source != null) {
             if (this.originalBitmap == null) {
-                this.originalBitmap = bitmap2.copy(bitmap2.getConfig(), true);
+                this.originalBitmap = source.copy(source.getConfig(), true);
             }
-            this.imageWidth = bitmap2.getWidth();
-            this.imageHeight = bitmap2.getHeight();
-            this.bitmap = Bitmap.createBitmap(this.imageWidth, this.imageHeight, bitmap2.getConfig());
+            this.imageWidth = source.getWidth();
+            this.imageHeight = source.getHeight();
+            this.bitmap = Bitmap.createBitmap(this.imageWidth, this.imageHeight, source.getConfig());
             this.canvas = new Canvas();
             this.canvas.setBitmap(this.bitmap);
-            this.canvas.drawBitmap(bitmap2, 0.0f, 0.0f, null);
+            this.canvas.drawBitmap(source, 0.0f, 0.0f, null);
             // Registers this view as its own touch listener again when touch is enabled.
             if (this.touchEnabled) {
                 setTouchEnabled(true);
@@ -804,13 +804,13 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
      * resets the lasso state, so a later finishLasso only shows the warning until a new outline is
      * drawn.
      */
-    public void setMODE(int i) {
-        currentMode = i;
-        if (i != this.magicWandMode && this.floodBackupBitmap != null) {
+    public void setMODE(int mode) {
+        currentMode = mode;
+        if (mode != this.magicWandMode && this.floodBackupBitmap != null) {
             this.floodBackupBitmap.recycle();
             this.floodBackupBitmap = null;
         }
-        if (i != this.lassoMode) {
+        if (mode != this.lassoMode) {
             this.drawingFinished = true;
             this.lassoCompleted = false;
             if (this.lassoBackupBitmap != null) {
@@ -821,13 +821,13 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
     }
 
     public interface ActionListener {
-        void onAction(int i);
+        void onAction(int action);
     }
 
     public interface UndoRedoListener {
-        void updateUndo(boolean z, int i);
+        void updateUndo(boolean enabled, int count);
 
-        void updateRedo(boolean z, int i);
+        void updateRedo(boolean enabled, int count);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -835,8 +835,8 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         public int seedColor;
         public Vector<Point> changedPixels;
 
-        public FloodFillTask(int i) {
-            this.seedColor = i;
+        public FloodFillTask(int seedColor) {
+            this.seedColor = seedColor;
         }
 
         @Override
@@ -871,58 +871,58 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
 
         // scanline flood fill from the seed point over the backup bitmap
         @Override
-        public Bitmap doInBackground(Void... voidArr) {
+        public Bitmap doInBackground(Void... params) {
             // A transparent seed starts no fill and records no step. The fill uses 0 to mark
             // cleared pixels, and isSimilarColor never matches 0.
             if (this.seedColor != 0) {
                 this.changedPixels = new Vector<>();
-                Point point = new Point(PhotoMaskView.this.seedPoint.x, PhotoMaskView.this.seedPoint.y);
-                int i = this.seedColor;
-                if (i != 0) {
-                    int[] iArr = new int[(PhotoMaskView.this.imageWidth * PhotoMaskView.this.imageHeight)];
-                    PhotoMaskView.this.floodBackupBitmap.getPixels(iArr, 0, PhotoMaskView.this.imageWidth, 0, 0, PhotoMaskView.this.imageWidth, PhotoMaskView.this.imageHeight);
-                    LinkedList linkedList = new LinkedList();
-                    linkedList.add(point);
-                    while (linkedList.size() > 0) {
-                        // Scanline step: walk left from the point, then right from x + 1, clearing
+                Point seed = new Point(PhotoMaskView.this.seedPoint.x, PhotoMaskView.this.seedPoint.y);
+                int targetColor = this.seedColor;
+                if (targetColor != 0) {
+                    int[] pixels = new int[(PhotoMaskView.this.imageWidth * PhotoMaskView.this.imageHeight)];
+                    PhotoMaskView.this.floodBackupBitmap.getPixels(pixels, 0, PhotoMaskView.this.imageWidth, 0, 0, PhotoMaskView.this.imageWidth, PhotoMaskView.this.imageHeight);
+                    LinkedList queue = new LinkedList();
+                    queue.add(seed);
+                    while (queue.size() > 0) {
+                        // Scanline step: walk left from the seed, then right from x + 1, clearing
                         // matching pixels. Matching pixels above and below each cleared pixel are
                         // queued for their own walk.
-                        Point point2 = (Point) linkedList.poll();
-                        if (isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)], i)) {
-                            Point point3 = new Point(point2.x + 1, point2.y);
-                            while (point2.x > 0 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)], i)) {
-                                iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)] = 0;
-                                this.changedPixels.add(new Point(point2.x, point2.y));
-                                if (point2.y > 0 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y - 1, PhotoMaskView.this.imageWidth)], i)) {
-                                    linkedList.add(new Point(point2.x, point2.y - 1));
+                        Point left = (Point) queue.poll();
+                        if (isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(left.x, left.y, PhotoMaskView.this.imageWidth)], targetColor)) {
+                            Point right = new Point(left.x + 1, left.y);
+                            while (left.x > 0 && isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(left.x, left.y, PhotoMaskView.this.imageWidth)], targetColor)) {
+                                pixels[PhotoMaskView.this.pixelIndex(left.x, left.y, PhotoMaskView.this.imageWidth)] = 0;
+                                this.changedPixels.add(new Point(left.x, left.y));
+                                if (left.y > 0 && isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(left.x, left.y - 1, PhotoMaskView.this.imageWidth)], targetColor)) {
+                                    queue.add(new Point(left.x, left.y - 1));
                                 }
-                                if (point2.y < PhotoMaskView.this.imageHeight - 1 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y + 1, PhotoMaskView.this.imageWidth)], i)) {
-                                    linkedList.add(new Point(point2.x, point2.y + 1));
+                                if (left.y < PhotoMaskView.this.imageHeight - 1 && isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(left.x, left.y + 1, PhotoMaskView.this.imageWidth)], targetColor)) {
+                                    queue.add(new Point(left.x, left.y + 1));
                                 }
-                                point2.x--;
+                                left.x--;
                             }
-                            if (isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)], i)) {
-                                iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)] = 0;
-                                this.changedPixels.add(new Point(point2.x, point2.y));
+                            if (isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(left.x, left.y, PhotoMaskView.this.imageWidth)], targetColor)) {
+                                pixels[PhotoMaskView.this.pixelIndex(left.x, left.y, PhotoMaskView.this.imageWidth)] = 0;
+                                this.changedPixels.add(new Point(left.x, left.y));
                             }
-                            while (point3.x < PhotoMaskView.this.imageWidth && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)], i)) {
-                                iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)] = 0;
-                                this.changedPixels.add(new Point(point3.x, point3.y));
-                                if (point3.y > 0 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y - 1, PhotoMaskView.this.imageWidth)], i)) {
-                                    linkedList.add(new Point(point3.x, point3.y - 1));
+                            while (right.x < PhotoMaskView.this.imageWidth && isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(right.x, right.y, PhotoMaskView.this.imageWidth)], targetColor)) {
+                                pixels[PhotoMaskView.this.pixelIndex(right.x, right.y, PhotoMaskView.this.imageWidth)] = 0;
+                                this.changedPixels.add(new Point(right.x, right.y));
+                                if (right.y > 0 && isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(right.x, right.y - 1, PhotoMaskView.this.imageWidth)], targetColor)) {
+                                    queue.add(new Point(right.x, right.y - 1));
                                 }
-                                if (point3.y < PhotoMaskView.this.imageHeight - 1 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y + 1, PhotoMaskView.this.imageWidth)], i)) {
-                                    linkedList.add(new Point(point3.x, point3.y + 1));
+                                if (right.y < PhotoMaskView.this.imageHeight - 1 && isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(right.x, right.y + 1, PhotoMaskView.this.imageWidth)], targetColor)) {
+                                    queue.add(new Point(right.x, right.y + 1));
                                 }
-                                point3.x++;
+                                right.x++;
                             }
-                            if (point3.x < PhotoMaskView.this.imageWidth && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)], i)) {
-                                iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)] = 0;
-                                this.changedPixels.add(new Point(point3.x, point3.y));
+                            if (right.x < PhotoMaskView.this.imageWidth && isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(right.x, right.y, PhotoMaskView.this.imageWidth)], targetColor)) {
+                                pixels[PhotoMaskView.this.pixelIndex(right.x, right.y, PhotoMaskView.this.imageWidth)] = 0;
+                                this.changedPixels.add(new Point(right.x, right.y));
                             }
                         }
                     }
-                    PhotoMaskView.this.bitmap.setPixels(iArr, 0, PhotoMaskView.this.imageWidth, 0, 0, PhotoMaskView.this.imageWidth, PhotoMaskView.this.imageHeight);
+                    PhotoMaskView.this.bitmap.setPixels(pixels, 0, PhotoMaskView.this.imageWidth, 0, 0, PhotoMaskView.this.imageWidth, PhotoMaskView.this.imageHeight);
                 }
                 if (PhotoMaskView.this.historyIndex < 0) {
                     PhotoMaskView.this.paths.add(PhotoMaskView.this.historyIndex + 1, new Path());
@@ -963,12 +963,12 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
          * Example with threshold 30: 0xFF808080 and 0xFF9E8080 differ by 30 in red and match,
          * while 0xFF9F8080 does not.
          */
-        public boolean isSimilarColor(int i, int i2) {
-            if (!(i == 0 || i2 == 0)) {
-                if (i == i2) {
+        public boolean isSimilarColor(int color, int target) {
+            if (!(color == 0 || target == 0)) {
+                if (color == target) {
                     return true;
                 }
-                if (Math.abs(Color.red(i) - Color.red(i2)) <= PhotoMaskView.this.threshold && Math.abs(Color.green(i) - Color.green(i2)) <= PhotoMaskView.this.threshold && Math.abs(Color.blue(i) - Color.blue(i2)) <= PhotoMaskView.this.threshold) {
+                if (Math.abs(Color.red(color) - Color.red(target)) <= PhotoMaskView.this.threshold && Math.abs(Color.green(color) - Color.green(target)) <= PhotoMaskView.this.threshold && Math.abs(Color.blue(color) - Color.blue(target)) <= PhotoMaskView.this.threshold) {
                     return true;
                 }
             }
@@ -981,8 +981,8 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         public int seedColor;
         public Vector<Point> changedPixels;
 
-        public FloodFillWithBackupTask(int i) {
-            this.seedColor = i;
+        public FloodFillWithBackupTask(int seedColor) {
+            this.seedColor = seedColor;
         }
 
         @Override
@@ -996,57 +996,57 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
 
         // keeps a copy of the bitmap, then clears the region of similar color around the seed point
         @Override
-        public Bitmap doInBackground(Void... voidArr) {
+        public Bitmap doInBackground(Void... params) {
             if (this.seedColor != 0) {
                 this.changedPixels = new Vector<>();
                 // The saved copy is what FloodFillTask reruns from, and it is freed when the mode
                 // leaves magic wand.
                 PhotoMaskView.this.floodBackupBitmap = PhotoMaskView.this.bitmap.copy(PhotoMaskView.this.bitmap.getConfig(), true);
-                Bitmap bitmap2 = PhotoMaskView.this.bitmap;
-                Point point = new Point(PhotoMaskView.this.seedPoint.x, PhotoMaskView.this.seedPoint.y);
-                int i = this.seedColor;
-                if (i != 0) {
-                    int[] iArr = new int[(PhotoMaskView.this.imageWidth * PhotoMaskView.this.imageHeight)];
-                    bitmap2.getPixels(iArr, 0, PhotoMaskView.this.imageWidth, 0, 0, PhotoMaskView.this.imageWidth, PhotoMaskView.this.imageHeight);
-                    LinkedList linkedList = new LinkedList();
-                    linkedList.add(point);
-                    while (linkedList.size() > 0) {
-                        Point point2 = (Point) linkedList.poll();
-                        if (isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)], i)) {
-                            Point point3 = new Point(point2.x + 1, point2.y);
-                            while (point2.x > 0 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)], i)) {
-                                iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)] = 0;
-                                this.changedPixels.add(new Point(point2.x, point2.y));
-                                if (point2.y > 0 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y - 1, PhotoMaskView.this.imageWidth)], i)) {
-                                    linkedList.add(new Point(point2.x, point2.y - 1));
+                Bitmap bitmap = PhotoMaskView.this.bitmap;
+                Point seed = new Point(PhotoMaskView.this.seedPoint.x, PhotoMaskView.this.seedPoint.y);
+                int targetColor = this.seedColor;
+                if (targetColor != 0) {
+                    int[] pixels = new int[(PhotoMaskView.this.imageWidth * PhotoMaskView.this.imageHeight)];
+                    bitmap.getPixels(pixels, 0, PhotoMaskView.this.imageWidth, 0, 0, PhotoMaskView.this.imageWidth, PhotoMaskView.this.imageHeight);
+                    LinkedList queue = new LinkedList();
+                    queue.add(seed);
+                    while (queue.size() > 0) {
+                        Point left = (Point) queue.poll();
+                        if (isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(left.x, left.y, PhotoMaskView.this.imageWidth)], targetColor)) {
+                            Point right = new Point(left.x + 1, left.y);
+                            while (left.x > 0 && isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(left.x, left.y, PhotoMaskView.this.imageWidth)], targetColor)) {
+                                pixels[PhotoMaskView.this.pixelIndex(left.x, left.y, PhotoMaskView.this.imageWidth)] = 0;
+                                this.changedPixels.add(new Point(left.x, left.y));
+                                if (left.y > 0 && isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(left.x, left.y - 1, PhotoMaskView.this.imageWidth)], targetColor)) {
+                                    queue.add(new Point(left.x, left.y - 1));
                                 }
-                                if (point2.y < PhotoMaskView.this.imageHeight - 1 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y + 1, PhotoMaskView.this.imageWidth)], i)) {
-                                    linkedList.add(new Point(point2.x, point2.y + 1));
+                                if (left.y < PhotoMaskView.this.imageHeight - 1 && isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(left.x, left.y + 1, PhotoMaskView.this.imageWidth)], targetColor)) {
+                                    queue.add(new Point(left.x, left.y + 1));
                                 }
-                                point2.x--;
+                                left.x--;
                             }
-                            if (isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)], i)) {
-                                iArr[PhotoMaskView.this.pixelIndex(point2.x, point2.y, PhotoMaskView.this.imageWidth)] = 0;
-                                this.changedPixels.add(new Point(point2.x, point2.y));
+                            if (isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(left.x, left.y, PhotoMaskView.this.imageWidth)], targetColor)) {
+                                pixels[PhotoMaskView.this.pixelIndex(left.x, left.y, PhotoMaskView.this.imageWidth)] = 0;
+                                this.changedPixels.add(new Point(left.x, left.y));
                             }
-                            while (point3.x < PhotoMaskView.this.imageWidth && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)], i)) {
-                                iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)] = 0;
-                                this.changedPixels.add(new Point(point3.x, point3.y));
-                                if (point3.y > 0 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y - 1, PhotoMaskView.this.imageWidth)], i)) {
-                                    linkedList.add(new Point(point3.x, point3.y - 1));
+                            while (right.x < PhotoMaskView.this.imageWidth && isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(right.x, right.y, PhotoMaskView.this.imageWidth)], targetColor)) {
+                                pixels[PhotoMaskView.this.pixelIndex(right.x, right.y, PhotoMaskView.this.imageWidth)] = 0;
+                                this.changedPixels.add(new Point(right.x, right.y));
+                                if (right.y > 0 && isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(right.x, right.y - 1, PhotoMaskView.this.imageWidth)], targetColor)) {
+                                    queue.add(new Point(right.x, right.y - 1));
                                 }
-                                if (point3.y < PhotoMaskView.this.imageHeight - 1 && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y + 1, PhotoMaskView.this.imageWidth)], i)) {
-                                    linkedList.add(new Point(point3.x, point3.y + 1));
+                                if (right.y < PhotoMaskView.this.imageHeight - 1 && isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(right.x, right.y + 1, PhotoMaskView.this.imageWidth)], targetColor)) {
+                                    queue.add(new Point(right.x, right.y + 1));
                                 }
-                                point3.x++;
+                                right.x++;
                             }
-                            if (point3.x < PhotoMaskView.this.imageWidth && isSimilarColor(iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)], i)) {
-                                iArr[PhotoMaskView.this.pixelIndex(point3.x, point3.y, PhotoMaskView.this.imageWidth)] = 0;
-                                this.changedPixels.add(new Point(point3.x, point3.y));
+                            if (right.x < PhotoMaskView.this.imageWidth && isSimilarColor(pixels[PhotoMaskView.this.pixelIndex(right.x, right.y, PhotoMaskView.this.imageWidth)], targetColor)) {
+                                pixels[PhotoMaskView.this.pixelIndex(right.x, right.y, PhotoMaskView.this.imageWidth)] = 0;
+                                this.changedPixels.add(new Point(right.x, right.y));
                             }
                         }
                     }
-                    bitmap2.setPixels(iArr, 0, PhotoMaskView.this.imageWidth, 0, 0, PhotoMaskView.this.imageWidth, PhotoMaskView.this.imageHeight);
+                    bitmap.setPixels(pixels, 0, PhotoMaskView.this.imageWidth, 0, 0, PhotoMaskView.this.imageWidth, PhotoMaskView.this.imageHeight);
                 }
                 // The step is recorded even if only the seed pixel changed. Its path is empty and
                 // its cleared points are kept in pixelSets for redrawHistory.
@@ -1059,14 +1059,14 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 PhotoMaskView.this.historyIndex++;
                 int size = PhotoMaskView.this.paths.size();
                 Log.i("testings", " Curindx " + PhotoMaskView.this.historyIndex + " Size " + size);
-                for (int i2 = PhotoMaskView.this.historyIndex + 1; size > i2; size = PhotoMaskView.this.paths.size()) {
-                    Log.i("testings", " indx " + i2);
-                    PhotoMaskView.this.paths.remove(i2);
-                    PhotoMaskView.this.brushSizes.remove(i2);
-                    PhotoMaskView.this.modes.remove(i2);
-                    PhotoMaskView.this.squareFlags.remove(i2);
-                    PhotoMaskView.this.pixelSets.remove(i2);
-                    PhotoMaskView.this.eraseFlags.remove(i2);
+                for (int i = PhotoMaskView.this.historyIndex + 1; size > i; size = PhotoMaskView.this.paths.size()) {
+                    Log.i("testings", " indx " + i);
+                    PhotoMaskView.this.paths.remove(i);
+                    PhotoMaskView.this.brushSizes.remove(i);
+                    PhotoMaskView.this.modes.remove(i);
+                    PhotoMaskView.this.squareFlags.remove(i);
+                    PhotoMaskView.this.pixelSets.remove(i);
+                    PhotoMaskView.this.eraseFlags.remove(i);
                 }
                 // These listener calls run on the AsyncTask worker thread, not on the UI thread.
                 if (PhotoMaskView.this.undoRedoListener != null) {
@@ -1093,12 +1093,12 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             PhotoMaskView.this.floodFilling = false;
         }
 
-        public boolean isSimilarColor(int i, int i2) {
-            if (!(i == 0 || i2 == 0)) {
-                if (i == i2) {
+        public boolean isSimilarColor(int color, int target) {
+            if (!(color == 0 || target == 0)) {
+                if (color == target) {
                     return true;
                 }
-                if (Math.abs(Color.red(i) - Color.red(i2)) <= PhotoMaskView.this.threshold && Math.abs(Color.green(i) - Color.green(i2)) <= PhotoMaskView.this.threshold && Math.abs(Color.blue(i) - Color.blue(i2)) <= PhotoMaskView.this.threshold) {
+                if (Math.abs(Color.red(color) - Color.red(target)) <= PhotoMaskView.this.threshold && Math.abs(Color.green(color) - Color.green(target)) <= PhotoMaskView.this.threshold && Math.abs(Color.blue(color) - Color.blue(target)) <= PhotoMaskView.this.threshold) {
                     return true;
                 }
             }
@@ -1120,63 +1120,63 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         }
 
         @Override
-        public boolean onScaleBegin(View view, TwoFingerGestureDetector twoFingerGestureDetector) {
-            this.focusX = twoFingerGestureDetector.focusX;
-            this.focusY = twoFingerGestureDetector.focusY;
-            this.lastFocus.set(twoFingerGestureDetector.spanVector);
+        public boolean onScaleBegin(View view, TwoFingerGestureDetector detector) {
+            this.focusX = detector.focusX;
+            this.focusY = detector.focusY;
+            this.lastFocus.set(detector.spanVector);
             return true;
         }
 
         @Override
-        public boolean onScale(View view, TwoFingerGestureDetector twoFingerGestureDetector) {
-            float f;
-            float f2;
+        public boolean onScale(View view, TwoFingerGestureDetector detector) {
+            float scaleFactor;
+            float dx;
             if (PhotoMaskView.this.scalingEnabled) {
-                f = twoFingerGestureDetector.getScaleFactor();
+                scaleFactor = detector.getScaleFactor();
             } else {
-                f = 1.0f;
+                scaleFactor = 1.0f;
             }
             if (PhotoMaskView.this.focusUpdateEnabled) {
-                FocusVector.getAngle(this.lastFocus, twoFingerGestureDetector.spanVector);
+                FocusVector.getAngle(this.lastFocus, detector.spanVector);
             }
             if (PhotoMaskView.this.panEnabled) {
-                f2 = twoFingerGestureDetector.focusX - this.focusX;
+                dx = detector.focusX - this.focusX;
             } else {
-                f2 = 0.0f;
+                dx = 0.0f;
             }
-            float f3 = 0.0f;
+            float dy = 0.0f;
             if (PhotoMaskView.this.panEnabled) {
-                f3 = twoFingerGestureDetector.focusY - this.focusY;
+                dy = detector.focusY - this.focusY;
             }
             float minScale = PhotoMaskView.this.minScale;
             float maxScale = PhotoMaskView.this.maxScale;
-            float f4 = this.focusX;
-            float f5 = this.focusY;
+            float pivotX = this.focusX;
+            float pivotY = this.focusY;
             // move the pivot to the gesture focus without shifting the view
-            if (!(view.getPivotX() == f4 && view.getPivotY() == f5)) {
-                float[] fArr = {0.0f, 0.0f};
-                view.getMatrix().mapPoints(fArr);
-                view.setPivotX(f4);
-                view.setPivotY(f5);
-                float[] fArr2 = {0.0f, 0.0f};
-                view.getMatrix().mapPoints(fArr2);
+            if (!(view.getPivotX() == pivotX && view.getPivotY() == pivotY)) {
+                float[] before = {0.0f, 0.0f};
+                view.getMatrix().mapPoints(before);
+                view.setPivotX(pivotX);
+                view.setPivotY(pivotY);
+                float[] after = {0.0f, 0.0f};
+                view.getMatrix().mapPoints(after);
                 // Example: if changing the pivot moves the mapped origin by (12, -5), the
                 // translation is reduced by (12, -5) so the content stays in place.
-                view.setTranslationX(view.getTranslationX() - (fArr2[0] - fArr[0]));
-                view.setTranslationY(view.getTranslationY() - (fArr2[1] - fArr[1]));
+                view.setTranslationX(view.getTranslationX() - (after[0] - before[0]));
+                view.setTranslationY(view.getTranslationY() - (after[1] - before[1]));
             }
-            float[] fArr3 = {f2, f3};
+            float[] delta = {dx, dy};
             // mapVectors applies the view's scale and rotation but not its translation, so the pan
             // follows the current zoom.
-            view.getMatrix().mapVectors(fArr3);
-            view.setTranslationX(view.getTranslationX() + fArr3[0]);
-            view.setTranslationY(view.getTranslationY() + fArr3[1]);
+            view.getMatrix().mapVectors(delta);
+            view.setTranslationX(view.getTranslationX() + delta[0]);
+            view.setTranslationY(view.getTranslationY() + delta[1]);
             // The scale is clamped to minScale..maxScale. Example: 7 * 1.3 = 9.1 is limited to 8.
-            float max = Math.max(minScale, Math.min(maxScale, view.getScaleX() * f));
-            view.setScaleX(max);
-            view.setScaleY(max);
+            float newScale = Math.max(minScale, Math.min(maxScale, view.getScaleX() * scaleFactor));
+            view.setScaleX(newScale);
+            view.setScaleY(newScale);
             // Passes the scale on so brush, cursor and offset sizes follow the zoom.
-            PhotoMaskView.this.setScale(max);
+            PhotoMaskView.this.setScale(newScale);
             PhotoMaskView.this.invalidate();
             return false;
         }
