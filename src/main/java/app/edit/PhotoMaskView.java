@@ -26,7 +26,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.ui.EraserProgressListener;
-import app.ui.EraserUndoRedoListener;
 import app.ui.UiUpdateTask;
 import app.util.BitmapUtils;
 
@@ -301,7 +300,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                         updateLassoMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), false);
                         invalidate();
                         if (this.actionListener != null) {
-                            ((EraserProgressListener) this.actionListener).onAction(5);
+                            this.actionListener.onAction(5);
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -528,11 +527,11 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         // The undo count becomes the number of applied steps, and the redo count becomes 0 because
         // the lists now end at historyIndex.
         if (this.undoRedoListener != null) {
-            ((EraserUndoRedoListener) this.undoRedoListener).updateUndo(true, this.historyIndex + 1);
-            ((EraserUndoRedoListener) this.undoRedoListener).updateRedo(false, this.modes.size() - (this.historyIndex + 1));
+            this.undoRedoListener.updateUndo(true, this.historyIndex + 1);
+            this.undoRedoListener.updateRedo(false, this.modes.size() - (this.historyIndex + 1));
         }
         if (this.actionListener != null) {
-            ((EraserProgressListener) this.actionListener).onAction(currentMode);
+            this.actionListener.onAction(currentMode);
         }
     }
 
@@ -864,8 +863,8 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 PhotoMaskView.this.eraseFlags.remove(i);
             }
             if (PhotoMaskView.this.undoRedoListener != null) {
-                ((EraserUndoRedoListener) PhotoMaskView.this.undoRedoListener).updateUndo(true, PhotoMaskView.this.historyIndex + 1);
-                ((EraserUndoRedoListener) PhotoMaskView.this.undoRedoListener).updateRedo(false, PhotoMaskView.this.modes.size() - (PhotoMaskView.this.historyIndex + 1));
+                PhotoMaskView.this.undoRedoListener.updateUndo(true, PhotoMaskView.this.historyIndex + 1);
+                PhotoMaskView.this.undoRedoListener.updateRedo(false, PhotoMaskView.this.modes.size() - (PhotoMaskView.this.historyIndex + 1));
             }
         }
 
@@ -1070,11 +1069,11 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 }
                 // These listener calls run on the AsyncTask worker thread, not on the UI thread.
                 if (PhotoMaskView.this.undoRedoListener != null) {
-                    ((EraserUndoRedoListener) PhotoMaskView.this.undoRedoListener).updateUndo(true, PhotoMaskView.this.historyIndex + 1);
-                    ((EraserUndoRedoListener) PhotoMaskView.this.undoRedoListener).updateRedo(false, PhotoMaskView.this.modes.size() - (PhotoMaskView.this.historyIndex + 1));
+                    PhotoMaskView.this.undoRedoListener.updateUndo(true, PhotoMaskView.this.historyIndex + 1);
+                    PhotoMaskView.this.undoRedoListener.updateRedo(false, PhotoMaskView.this.modes.size() - (PhotoMaskView.this.historyIndex + 1));
                 }
                 if (PhotoMaskView.this.actionListener != null) {
-                    ((EraserProgressListener) PhotoMaskView.this.actionListener).onAction(PhotoMaskView.currentMode);
+                    PhotoMaskView.this.actionListener.onAction(PhotoMaskView.currentMode);
                 }
                 // Stops the next onDraw from painting the stale pending stroke over the fill
                 // result.
@@ -1148,8 +1147,6 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             if (PhotoMaskView.this.panEnabled) {
                 dy = detector.focusY - this.focusY;
             }
-            float minScale = PhotoMaskView.this.minScale;
-            float maxScale = PhotoMaskView.this.maxScale;
             float pivotX = this.focusX;
             float pivotY = this.focusY;
             // move the pivot to the gesture focus without shifting the view
@@ -1172,7 +1169,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             view.setTranslationX(view.getTranslationX() + delta[0]);
             view.setTranslationY(view.getTranslationY() + delta[1]);
             // The scale is clamped to minScale..maxScale. Example: 7 * 1.3 = 9.1 is limited to 8.
-            float newScale = Math.max(minScale, Math.min(maxScale, view.getScaleX() * scaleFactor));
+            float newScale = Math.max(PhotoMaskView.this.minScale, Math.min(PhotoMaskView.this.maxScale, view.getScaleX() * scaleFactor));
             view.setScaleX(newScale);
             view.setScaleY(newScale);
             // Passes the scale on so brush, cursor and offset sizes follow the zoom.
