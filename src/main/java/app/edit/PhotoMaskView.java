@@ -191,7 +191,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         // CLEAR transfer mode makes strokes with this paint wipe pixels to full transparency
         // instead of painting color.
         this.pathPaint.setAlpha(0);
-        this.pathPaint.setColor(0);
+        this.pathPaint.setColor(Color.TRANSPARENT);
         this.pathPaint.setStyle(Paint.Style.STROKE);
         this.pathPaint.setStrokeJoin(Paint.Join.ROUND);
         this.pathPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -253,11 +253,10 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 this.touchY = motionEvent.getY() - ((float) this.topOffsetPx);
                 updateLassoMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), true);
                 switch (action) {
-                    // Action 0 is ACTION_DOWN and 1 is ACTION_UP.
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         invalidate();
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         // getPixel throws for coordinates outside the bitmap, so a release off the
                         // image starts no fill.
                         if (this.touchX >= 0.0f && this.touchY >= 0.0f && this.touchX < ((float) this.bitmap.getWidth()) && this.touchY < ((float) this.bitmap.getHeight())) {
@@ -282,7 +281,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 this.touchX = motionEvent.getX();
                 this.touchY = motionEvent.getY() - ((float) this.topOffsetPx);
                 switch (action) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.lassoStarted = true;
                         this.drawingFinished = false;
                         this.startX = this.touchX;
@@ -292,7 +291,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                         updateLassoMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), true);
                         invalidate();
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         this.lassoPath.lineTo(this.touchX, this.touchY);
                         // Closes the outline back to the first point so it encloses an area.
                         this.lassoPath.lineTo(this.startX, this.startY);
@@ -322,7 +321,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 this.cursorPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
                 updateMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), true);
                 switch (action) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.pathPaint.setStrokeWidth((float) this.displayBrushSize);
                         this.currentPath = new Path();
                         // The square brush stamps a rectangle at every touch point instead of
@@ -334,7 +333,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                         }
                         invalidate();
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         updateMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), false);
                         if (this.currentPath != null) {
                             if (this.squareBrush) {
@@ -545,7 +544,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         if (erase) {
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setColor(0);
+            paint.setColor(Color.TRANSPARENT);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             this.canvas.drawPath(path, paint);
         } else {
@@ -553,7 +552,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             // next line.
             Bitmap copy = this.bitmap.copy(this.bitmap.getConfig(), true);
             new Canvas(copy).drawBitmap(this.bitmap, 0.0f, 0.0f, null);
-            this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             this.canvas.drawPath(path, paint);
@@ -597,7 +596,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             this.eraseFlags.add(this.historyIndex, Boolean.valueOf(this.eraseFlag));
             return;
         }
-        Toast.makeText(this.context, this.context.getResources().getString(R.string.warn_draw_path), 0).show();
+        Toast.makeText(this.context, this.context.getResources().getString(R.string.warn_draw_path), Toast.LENGTH_SHORT).show();
     }
 
     public void setTouchEnabled(boolean enabled) {
@@ -644,11 +643,11 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         }
         this.pathPaint.setAntiAlias(true);
         if (mode == this.eraseMode) {
-            this.pathPaint.setColor(0);
+            this.pathPaint.setColor(Color.TRANSPARENT);
             this.pathPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         }
         if (mode == this.restoreMode) {
-            this.pathPaint.setColor(-1);
+            this.pathPaint.setColor(Color.WHITE);
             this.pathPaint.setShader(EraserActivity.bitmapShader);
         }
         return this.pathPaint;
