@@ -1,6 +1,5 @@
 package app.edit;
 
-import com.bralevex.world.passsizephoto.PassportApp;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -12,7 +11,6 @@ public final class AppStartup implements OnInitializationCompleteListener {
     public static final AppStartup INSTANCE = new AppStartup();
 
     @Override
-    public final void onInitializationComplete(InitializationStatus event) {
-        int value = PassportApp.DEFAULT_VALUE;
+    public final void onInitializationComplete(InitializationStatus status) {
     }
 }
