@@ -197,7 +197,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         this.pathPaint.setStrokeCap(Paint.Cap.ROUND);
         this.pathPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         this.pathPaint.setAntiAlias(true);
-        this.pathPaint.setStrokeWidth(((float) this.brushSizePx) / scale);
+        this.pathPaint.setStrokeWidth(this.brushSizePx / scale);
         Paint paint = new Paint();
         this.cursorPaint = paint;
         paint.setAntiAlias(true);
@@ -205,7 +205,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         this.cursorPaint.setAntiAlias(true);
         this.cursorPaint.setStyle(Paint.Style.STROKE);
         this.cursorPaint.setStrokeJoin(Paint.Join.MITER);
-        this.cursorPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
+        this.cursorPaint.setStrokeWidth(this.strokeWidthPx / scale);
         Paint paint2 = new Paint();
         this.lassoPaint = paint2;
         paint2.setAntiAlias(true);
@@ -213,7 +213,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         this.lassoPaint.setAntiAlias(true);
         this.lassoPaint.setStyle(Paint.Style.STROKE);
         this.lassoPaint.setStrokeJoin(Paint.Join.MITER);
-        this.lassoPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
+        this.lassoPaint.setStrokeWidth(this.strokeWidthPx / scale);
         // Dashes of 10 px drawn, 20 px gap, for the lasso outline.
         this.lassoPaint.setPathEffect(new DashPathEffect(new float[]{10.0f, 20.0f}, 0.0f));
     }
@@ -250,7 +250,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 this.touchX = motionEvent.getX();
                 // The edit point sits topOffsetPx above the finger so the finger does not hide it.
                 // onDraw puts a small dot back at the finger position.
-                this.touchY = motionEvent.getY() - ((float) this.topOffsetPx);
+                this.touchY = motionEvent.getY() - this.topOffsetPx;
                 updateLassoMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), true);
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
@@ -259,7 +259,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                     case MotionEvent.ACTION_UP:
                         // getPixel throws for coordinates outside the bitmap, so a release off the
                         // image starts no fill.
-                        if (this.touchX >= 0.0f && this.touchY >= 0.0f && this.touchX < ((float) this.bitmap.getWidth()) && this.touchY < ((float) this.bitmap.getHeight())) {
+                        if (this.touchX >= 0.0f && this.touchY >= 0.0f && this.touchX < this.bitmap.getWidth() && this.touchY < this.bitmap.getHeight()) {
                             this.seedPoint = new Point((int) this.touchX, (int) this.touchY);
                             pickedColor = this.bitmap.getPixel((int) this.touchX, (int) this.touchY);
                             // Only one fill may run at a time. onPostExecute clears the flag
@@ -279,7 +279,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             }
             if (currentMode == this.lassoMode) {
                 this.touchX = motionEvent.getX();
-                this.touchY = motionEvent.getY() - ((float) this.topOffsetPx);
+                this.touchY = motionEvent.getY() - this.topOffsetPx;
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         this.lassoStarted = true;
@@ -315,19 +315,19 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 // Half the brush size, used as the half-width of the square stamp.
                 int halfBrush = this.displayBrushSize / 2;
                 this.touchX = motionEvent.getX();
-                this.touchY = motionEvent.getY() - ((float) this.topOffsetPx);
+                this.touchY = motionEvent.getY() - this.topOffsetPx;
                 // Makes the next onDraw paint currentPath into the bitmap itself.
                 this.pathNeedsRedraw = true;
-                this.cursorPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
+                this.cursorPaint.setStrokeWidth(this.strokeWidthPx / scale);
                 updateMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), true);
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        this.pathPaint.setStrokeWidth((float) this.displayBrushSize);
+                        this.pathPaint.setStrokeWidth(this.displayBrushSize);
                         this.currentPath = new Path();
                         // The square brush stamps a rectangle at every touch point instead of
                         // drawing a continuous line.
                         if (this.squareBrush) {
-                            this.currentPath.addRect(this.touchX - ((float) halfBrush), this.touchY - ((float) halfBrush), this.touchX + ((float) halfBrush), this.touchY + ((float) halfBrush), Path.Direction.CW);
+                            this.currentPath.addRect(this.touchX - halfBrush, this.touchY - halfBrush, this.touchX + halfBrush, this.touchY + halfBrush, Path.Direction.CW);
                         } else {
                             this.currentPath.moveTo(this.touchX, this.touchY);
                         }
@@ -337,7 +337,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                         updateMagnifier(this.touchX, this.touchY, motionEvent.getRawX(), motionEvent.getRawY(), false);
                         if (this.currentPath != null) {
                             if (this.squareBrush) {
-                                this.currentPath.addRect(this.touchX - ((float) halfBrush), this.touchY - ((float) halfBrush), this.touchX + ((float) halfBrush), this.touchY + ((float) halfBrush), Path.Direction.CW);
+                                this.currentPath.addRect(this.touchX - halfBrush, this.touchY - halfBrush, this.touchX + halfBrush, this.touchY + halfBrush, Path.Direction.CW);
                             } else {
                                 this.currentPath.lineTo(this.touchX, this.touchY);
                             }
@@ -366,7 +366,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                         if (this.currentPath != null) {
                             Log.e("movetest", " In Action Move " + this.touchX + " " + this.touchY);
                             if (this.squareBrush) {
-                                this.currentPath.addRect(this.touchX - ((float) halfBrush), this.touchY - ((float) halfBrush), this.touchX + ((float) halfBrush), this.touchY + ((float) halfBrush), Path.Direction.CW);
+                                this.currentPath.addRect(this.touchX - halfBrush, this.touchY - halfBrush, this.touchX + halfBrush, this.touchY + halfBrush, Path.Direction.CW);
                             } else {
                                 this.currentPath.lineTo(this.touchX, this.touchY);
                             }
@@ -387,7 +387,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 if (this.pathStarted && (currentMode == this.eraseMode || currentMode == this.restoreMode)) {
                     int halfBrush = this.displayBrushSize / 2;
                     if (this.squareBrush) {
-                        this.currentPath.addRect(this.touchX - ((float) halfBrush), this.touchY - ((float) halfBrush), this.touchX + ((float) halfBrush), this.touchY + ((float) halfBrush), Path.Direction.CW);
+                        this.currentPath.addRect(this.touchX - halfBrush, this.touchY - halfBrush, this.touchX + halfBrush, this.touchY + halfBrush, Path.Direction.CW);
                     } else {
                         this.currentPath.lineTo(this.touchX, this.touchY);
                     }
@@ -478,7 +478,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 Bitmap preview = Bitmap.createBitmap(this.bitmap.getWidth(), this.bitmap.getHeight(), this.bitmap.getConfig());
                 Canvas previewCanvas = new Canvas(preview);
                 previewCanvas.drawBitmap(this.bitmap, 0.0f, 0.0f, null);
-                this.lassoPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
+                this.lassoPaint.setStrokeWidth(this.strokeWidthPx / scale);
                 previewCanvas.drawPath(this.lassoPath, this.lassoPaint);
                 bitmapShader = new BitmapShader(preview, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             } else {
@@ -639,7 +639,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             this.pathPaint.setStyle(Paint.Style.STROKE);
             this.pathPaint.setStrokeJoin(Paint.Join.ROUND);
             this.pathPaint.setStrokeCap(Paint.Cap.ROUND);
-            this.pathPaint.setStrokeWidth((float) brushSize);
+            this.pathPaint.setStrokeWidth(brushSize);
         }
         this.pathPaint.setAntiAlias(true);
         if (mode == this.eraseMode) {
@@ -704,7 +704,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 this.cursorFillPaint.setColor(Color.parseColor("#E52D27"));
                 // Stroke widths are divided by scale so lines keep their on-screen thickness at
                 // any zoom.
-                this.cursorPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
+                this.cursorPaint.setStrokeWidth(this.strokeWidthPx / scale);
                 // The cursor ring is at the edit point. The filled dot at touchY + topOffsetPx
                 // marks the finger itself.
                 viewCanvas.drawCircle(this.touchX, this.touchY, (float) (this.cursorSizePx / 2), this.cursorPaint);
@@ -717,21 +717,21 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             if (currentMode == this.lassoMode) {
                 this.cursorFillPaint = new Paint();
                 this.cursorFillPaint.setColor(Color.parseColor("#E52D27"));
-                this.cursorPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
+                this.cursorPaint.setStrokeWidth(this.strokeWidthPx / scale);
                 viewCanvas.drawCircle(this.touchX, this.touchY, (float) (this.cursorSizePx / 2), this.cursorPaint);
                 viewCanvas.drawCircle(this.touchX, this.touchY + ((float) this.topOffsetPx), ((float) BitmapUtils.dpToPx(getContext(), 7)) / scale, this.cursorFillPaint);
                 this.cursorFillPaint.setStrokeWidth(((float) BitmapUtils.dpToPx(getContext(), 1)) / scale);
                 viewCanvas.drawLine(this.touchX - ((float) (this.cursorSizePx / 2)), this.touchY, this.touchX + ((float) (this.cursorSizePx / 2)), this.touchY, this.cursorFillPaint);
                 viewCanvas.drawLine(this.touchX, this.touchY - ((float) (this.cursorSizePx / 2)), this.touchX, this.touchY + ((float) (this.cursorSizePx / 2)), this.cursorFillPaint);
                 if (!this.drawingFinished) {
-                    this.lassoPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
+                    this.lassoPaint.setStrokeWidth(this.strokeWidthPx / scale);
                     viewCanvas.drawPath(this.lassoPath, this.lassoPaint);
                 }
             }
             if (currentMode == this.eraseMode || currentMode == this.restoreMode) {
                 this.cursorFillPaint = new Paint();
                 this.cursorFillPaint.setColor(Color.parseColor("#E52D27"));
-                this.cursorPaint.setStrokeWidth(((float) this.strokeWidthPx) / scale);
+                this.cursorPaint.setStrokeWidth(this.strokeWidthPx / scale);
                 if (this.squareBrush) {
                     viewCanvas.drawRect(this.touchX - ((float) (this.displayBrushSize / 2)), this.touchY - ((float) (this.displayBrushSize / 2)), this.touchX + ((float) (this.displayBrushSize / 2)), this.touchY + ((float) (this.displayBrushSize / 2)), this.cursorPaint);
                 } else {
