@@ -7,7 +7,7 @@ import app.util.BitmapUtils;
 import com.bralevex.world.passsizephoto.activity.BorderActivity;
 
 /**
- * Writes the bordered photo as JPEG into DCIM/Passport Size Photo, stores its path in savedUri
+ * Writes the bordered photo as JPEG into DCIM/Passport Size Photo, stores its path in savedPath
  * and dismisses the dialog, whose listener opens the share screen.
  */
 public class SaveRunnable implements Runnable {
@@ -23,7 +23,7 @@ public class SaveRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            borderActivity.savedUri = BitmapUtils.saveJpeg(borderActivity, borderActivity.currentBitmap, "Photo_");
+            borderActivity.savedPath = BitmapUtils.saveJpeg(borderActivity, borderActivity.currentBitmap, "Photo_");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import com.bralevex.world.passsizephoto.activity.EraserActivity;
 /**
  * Prepares the eraser's input from the effects picture: the unpadded original and its size, and
  * the bitmap the mask view edits (the original with a 42 dp transparent margin on every side,
- * fitted to screenWidth x maxHeight). A failure sets modified, which the dismiss listener reads
+ * fitted to screenWidth x maxHeight). A failure sets importFailed, which the dismiss listener reads
  * as an import error.
  */
 public class ImportTask implements Runnable {
@@ -44,7 +44,7 @@ public class ImportTask implements Runnable {
             activity.currentBitmap = BitmapUtils.scaleBitmap(padded, activity.screenWidth, activity.maxHeight);
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
-            activity.modified = true;
+            activity.importFailed = true;
         }
         progressDialog.dismiss();
     }

@@ -23,7 +23,7 @@ public final class CropChildClickListener implements ExpandableListView.OnChildC
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        PaperSize size = activity.sizeGroups.get(activity.itemNames.get(groupPosition)).get(childPosition);
+        PaperSize size = activity.sizeGroups.get(activity.groupNames.get(groupPosition)).get(childPosition);
         activity.paperSize = size;
         activity.cropImageView.setAspectRatio(size.width, size.height, size.percentage, size.displayText);
         activity.sizeImage.setImageResource(size.getDrawableRes(activity));

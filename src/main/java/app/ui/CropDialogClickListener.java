@@ -42,8 +42,8 @@ public final class CropDialogClickListener implements View.OnClickListener {
                 activity.sizeGroups = PhotoSizeCatalog.getSizeGroups(activity);
                 // Group order follows the key order of sizeGroups, so the fixed indices below
                 // depend on it. Groups 1 and 3 start expanded.
-                activity.itemNames = new ArrayList<>(activity.sizeGroups.keySet());
-                GroupedListAdapter groupedAdapter = new GroupedListAdapter(activity, activity.itemNames, activity.sizeGroups);
+                activity.groupNames = new ArrayList<>(activity.sizeGroups.keySet());
+                GroupedListAdapter groupedAdapter = new GroupedListAdapter(activity, activity.groupNames, activity.sizeGroups);
                 activity.expandableList.setAdapter(groupedAdapter);
                 activity.expandableList.collapseGroup(0);
                 activity.expandableList.expandGroup(1);

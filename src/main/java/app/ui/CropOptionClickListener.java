@@ -46,10 +46,10 @@ public final class CropOptionClickListener implements View.OnClickListener {
                 activity.loadNativeAd(AdConfig.getAdUnitId(activity, "third_native"));
                 activity.widthInput = customSizeDialog.findViewById(R.id.dimen_width);
                 activity.heightInput = customSizeDialog.findViewById(R.id.dimen_height);
-                // Earlier entries are restored, with head2 as the width and desc2 as the
+                // Earlier entries are restored, with widthText as the width and heightText as the
                 // height.
-                activity.widthInput.setText(activity.head2);
-                activity.heightInput.setText(activity.desc2);
+                activity.widthInput.setText(activity.widthText);
+                activity.heightInput.setText(activity.heightText);
                 Spinner spinner = customSizeDialog.findViewById(R.id.unit_spinner);
                 // Spinner positions follow this order: 0 pixels, 1 millimetres, 2 centimetres, 3
                 // inches.
@@ -62,7 +62,7 @@ public final class CropOptionClickListener implements View.OnClickListener {
                 ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(activity, R.layout.spinner_item, units);
                 spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                 spinner.setAdapter(spinnerAdapter);
-                spinner.setSelection(activity.selectedType);
+                spinner.setSelection(activity.selectedUnit);
                 spinner.setOnItemSelectedListener(new CropSizeSpinnerListener(activity, spinner));
                 // One watcher instance serves both fields.
                 CropSizeTextWatcher watcher = new CropSizeTextWatcher(activity, spinner);

@@ -8,7 +8,7 @@ import com.bralevex.world.passsizephoto.activity.CropActivity;
 
 /**
  * Unit spinner of Crop's custom size dialog (0 pixels, 1 mm, 2 cm, 3 inches). The unit is kept in
- * selectedType, so the dialog reopens with it.
+ * selectedUnit, so the dialog reopens with it.
  */
 public final class CropSizeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
@@ -22,7 +22,7 @@ public final class CropSizeSpinnerListener implements AdapterView.OnItemSelected
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedType = position;
+        activity.selectedUnit = position;
     }
 
     @Override

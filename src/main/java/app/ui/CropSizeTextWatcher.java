@@ -7,8 +7,8 @@ import android.widget.Spinner;
 import com.bralevex.world.passsizephoto.activity.CropActivity;
 
 /**
- * Watches both inputs of Crop's custom size dialog. The typed width and height are kept in head2
- * and desc2, so the dialog reopens with them, and each number is checked against the limit of the
+ * Watches both inputs of Crop's custom size dialog. The typed width and height are kept in widthText
+ * and heightText, so the dialog reopens with them, and each number is checked against the limit of the
  * selected unit, which shows the error on its field.
  */
 public final class CropSizeTextWatcher implements TextWatcher {
@@ -31,15 +31,15 @@ public final class CropSizeTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.head2 = activity.widthInput.getText().toString();
-        activity.desc2 = activity.heightInput.getText().toString();
+        activity.widthText = activity.widthInput.getText().toString();
+        activity.heightText = activity.heightInput.getText().toString();
         int unit = spinner.getSelectedItemPosition();
         try {
-            if (!activity.head2.trim().isEmpty()) {
-                activity.isWidthValid(Float.parseFloat(activity.head2.trim()), unit);
+            if (!activity.widthText.trim().isEmpty()) {
+                activity.isWidthValid(Float.parseFloat(activity.widthText.trim()), unit);
             }
-            if (!activity.desc2.trim().isEmpty()) {
-                activity.isHeightValid(Float.parseFloat(activity.desc2.trim()), unit);
+            if (!activity.heightText.trim().isEmpty()) {
+                activity.isHeightValid(Float.parseFloat(activity.heightText.trim()), unit);
             }
         } catch (NumberFormatException e) {
             // An unfinished number such as "." is checked again on the next change.

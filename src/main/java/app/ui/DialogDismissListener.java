@@ -68,7 +68,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 BorderActivity borderActivity = (BorderActivity) target;
                 Intent intent = new Intent(borderActivity, ShareActivity.class);
                 // The saved image URI goes to the share screen under the extra key "uri".
-                intent.putExtra("uri", borderActivity.savedUri);
+                intent.putExtra("uri", borderActivity.savedPath);
                 borderActivity.startActivity(intent);
                 break;
             }
@@ -77,9 +77,9 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 break;
             case 2: {
                 EraserActivity eraserActivity = (EraserActivity) target;
-                // ImportRunnable clears modified before the import starts, so true here takes the
+                // ImportRunnable clears importFailed before the import starts, so true here takes the
                 // failure branch and closes the screen.
-                if (eraserActivity.modified) {
+                if (eraserActivity.importFailed) {
                     Toast.makeText(eraserActivity, "Error while getting image.", Toast.LENGTH_SHORT).show();
                     eraserActivity.finish();
                 } else {

@@ -35,7 +35,7 @@ public final class ImportRunnable implements Runnable {
                 EraserActivity.backgroundBitmap = BitmapUtils.loadBitmap(eraserActivity, R.drawable.tbg1);
                 // Cleared before the import thread starts, so only a value set during the import
                 // reaches the dismiss listener.
-                eraserActivity.modified = false;
+                eraserActivity.importFailed = false;
                 ProgressDialog progressDialog = ProgressDialog.show(eraserActivity, "", "Importing image…", true);
                 // The dialog is not cancelable, so only the import task can close it, which then
                 // runs DialogDismissListener type 2.

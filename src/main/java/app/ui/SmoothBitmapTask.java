@@ -19,14 +19,14 @@ public final class SmoothBitmapTask implements Runnable {
     public final SmoothActivity activity;
     public final Bitmap[] bitmaps;
     public final Bitmap source;
-    public final int index;
+    public final int level;
     public final ProgressDialog progressDialog;
 
-    public SmoothBitmapTask(SmoothActivity activity, Bitmap[] bitmaps, Bitmap source, int index, ProgressDialog progressDialog) {
+    public SmoothBitmapTask(SmoothActivity activity, Bitmap[] bitmaps, Bitmap source, int level, ProgressDialog progressDialog) {
         this.activity = activity;
         this.bitmaps = bitmaps;
         this.source = source;
-        this.index = index;
+        this.level = level;
         this.progressDialog = progressDialog;
     }
 
@@ -34,14 +34,14 @@ public final class SmoothBitmapTask implements Runnable {
     public final void run() {
         final SmoothActivity activity = this.activity;
         final Bitmap source = this.source;
-        final int index = this.index;
+        final int level = this.level;
         Bitmap result = null;
         try {
             Bitmap buffer = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
             // Scaled to the source size so the SRC_IN draws below line up pixel for pixel at 0,0.
             // For example, a 600x800 source makes originalBitmap 600x800.
             activity.originalBitmap = Bitmap.createScaledBitmap(activity.originalBitmap, source.getWidth(), source.getHeight(), false);
-            Bitmap[] layers = activity.createBorderBitmaps(source, index);
+            Bitmap[] layers = activity.createBorderBitmaps(source, level);
             Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
             Canvas canvas = new Canvas();
             canvas.setBitmap(buffer);
@@ -60,7 +60,7 @@ public final class SmoothBitmapTask implements Runnable {
             // Second mask pass: buffer survives only inside layers[0].
             outputPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             outputCanvas.drawBitmap(buffer, 0.0F, 0.0F, outputPaint);
-            Bitmap hollowBitmap = activity.createHollowBitmap(EraserActivity.resultBitmap, index);
+            Bitmap hollowBitmap = activity.createHollowBitmap(EraserActivity.resultBitmap, level);
             if (hollowBitmap != null) {
                 // A null result from createHollowBitmap just skips this overlay.
                 outputCanvas.drawBitmap(hollowBitmap, 0.0F, 0.0F, null);

@@ -48,7 +48,7 @@ public class BorderActivity extends AppCompatActivity implements View.OnClickLis
     public Bitmap currentBitmap;
     public ImageView imageView;
     /** Path of the saved JPEG, set by SaveRunnable and read by DialogDismissListener. */
-    public String savedUri;
+    public String savedPath;
 
     static {
         DEFAULT_VALUE = 0;

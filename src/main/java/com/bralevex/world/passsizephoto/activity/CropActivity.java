@@ -69,7 +69,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
  */
 public class CropActivity extends AppCompatActivity {
     public static Bitmap croppedResult;
-    public List<String> itemNames;
+    public List<String> groupNames;
     public ExpandableListView expandableList;
     public RelativeLayout flagLayout;
     public ImageView sizeImage;
@@ -99,9 +99,9 @@ public class CropActivity extends AppCompatActivity {
     public EditText widthInput;
     public LinkedHashMap<String, List<PaperSize>> sizeGroups;
     public Dialog dialog = null;
-    public String head2 = "";
-    public int selectedType = 0;
-    public String desc2 = "";
+    public String widthText = "";
+    public int selectedUnit = 0;
+    public String heightText = "";
 
     @Override
     public void onStart() {

@@ -82,7 +82,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
      */
     public View[] modeLayouts = new View[5];
     public View[] modeSubLayouts = new View[5];
-    public boolean modified = false;
+    public boolean importFailed = false;
     public ActionBar actionBar;
     public ImageView autoButton, eraseButton, restoreButton, lassoButton, zoomButton, brushIcon;
     public TextView autoLabel, eraseLabel, restoreLabel, lassoLabel, zoomLabel;
