@@ -12,8 +12,8 @@ public class EraserProgressListener implements PhotoMaskView.ActionListener {
     }
 
     @Override
-    public void onAction(int value) {
-        // Kind 0 routes through UiUpdateTask on the UI thread, where only value 5 has an effect.
-        activity.runOnUiThread(new UiUpdateTask(this, value, 0));
+    public void onAction(int action) {
+        // Kind 0 routes through UiUpdateTask on the UI thread, where only action 5 has an effect.
+        activity.runOnUiThread(new UiUpdateTask(this, action, 0));
     }
 }

@@ -19,18 +19,18 @@ public class EraserUndoRedoListener implements PhotoMaskView.UndoRedoListener {
     }
 
     @Override
-    public void updateUndo(boolean enabled, int alpha) {
+    public void updateUndo(boolean enabled, int count) {
         final TextView undoText = activity.undoText;
         final ImageView undoIcon = activity.undoButton;
         // runOnUiThread runs at once when already on the UI thread and posts otherwise, so
         // callbacks from any thread are handled.
-        activity.runOnUiThread(new BackgroundUpdateRunnable(undoIcon, R.drawable.ic_undo, enabled, undoText, alpha));
+        activity.runOnUiThread(new BackgroundUpdateRunnable(undoIcon, R.drawable.ic_undo, enabled, undoText, count));
     }
 
     @Override
-    public void updateRedo(boolean enabled, int alpha) {
+    public void updateRedo(boolean enabled, int count) {
         final TextView redoText = activity.redoText;
         final ImageView redoIcon = activity.redoButton;
-        activity.runOnUiThread(new BackgroundUpdateRunnable(redoIcon, R.drawable.ic_redo, enabled, redoText, alpha));
+        activity.runOnUiThread(new BackgroundUpdateRunnable(redoIcon, R.drawable.ic_redo, enabled, redoText, count));
     }
 }

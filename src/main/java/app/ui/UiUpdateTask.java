@@ -26,10 +26,10 @@ public final class UiUpdateTask implements Runnable {
      * kind must be 0 or 1 here, because any other value reaches the SmoothActivity branch and the
      * cast fails.
      */
-    public UiUpdateTask(EraserProgressListener listener, int progress, int kind) {
+    public UiUpdateTask(EraserProgressListener listener, int action, int kind) {
         this.kind = kind;
         this.target = listener;
-        this.value = progress;
+        this.value = action;
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class UiUpdateTask implements Runnable {
         switch (kind) {
             case 0: {
                 EraserProgressListener listener = (EraserProgressListener) target;
-                int progress = value;
-                // Only progress 5 hides the offset bar. Other values change nothing.
-                if (progress == 5) {
+                int action = value;
+                // Only action 5 hides the offset bar. Other values change nothing.
+                if (action == 5) {
                     listener.activity.offsetSeekbarLayout.setVisibility(View.GONE);
                 }
                 break;
