@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -25,8 +26,8 @@ public final class CreationItemClickListener implements AdapterView.OnItemClickL
         // position indexes activity.imageUris, so the adapter must list images in that same order.
         final Uri savedImageUri = activity.imageUris.get(position);
         final Dialog dialog=new Dialog(activity);
-        // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Transparent, so only the layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_creation);
         final RelativeLayout relOpen=(RelativeLayout)dialog.findViewById(R.id.rel_open);
         final RelativeLayout relShare=(RelativeLayout)dialog.findViewById(R.id.rel_share);

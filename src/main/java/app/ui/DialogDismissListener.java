@@ -1,13 +1,16 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -90,9 +93,9 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                     ImageView overlay = eraserActivity.restoreIndicator;
                     Bitmap source = eraserActivity.currentBitmap;
                     Paint paint = new Paint();
-                    // Opaque green (0xFF00FF00). The alpha of 80 out of 255 below turns it into a
-                    // translucent tint.
-                    paint.setColor(-16711936);
+                    // Opaque green. The alpha of 80 out of 255 below turns it into a translucent
+                    // tint.
+                    paint.setColor(Color.GREEN);
                     paint.setAlpha(80);
                     // The padding is added on every side. For example, a padding of 84 px around a
                     // 400x600 image gives a 568x768 bitmap.
@@ -100,9 +103,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                     Bitmap overlayBitmap = Bitmap.createBitmap(EraserActivity.originalWidth + padding + padding,
                             EraserActivity.originalHeight + padding + padding, source.getConfig());
                     Canvas canvas = new Canvas(overlayBitmap);
-                    // Color 0 clears to transparent, so the padding stays see-through around the
-                    // image.
-                    canvas.drawColor(0);
+                    // Transparent, so the padding stays see-through around the image.
+                    canvas.drawColor(Color.TRANSPARENT);
                     float offset = padding;
                     canvas.drawBitmap(EraserActivity.originalBitmap, offset, offset, null);
                     // The tint covers only the image area, not the padding.
@@ -113,7 +115,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                     Bitmap shaderBitmap = Bitmap.createBitmap(EraserActivity.originalWidth + padding + padding,
                             EraserActivity.originalHeight + padding + padding, source.getConfig());
                     Canvas shaderCanvas = new Canvas(shaderBitmap);
-                    shaderCanvas.drawColor(0);
+                    shaderCanvas.drawColor(Color.TRANSPARENT);
                     shaderCanvas.drawBitmap(EraserActivity.originalBitmap, offset, offset, null);
                     // Both bitmaps are scaled to the same screenWidth by maxHeight box, so the
                     // shader and the overlay line up.
@@ -131,9 +133,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                     eraserActivity.thresholdSeekBar.setProgress(20);
                     RelativeLayout layout = (RelativeLayout) eraserActivity.findViewById(R.id.main_rel_parent);
                     eraserActivity.magnifierView = new MagnifierView(eraserActivity);
-                    // -1 by -1 is MATCH_PARENT on both axes, so the magnifier covers the whole
-                    // parent layout.
-                    eraserActivity.magnifierView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                    // The magnifier covers the whole parent layout.
+                    eraserActivity.magnifierView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     layout.addView(eraserActivity.magnifierView);
                     eraserActivity.photoMaskView.setShaderView(eraserActivity.magnifierView);
                     // Old views are removed and the scale is reset first, so a repeat import does
@@ -147,8 +148,8 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                     // Setting the same params again requests a new layout pass.
                     layout.setLayoutParams(layout.getLayoutParams());
                     eraserActivity.photoMaskView.invalidate();
-                    // 8 is View.GONE: the overlay stays hidden until it is shown elsewhere.
-                    eraserActivity.restoreIndicator.setVisibility(8);
+                    // The overlay stays hidden until it is shown elsewhere.
+                    eraserActivity.restoreIndicator.setVisibility(View.GONE);
                     eraserActivity.photoMaskView.setUndoRedoListener(new EraserUndoRedoListener(eraserActivity));
                     eraserActivity.currentBitmap.recycle();
                     eraserActivity.photoMaskView.setActionListener(new EraserProgressListener(eraserActivity));
@@ -172,8 +173,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 // A result is reported only when the image was saved. Otherwise the dialog closes
                 // and the screen stays open.
                 if (smoothActivity.saved) {
-                    // -1 is Activity.RESULT_OK.
-                    smoothActivity.setResult(-1);
+                    smoothActivity.setResult(Activity.RESULT_OK);
                     smoothActivity.finish();
                 }
                 break;
