@@ -1,6 +1,5 @@
 package app.nativead;
 
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -12,10 +11,8 @@ import app.ui.StartNativeAdListener;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.theartofdev.edmodo.cropper.CropOverlayView;
 import com.bralevex.world.passsizephoto.R;
 import com.bralevex.world.passsizephoto.activity.CreationActivity;
 import com.bralevex.world.passsizephoto.activity.CropActivity;

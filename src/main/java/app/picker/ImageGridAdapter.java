@@ -2,8 +2,6 @@ package app.picker;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,17 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bralevex.world.passsizephoto.R;
 
 import java.util.List;
-
-
-
-
 
 /**
  * Thumbnails are loaded with Glide using the ThumbnailHolder cached in each row's tag. A recycled

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.util.Log;
 
 import app.edit.PhotoMaskView;

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 
 import com.bralevex.world.passsizephoto.R;

@@ -1,10 +1,7 @@
 package app.ui;
 
-import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.bralevex.world.passsizephoto.activity.EraserActivity;
 
 /**
  * Applies the background, the enabled state and the count text to a button together, in one posted

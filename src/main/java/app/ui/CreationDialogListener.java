@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;

@@ -1,12 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.view.View;
-
-import com.bralevex.world.passsizephoto.activity.CreationActivity;
-import com.bralevex.world.passsizephoto.activity.CropActivity;
-import com.bralevex.world.passsizephoto.activity.EraserActivity;
 
 /**
  * Types 0 and 1 dismiss the dialog. The default branch calls cancel, which also runs any cancel

@@ -1,13 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.view.View;
-
-import com.bralevex.world.passsizephoto.activity.CreationActivity;
-import com.bralevex.world.passsizephoto.activity.OrientationActivity;
-import com.bralevex.world.passsizephoto.activity.ShareActivity;
-import com.bralevex.world.passsizephoto.activity.StartActivity;
 
 /**
  * Every type only closes the dialog. Values outside 0 to 3 take the default branch.

@@ -1,11 +1,9 @@
 package com.bralevex.world.passsizephoto.activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
