@@ -82,18 +82,16 @@ public final class CropDialogClickListener implements View.OnClickListener {
                 break;
             }
             case 2:
-                CropActivity activity02 = this.activity;
-                activity02.dialog.dismiss();
-                activity02.cropImageView.setAspectRatio(1, 1, 70, "");
+                activity.dialog.dismiss();
+                activity.cropImageView.setAspectRatio(1, 1, 70, "");
                 // Every ratio choice resets paperSize to the same default PaperSize.
-                activity02.paperSize = new PaperSize(40, 40, 0, "", "default", "default");
+                activity.paperSize = new PaperSize(40, 40, 0, "", "default", "default");
                 break;
             // Covers kind 3 and any unknown kind.
             default:
-                CropActivity activity04 = this.activity;
-                activity04.dialog.dismiss();
-                activity04.cropImageView.setAspectRatio(4, 3, 70, "");
-                activity04.paperSize = new PaperSize(40, 40, 0, "", "default", "default");
+                activity.dialog.dismiss();
+                activity.cropImageView.setAspectRatio(4, 3, 70, "");
+                activity.paperSize = new PaperSize(40, 40, 0, "", "default", "default");
                 break;
         }
     }

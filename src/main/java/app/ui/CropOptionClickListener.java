@@ -82,18 +82,16 @@ public final class CropOptionClickListener implements View.OnClickListener {
                 return;
 
             case 3:
-                CropActivity cropActivity2 = this.activity;
-                cropActivity2.dialog.dismiss();
-                cropActivity2.cropImageView.setAspectRatio(2, 3, 70, "");
-                cropActivity2.paperSize = new PaperSize(40, 40, 0, "", "default", "default");
+                activity.dialog.dismiss();
+                activity.cropImageView.setAspectRatio(2, 3, 70, "");
+                activity.paperSize = new PaperSize(40, 40, 0, "", "default", "default");
                 return;
 
             // Covers kind 4 and any unknown kind.
             default:
-                CropActivity cropActivity3 = this.activity;
-                cropActivity3.dialog.dismiss();
-                cropActivity3.cropImageView.setAspectRatio(9, 16, 70, "");
-                cropActivity3.paperSize = new PaperSize(40, 40, 0, "", "default", "default");
+                activity.dialog.dismiss();
+                activity.cropImageView.setAspectRatio(9, 16, 70, "");
+                activity.paperSize = new PaperSize(40, 40, 0, "", "default", "default");
                 return;
         }
     }

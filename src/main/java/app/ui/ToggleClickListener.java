@@ -31,7 +31,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 PrintActivity activity = (PrintActivity) target;
                 // Flips isPortrait, then runs tileImage again so the tiling uses the new
                 // value.
-                activity.isPortrait = true ^ activity.isPortrait;
+                activity.isPortrait = !activity.isPortrait;
                 activity.tileImage();
                 break;
             default:

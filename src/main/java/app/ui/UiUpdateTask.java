@@ -65,8 +65,8 @@ public final class UiUpdateTask implements Runnable {
                 // 500x700 bitmap lays out at 500x700 and draws at about 450x630.
                 activity.mainImageBgLayout.getLayoutParams().width = SmoothActivity.processedBitmap.getWidth();
                 activity.mainImageBgLayout.getLayoutParams().height = SmoothActivity.processedBitmap.getHeight();
-                activity.mainImageBgLayout.setScaleX((float) 0.9);
-                activity.mainImageBgLayout.setScaleY((float) 0.9);
+                activity.mainImageBgLayout.setScaleX(0.9f);
+                activity.mainImageBgLayout.setScaleY(0.9f);
                 break;
             }
         }
