@@ -424,11 +424,11 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             Paint paint = new Paint();
             // Only near the top, within 300 dp below the offset, can the finger cover the
             // magnifier. Lower down the previous side is kept.
-            if (rawY - ((float) this.topOffsetPx) < ((float) BitmapUtils.dpToPx(this.context, 300))) {
-                if (rawX < ((float) BitmapUtils.dpToPx(this.context, 180))) {
+            if (rawY - this.topOffsetPx < BitmapUtils.dpToPx(this.context, 300)) {
+                if (rawX < BitmapUtils.dpToPx(this.context, 180)) {
                     this.shaderOnRight = false;
                 }
-                if (rawX > ((float) (this.screenWidth - BitmapUtils.dpToPx(this.context, 180)))) {
+                if (rawX > this.screenWidth - BitmapUtils.dpToPx(this.context, 180)) {
                     this.shaderOnRight = true;
                 }
             }
@@ -440,7 +440,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             // After scaling about the edit point, this shift brings that point to 75 dp from the
             // chosen edge and 75 dp from the top. Example: at a density of 2, 75 dp is 150 px; a
             // touch at (400, 300) shifts by (-250, -150) and lands at (150, 150).
-            matrix.postTranslate(-(editX - (this.shaderOnRight ? (float) BitmapUtils.dpToPx(this.context, 75) : (float) (this.screenWidth - BitmapUtils.dpToPx(this.context, 75)))), -(editY - ((float) BitmapUtils.dpToPx(this.context, 75))));
+            matrix.postTranslate(-(editX - (this.shaderOnRight ? BitmapUtils.dpToPx(this.context, 75) : (this.screenWidth - BitmapUtils.dpToPx(this.context, 75)))), -(editY - BitmapUtils.dpToPx(this.context, 75)));
             bitmapShader.setLocalMatrix(matrix);
             MagnifierView magnifierView = this.shaderView;
             // Integer division comes first. A brushSizePx of 55 gives 27, and a radius of 40 after
@@ -462,11 +462,11 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
     public final void updateLassoMagnifier(float editX, float editY, float rawX, float rawY, boolean touching) {
         if (this.shaderView != null) {
             Paint paint = new Paint();
-            if (rawY - ((float) this.topOffsetPx) < ((float) BitmapUtils.dpToPx(this.context, 300))) {
-                if (rawX < ((float) BitmapUtils.dpToPx(this.context, 180))) {
+            if (rawY - this.topOffsetPx < BitmapUtils.dpToPx(this.context, 300)) {
+                if (rawX < BitmapUtils.dpToPx(this.context, 180)) {
                     this.shaderOnRight = false;
                 }
-                if (rawX > ((float) (this.screenWidth - BitmapUtils.dpToPx(this.context, 180)))) {
+                if (rawX > this.screenWidth - BitmapUtils.dpToPx(this.context, 180)) {
                     this.shaderOnRight = true;
                 }
             }
@@ -486,13 +486,13 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             Matrix matrix = new Matrix();
             float zoom = scale * 1.5f;
             matrix.postScale(zoom, zoom, editX, editY);
-            matrix.postTranslate(-(editX - (this.shaderOnRight ? (float) BitmapUtils.dpToPx(this.context, 75) : (float) (this.screenWidth - BitmapUtils.dpToPx(this.context, 75)))), -(editY - ((float) BitmapUtils.dpToPx(this.context, 75))));
+            matrix.postTranslate(-(editX - (this.shaderOnRight ? BitmapUtils.dpToPx(this.context, 75) : (this.screenWidth - BitmapUtils.dpToPx(this.context, 75)))), -(editY - BitmapUtils.dpToPx(this.context, 75)));
             bitmapShader.setLocalMatrix(matrix);
             MagnifierView magnifierView = this.shaderView;
             // cursorSizePx has already been divided by scale, so multiplying by scale gets back
             // roughly cursorSizeDp. Example: 100 at scale 2 gives 50, then 50, then a radius of
             // 75.
-            double radius = (((float) this.cursorSizePx) * scale) / 2.0f;
+            double radius = (this.cursorSizePx * scale) / 2.0f;
             magnifierView.touching = touching;
             magnifierView.onRight = this.shaderOnRight;
             magnifierView.squareShape = this.squareBrush;
@@ -705,22 +705,22 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 this.cursorPaint.setStrokeWidth(this.strokeWidthPx / scale);
                 // The cursor ring is at the edit point. The filled dot at touchY + topOffsetPx
                 // marks the finger itself.
-                viewCanvas.drawCircle(this.touchX, this.touchY, (float) (this.cursorSizePx / 2), this.cursorPaint);
-                viewCanvas.drawCircle(this.touchX, this.touchY + ((float) this.topOffsetPx), ((float) BitmapUtils.dpToPx(getContext(), 7)) / scale, this.cursorFillPaint);
-                this.cursorFillPaint.setStrokeWidth(((float) BitmapUtils.dpToPx(getContext(), 1)) / scale);
-                viewCanvas.drawLine(this.touchX - ((float) (this.cursorSizePx / 2)), this.touchY, this.touchX + ((float) (this.cursorSizePx / 2)), this.touchY, this.cursorFillPaint);
-                viewCanvas.drawLine(this.touchX, this.touchY - ((float) (this.cursorSizePx / 2)), this.touchX, this.touchY + ((float) (this.cursorSizePx / 2)), this.cursorFillPaint);
+                viewCanvas.drawCircle(this.touchX, this.touchY, this.cursorSizePx / 2, this.cursorPaint);
+                viewCanvas.drawCircle(this.touchX, this.touchY + this.topOffsetPx, BitmapUtils.dpToPx(getContext(), 7) / scale, this.cursorFillPaint);
+                this.cursorFillPaint.setStrokeWidth(BitmapUtils.dpToPx(getContext(), 1) / scale);
+                viewCanvas.drawLine(this.touchX - (this.cursorSizePx / 2), this.touchY, this.touchX + (this.cursorSizePx / 2), this.touchY, this.cursorFillPaint);
+                viewCanvas.drawLine(this.touchX, this.touchY - (this.cursorSizePx / 2), this.touchX, this.touchY + (this.cursorSizePx / 2), this.cursorFillPaint);
                 this.drawingFinished = true;
             }
             if (currentMode == this.lassoMode) {
                 this.cursorFillPaint = new Paint();
                 this.cursorFillPaint.setColor(Color.parseColor("#E52D27"));
                 this.cursorPaint.setStrokeWidth(this.strokeWidthPx / scale);
-                viewCanvas.drawCircle(this.touchX, this.touchY, (float) (this.cursorSizePx / 2), this.cursorPaint);
-                viewCanvas.drawCircle(this.touchX, this.touchY + ((float) this.topOffsetPx), ((float) BitmapUtils.dpToPx(getContext(), 7)) / scale, this.cursorFillPaint);
-                this.cursorFillPaint.setStrokeWidth(((float) BitmapUtils.dpToPx(getContext(), 1)) / scale);
-                viewCanvas.drawLine(this.touchX - ((float) (this.cursorSizePx / 2)), this.touchY, this.touchX + ((float) (this.cursorSizePx / 2)), this.touchY, this.cursorFillPaint);
-                viewCanvas.drawLine(this.touchX, this.touchY - ((float) (this.cursorSizePx / 2)), this.touchX, this.touchY + ((float) (this.cursorSizePx / 2)), this.cursorFillPaint);
+                viewCanvas.drawCircle(this.touchX, this.touchY, this.cursorSizePx / 2, this.cursorPaint);
+                viewCanvas.drawCircle(this.touchX, this.touchY + this.topOffsetPx, BitmapUtils.dpToPx(getContext(), 7) / scale, this.cursorFillPaint);
+                this.cursorFillPaint.setStrokeWidth(BitmapUtils.dpToPx(getContext(), 1) / scale);
+                viewCanvas.drawLine(this.touchX - (this.cursorSizePx / 2), this.touchY, this.touchX + (this.cursorSizePx / 2), this.touchY, this.cursorFillPaint);
+                viewCanvas.drawLine(this.touchX, this.touchY - (this.cursorSizePx / 2), this.touchX, this.touchY + (this.cursorSizePx / 2), this.cursorFillPaint);
                 if (!this.drawingFinished) {
                     this.lassoPaint.setStrokeWidth(this.strokeWidthPx / scale);
                     viewCanvas.drawPath(this.lassoPath, this.lassoPaint);
@@ -735,7 +735,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 } else {
                     viewCanvas.drawCircle(this.touchX, this.touchY, (float) (this.displayBrushSize / 2), this.cursorPaint);
                 }
-                viewCanvas.drawCircle(this.touchX, this.touchY + ((float) this.topOffsetPx), ((float) BitmapUtils.dpToPx(getContext(), 7)) / scale, this.cursorFillPaint);
+                viewCanvas.drawCircle(this.touchX, this.touchY + this.topOffsetPx, BitmapUtils.dpToPx(getContext(), 7) / scale, this.cursorFillPaint);
             }
             this.forceRedraw = false;
         }
@@ -747,7 +747,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
      */
     public void setRadius(int sizeDp) {
         this.brushSizePx = BitmapUtils.dpToPx(getContext(), sizeDp);
-        this.displayBrushSize = (int) (((float) this.brushSizePx) / scale);
+        this.displayBrushSize = (int) (this.brushSizePx / scale);
         this.forceRedraw = true;
     }
 
@@ -758,16 +758,16 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
     public void setScale(float newScale) {
         Log.i("testings", "Scale " + newScale + "  Brushsize  " + this.displayBrushSize);
         scale = newScale;
-        this.displayBrushSize = (int) (((float) this.brushSizePx) / newScale);
-        this.cursorSizePx = (int) (((float) this.cursorSizeDp) / newScale);
+        this.displayBrushSize = (int) (this.brushSizePx / newScale);
+        this.cursorSizePx = (int) (this.cursorSizeDp / newScale);
         // Until setScale or setOffset runs, topOffsetPx holds the raw 200 set in the constructor,
         // without any dp conversion.
-        this.topOffsetPx = (int) (((float) BitmapUtils.dpToPx(this.context, this.offset)) / newScale);
+        this.topOffsetPx = (int) (BitmapUtils.dpToPx(this.context, this.offset) / newScale);
     }
 
     public void setOffset(int offset) {
         this.offset = offset;
-        this.topOffsetPx = (int) (((float) BitmapUtils.dpToPx(this.context, offset)) / scale);
+        this.topOffsetPx = (int) (BitmapUtils.dpToPx(this.context, offset) / scale);
         this.forceRedraw = true;
     }
 
