@@ -347,11 +347,11 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                             // goes in at historyIndex + 1, and clearNextChanges then drops any
                             // redo steps that followed.
                             this.paths.add(this.historyIndex + 1, new Path(this.currentPath));
-                            this.brushSizes.add(this.historyIndex + 1, Integer.valueOf(this.displayBrushSize));
-                            this.modes.add(this.historyIndex + 1, Integer.valueOf(currentMode));
-                            this.squareFlags.add(this.historyIndex + 1, Boolean.valueOf(this.squareBrush));
+                            this.brushSizes.add(this.historyIndex + 1, this.displayBrushSize);
+                            this.modes.add(this.historyIndex + 1, currentMode);
+                            this.squareFlags.add(this.historyIndex + 1, this.squareBrush);
                             this.pixelSets.add(this.historyIndex + 1, null);
-                            this.eraseFlags.add(this.historyIndex + 1, Boolean.valueOf(this.eraseFlag));
+                            this.eraseFlags.add(this.historyIndex + 1, this.eraseFlag);
                             this.currentPath.reset();
                             historyIndex += 1;
                             clearNextChanges();
@@ -391,11 +391,11 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                     }
                     invalidate();
                     this.paths.add(this.historyIndex + 1, new Path(this.currentPath));
-                    this.brushSizes.add(this.historyIndex + 1, Integer.valueOf(this.displayBrushSize));
-                    this.modes.add(this.historyIndex + 1, Integer.valueOf(currentMode));
-                    this.squareFlags.add(this.historyIndex + 1, Boolean.valueOf(this.squareBrush));
+                    this.brushSizes.add(this.historyIndex + 1, this.displayBrushSize);
+                    this.modes.add(this.historyIndex + 1, currentMode);
+                    this.squareFlags.add(this.historyIndex + 1, this.squareBrush);
                     this.pixelSets.add(this.historyIndex + 1, null);
-                    this.eraseFlags.add(this.historyIndex + 1, Boolean.valueOf(this.eraseFlag));
+                    this.eraseFlags.add(this.historyIndex + 1, this.eraseFlag);
                     this.currentPath.reset();
                     historyIndex += 1;
                     clearNextChanges();
@@ -575,11 +575,11 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 this.lassoBackupBitmap = this.bitmap.copy(this.bitmap.getConfig(), true);
                 applyPath(this.lassoPath, this.eraseFlag);
                 this.paths.add(this.historyIndex + 1, new Path(this.lassoPath));
-                this.brushSizes.add(this.historyIndex + 1, Integer.valueOf(this.displayBrushSize));
-                this.modes.add(this.historyIndex + 1, Integer.valueOf(currentMode));
-                this.squareFlags.add(this.historyIndex + 1, Boolean.valueOf(this.squareBrush));
+                this.brushSizes.add(this.historyIndex + 1, this.displayBrushSize);
+                this.modes.add(this.historyIndex + 1, currentMode);
+                this.squareFlags.add(this.historyIndex + 1, this.squareBrush);
                 this.pixelSets.add(this.historyIndex + 1, null);
-                this.eraseFlags.add(this.historyIndex + 1, Boolean.valueOf(this.eraseFlag));
+                this.eraseFlags.add(this.historyIndex + 1, this.eraseFlag);
                 historyIndex += 1;
                 clearNextChanges();
                 invalidate();
@@ -591,7 +591,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             // a new bitmap and canvas, and then the outline is applied with the new flag.
             setImageBitmap(this.lassoBackupBitmap);
             applyPath(this.lassoPath, this.eraseFlag);
-            this.eraseFlags.add(this.historyIndex, Boolean.valueOf(this.eraseFlag));
+            this.eraseFlags.add(this.historyIndex, this.eraseFlag);
             return;
         }
         Toast.makeText(this.context, this.context.getResources().getString(R.string.warn_draw_path), Toast.LENGTH_SHORT).show();
@@ -922,20 +922,20 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 }
                 if (PhotoMaskView.this.historyIndex < 0) {
                     PhotoMaskView.this.paths.add(PhotoMaskView.this.historyIndex + 1, new Path());
-                    PhotoMaskView.this.brushSizes.add(PhotoMaskView.this.historyIndex + 1, Integer.valueOf(PhotoMaskView.this.displayBrushSize));
-                    PhotoMaskView.this.modes.add(PhotoMaskView.this.historyIndex + 1, Integer.valueOf(PhotoMaskView.this.magicWandMode));
-                    PhotoMaskView.this.squareFlags.add(PhotoMaskView.this.historyIndex + 1, Boolean.valueOf(PhotoMaskView.this.squareBrush));
+                    PhotoMaskView.this.brushSizes.add(PhotoMaskView.this.historyIndex + 1, PhotoMaskView.this.displayBrushSize);
+                    PhotoMaskView.this.modes.add(PhotoMaskView.this.historyIndex + 1, PhotoMaskView.this.magicWandMode);
+                    PhotoMaskView.this.squareFlags.add(PhotoMaskView.this.historyIndex + 1, PhotoMaskView.this.squareBrush);
                     PhotoMaskView.this.pixelSets.add(PhotoMaskView.this.historyIndex + 1, new Vector(this.changedPixels));
-                    PhotoMaskView.this.eraseFlags.add(PhotoMaskView.this.historyIndex + 1, Boolean.valueOf(PhotoMaskView.this.eraseFlag));
+                    PhotoMaskView.this.eraseFlags.add(PhotoMaskView.this.historyIndex + 1, PhotoMaskView.this.eraseFlag);
                     PhotoMaskView.this.historyIndex++;
                     clearNextChanges();
                 } else if (PhotoMaskView.this.modes.get(PhotoMaskView.this.historyIndex).intValue() != PhotoMaskView.this.magicWandMode || PhotoMaskView.this.historyIndex != PhotoMaskView.this.modes.size() - 1) {
                     PhotoMaskView.this.paths.add(PhotoMaskView.this.historyIndex + 1, new Path());
-                    PhotoMaskView.this.brushSizes.add(PhotoMaskView.this.historyIndex + 1, Integer.valueOf(PhotoMaskView.this.displayBrushSize));
-                    PhotoMaskView.this.modes.add(PhotoMaskView.this.historyIndex + 1, Integer.valueOf(PhotoMaskView.this.magicWandMode));
-                    PhotoMaskView.this.squareFlags.add(PhotoMaskView.this.historyIndex + 1, Boolean.valueOf(PhotoMaskView.this.squareBrush));
+                    PhotoMaskView.this.brushSizes.add(PhotoMaskView.this.historyIndex + 1, PhotoMaskView.this.displayBrushSize);
+                    PhotoMaskView.this.modes.add(PhotoMaskView.this.historyIndex + 1, PhotoMaskView.this.magicWandMode);
+                    PhotoMaskView.this.squareFlags.add(PhotoMaskView.this.historyIndex + 1, PhotoMaskView.this.squareBrush);
                     PhotoMaskView.this.pixelSets.add(PhotoMaskView.this.historyIndex + 1, new Vector(this.changedPixels));
-                    PhotoMaskView.this.eraseFlags.add(PhotoMaskView.this.historyIndex + 1, Boolean.valueOf(PhotoMaskView.this.eraseFlag));
+                    PhotoMaskView.this.eraseFlags.add(PhotoMaskView.this.historyIndex + 1, PhotoMaskView.this.eraseFlag);
                     PhotoMaskView.this.historyIndex++;
                     clearNextChanges();
                 } else {
@@ -1047,11 +1047,11 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 // The step is recorded even if only the seed pixel changed. Its path is empty and
                 // its cleared points are kept in pixelSets for redrawHistory.
                 PhotoMaskView.this.paths.add(PhotoMaskView.this.historyIndex + 1, new Path());
-                PhotoMaskView.this.brushSizes.add(PhotoMaskView.this.historyIndex + 1, Integer.valueOf(PhotoMaskView.this.displayBrushSize));
-                PhotoMaskView.this.modes.add(PhotoMaskView.this.historyIndex + 1, Integer.valueOf(PhotoMaskView.this.magicWandMode));
-                PhotoMaskView.this.squareFlags.add(PhotoMaskView.this.historyIndex + 1, Boolean.valueOf(PhotoMaskView.this.squareBrush));
+                PhotoMaskView.this.brushSizes.add(PhotoMaskView.this.historyIndex + 1, PhotoMaskView.this.displayBrushSize);
+                PhotoMaskView.this.modes.add(PhotoMaskView.this.historyIndex + 1, PhotoMaskView.this.magicWandMode);
+                PhotoMaskView.this.squareFlags.add(PhotoMaskView.this.historyIndex + 1, PhotoMaskView.this.squareBrush);
                 PhotoMaskView.this.pixelSets.add(PhotoMaskView.this.historyIndex + 1, new Vector(this.changedPixels));
-                PhotoMaskView.this.eraseFlags.add(PhotoMaskView.this.historyIndex + 1, Boolean.valueOf(PhotoMaskView.this.eraseFlag));
+                PhotoMaskView.this.eraseFlags.add(PhotoMaskView.this.historyIndex + 1, PhotoMaskView.this.eraseFlag);
                 PhotoMaskView.this.historyIndex++;
                 int size = PhotoMaskView.this.paths.size();
                 Log.i("testings", " Curindx " + PhotoMaskView.this.historyIndex + " Size " + size);

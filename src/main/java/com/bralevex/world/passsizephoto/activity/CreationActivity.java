@@ -129,7 +129,7 @@ public class CreationActivity extends AppCompatActivity {
                     if (!file.isDirectory()) {
                         for (String extension : this.supportedExtensions) {
                             if (file.getAbsolutePath().endsWith(extension)) {
-                                map.put(Long.valueOf(file.lastModified()), Uri.fromFile(file));
+                                map.put(file.lastModified(), Uri.fromFile(file));
                             }
                         }
                     }
