@@ -119,7 +119,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
     public boolean pathStarted;
     public boolean lassoStarted;
     public int cursorSizePx;
-    public int cursorSizeDp;
+    public int baseCursorSizePx;
     public boolean focusUpdateEnabled;
     public boolean scalingEnabled;
     public boolean touchEnabled;
@@ -168,7 +168,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         this.shaderView = null;
         this.currentPath = new Path();
         this.cursorSizePx = 18;
-        this.cursorSizeDp = 18;
+        this.baseCursorSizePx = 18;
         this.forceRedraw = false;
         this.pixelSets = new ArrayList<>();
         this.brushSizes = new ArrayList<>();
@@ -187,7 +187,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         this.displayBrushSize = BitmapUtils.dpToPx(getContext(), this.displayBrushSize);
         this.brushSizePx = BitmapUtils.dpToPx(getContext(), this.brushSizePx);
         this.cursorSizePx = BitmapUtils.dpToPx(getContext(), 50);
-        this.cursorSizeDp = BitmapUtils.dpToPx(getContext(), 50);
+        this.baseCursorSizePx = BitmapUtils.dpToPx(getContext(), 50);
         // CLEAR transfer mode makes strokes with this paint wipe pixels to full transparency
         // instead of painting color.
         this.pathPaint.setAlpha(0);
@@ -490,7 +490,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
             bitmapShader.setLocalMatrix(matrix);
             MagnifierView magnifierView = this.shaderView;
             // cursorSizePx has already been divided by scale, so multiplying by scale gets back
-            // roughly cursorSizeDp. Example: 100 at scale 2 gives 50, then 50, then a radius of
+            // roughly baseCursorSizePx. Example: 100 at scale 2 gives 50, then 50, then a radius of
             // 75.
             double radius = (this.cursorSizePx * scale) / 2.0f;
             magnifierView.touching = touching;
@@ -759,7 +759,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
         Log.i("testings", "Scale " + newScale + "  Brushsize  " + this.displayBrushSize);
         scale = newScale;
         this.displayBrushSize = (int) (this.brushSizePx / newScale);
-        this.cursorSizePx = (int) (this.cursorSizeDp / newScale);
+        this.cursorSizePx = (int) (this.baseCursorSizePx / newScale);
         // Until setScale or setOffset runs, topOffsetPx holds the raw 200 set in the constructor,
         // without any dp conversion.
         this.topOffsetPx = (int) (BitmapUtils.dpToPx(this.context, this.offset) / newScale);
@@ -1107,19 +1107,19 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
      * of this view.
      */
     public class ScaleGestureHandler extends TwoFingerGestureDetector.GestureListener {
-        public FocusVector lastFocus;
+        public FocusVector startSpan;
         public float focusX;
         public float focusY;
 
         ScaleGestureHandler() {
-            this.lastFocus = new FocusVector();
+            this.startSpan = new FocusVector();
         }
 
         @Override
         public boolean onScaleBegin(View view, TwoFingerGestureDetector detector) {
             this.focusX = detector.focusX;
             this.focusY = detector.focusY;
-            this.lastFocus.set(detector.spanVector);
+            this.startSpan.set(detector.spanVector);
             return true;
         }
 
@@ -1133,7 +1133,7 @@ public class PhotoMaskView extends AppCompatImageView implements View.OnTouchLis
                 scaleFactor = 1.0f;
             }
             if (PhotoMaskView.this.focusUpdateEnabled) {
-                FocusVector.getAngle(this.lastFocus, detector.spanVector);
+                FocusVector.getAngle(this.startSpan, detector.spanVector);
             }
             if (PhotoMaskView.this.panEnabled) {
                 dx = detector.focusX - this.focusX;
