@@ -31,7 +31,6 @@ public final class CropDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                CropActivity activity = this.activity;
                 Dialog countryDialog = new Dialog(activity, R.style.ShapeAppearanceOverlay_MaterialComponents_MaterialCalendar_Window_Fullscreen);
                 // requestFeature must run before
                 // setContentView, or Android throws.
@@ -56,7 +55,6 @@ public final class CropDialogClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                CropActivity activity = this.activity;
                 // Kept on the activity because the ratio handlers dismiss it through
                 // activity.dialog.
                 activity.dialog = new Dialog(activity);

@@ -26,14 +26,12 @@ public final class CropOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                CropActivity activity = this.activity;
                 activity.flagLayout.startAnimation(activity.bottomDownAnimation);
                 activity.bottomDownAnimation.setAnimationListener(new CropAnimationListener(activity));
                 activity.buttonsLayout.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {
-                CropActivity activity = this.activity;
                 final Dialog customSizeDialog = new Dialog(activity);
                 customSizeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 customSizeDialog.setContentView(R.layout.dialog_custom_ratio);
@@ -45,8 +43,7 @@ public final class CropOptionClickListener implements View.OnClickListener {
                 activity.loadNativeAd(AdConfig.getAdUnitId(activity, "third_native"));
                 activity.widthInput = customSizeDialog.findViewById(R.id.dimen_width);
                 activity.heightInput = customSizeDialog.findViewById(R.id.dimen_height);
-                // Earlier entries are restored, with widthText as the width and heightText as the
-                // height.
+                // Earlier entries are restored.
                 activity.widthInput.setText(activity.widthText);
                 activity.heightInput.setText(activity.heightText);
                 Spinner spinner = customSizeDialog.findViewById(R.id.unit_spinner);
@@ -73,12 +70,11 @@ public final class CropOptionClickListener implements View.OnClickListener {
                 return;
             }
             case 2:
-                CropActivity cropActivity = this.activity;
-                cropActivity.dialog.dismiss();
-                CropImageView cropImageView = cropActivity.cropImageView;
+                activity.dialog.dismiss();
+                CropImageView cropImageView = activity.cropImageView;
                 // With the fixed aspect ratio turned off, the crop window can be resized freely.
                 cropImageView.clearAspectRatio();
-                cropActivity.paperSize = new PaperSize(40, 40, 0, "", "default", "default");
+                activity.paperSize = new PaperSize(40, 40, 0, "", "default", "default");
                 return;
 
             case 3:
